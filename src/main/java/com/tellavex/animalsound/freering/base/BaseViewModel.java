@@ -1,0 +1,60 @@
+package com.tellavex.animalsound.freering.base;
+
+import androidx.lifecycle.ViewModel;
+
+import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
+import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+
+import f.b.r.a_2;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseViewModel <N> extends ViewModel {
+
+    private a_2 disposables;
+
+    /**
+     * A weak reference, so the view model does not keep its view from being collected.
+     */
+    private WeakReference<N> viewRef;
+    private final RingtoneDataSource prefs;
+    /**
+     * Holds the SchedulerProvider despite its name; getTracker returns it.
+     */
+    private final SchedulerProvider tracker;
+    public BaseViewModel(RingtoneDataSource prefs,
+                         SchedulerProvider schedulerProvider) {
+        this.prefs = prefs;
+        this.tracker = schedulerProvider;
+        this.disposables = new a_2();
+    }
+
+    @Override
+    protected void e() {
+        disposables.e();
+        super.e();
+    }
+
+    public a_2 getDisposables() {
+        return disposables;
+    }
+
+    public RingtoneDataSource getPrefs() {
+        return prefs;
+    }
+
+    /**
+     * Throws before setView is called, and returns null once the view has been collected.
+     */
+    public N getView() {
+        return viewRef.get();
+    }
+
+    public SchedulerProvider getTracker() {
+        return tracker;
+    }
+
+    public void setView(N view) {
+        this.viewRef = new WeakReference<N>(view);
+    }
+}

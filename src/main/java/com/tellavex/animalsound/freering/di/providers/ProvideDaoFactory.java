@@ -1,0 +1,45 @@
+package com.tellavex.animalsound.freering.di.providers;
+
+import com.tellavex.animalsound.freering.data.local.db.LocalDataSource;
+import com.tellavex.animalsound.freering.data.local.db.RoomLocalDataSource;
+
+import e.a.b_2;
+import e.a.d_2;
+
+import g.a.a_2;
+
+/**
+ * Binds RoomLocalDataSource to LocalDataSource. The module returns its argument unchanged, so both
+ * types name one object.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ProvideDaoFactory implements b_2<LocalDataSource> {
+  private final AppModule module;
+
+  private final a_2<RoomLocalDataSource> appProvider;
+
+  public ProvideDaoFactory(AppModule module, a_2<RoomLocalDataSource> appProvider) {
+    this.module = module;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public LocalDataSource get() {
+    return provideInstance(module, appProvider.get());
+  }
+
+  public static ProvideDaoFactory create(AppModule module,
+      a_2<RoomLocalDataSource> appProvider) {
+    return new ProvideDaoFactory(module, appProvider);
+  }
+
+  // The lifetime of the returned object is whatever appProvider gives; this class adds no caching.
+  public static LocalDataSource provideInstance(AppModule module, RoomLocalDataSource app) {
+    LocalDataSource dataSource = module.provideDao(app);
+    d_2.c(dataSource, "Cannot return null from a non-@Nullable @Provides method");
+    return dataSource;
+  }
+}

@@ -1,0 +1,21 @@
+package com.tellavex.animalsound.freering.info;
+
+import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
+
+/**
+ * Holds one AnimalRingInfo set in the constructor; there is no setter, and null is stored as
+ * given.
+ */
+public class RingInfoHolder {
+
+    private AnimalRingInfo info;
+
+    public RingInfoHolder(AnimalRingInfo info) {
+        this.info = info;
+    }
+
+    public AnimalRingInfo getInfo() {
+        return info;
+    }
+
+}

@@ -1,0 +1,272 @@
+package com.tellavex.animalsound.freering.player;
+
+import android.net.Uri;
+
+import c.c.b.b.f2;
+import c.c.b.b.g2;
+import c.c.b.b.i3;
+import c.c.b.b.j3;
+import c.c.b.b.n3.p;
+import c.c.b.b.o2;
+import c.c.b.b.q2;
+import c.c.b.b.r1;
+import c.c.b.b.r2;
+import c.c.b.b.s2;
+import c.c.b.b.s3.a_2;
+import c.c.b.b.t2;
+import c.c.b.b.t3.j0;
+import c.c.b.b.t3.s0;
+import c.c.b.b.u1;
+import c.c.b.b.v3.k;
+import c.c.b.b.w3.d0;
+import c.c.b.b.w3.q;
+import c.c.b.b.w3.x;
+import c.c.b.b.w3.z;
+
+import com.tellavex.animalsound.freering.MainApp;
+import com.tellavex.animalsound.freering.repository.AnimalCache;
+
+import java.util.List;
+
+/**
+ * Wraps one player instance; callbacks go to the single PlayerCallback given at construction.
+ */
+public class RingtonePlayer {
+    private PlayerCallback callback;
+    private PlayerEventListener eventListener;
+    /**
+     * Sentinel -1 means the current item has not reached the ready state yet. It is reset on every
+     * play() call.
+     */
+    private int preparedDuration = -1;
+    private final q.a_2 mediaSourceFactory;
+    private u1 player;
+
+    public interface PlayerCallback {
+        void onError(o2 error);
+        void onPrepared();
+        void onCompletion();
+    }
+
+    RingtonePlayer(PlayerCallback callback) {
+        this.callback = callback;
+        k bandwidthMeter = new k(MainApp.getInstance());
+        u1.b_2 builder = new u1.b_2(MainApp.getInstance());
+        builder.j(bandwidthMeter);
+        this.player = builder.a();
+        eventListener = new PlayerEventListener();
+        this.player.v(p.f , true);
+        // HTTP source with a custom user agent and an "AppID" request header
+        q.a_2 cacheDataSourceFactory1 = () -> {
+
+            z.b_2 bodyBuilder = new z.b_2();
+            // Dots in the package name become underscores, and http.agent follows with no
+            // separator. If that property is null, the text "null" is appended.
+            bodyBuilder.d("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
+            bodyBuilder.c(true);
+            d0 body = bodyBuilder.a();
+            body.d("AppID" , AnimalCache.getInstance().getApiKey());
+            return body;
+        };
+
+        mediaSourceFactory = new x.a_2(MainApp.getInstance(), cacheDataSourceFactory1);
+    }
+
+    /**
+     * The long position is narrowed to int.
+     */
+    int getPosition() {
+        return (int) player.getCurrentPosition();
+    }
+
+    int getDuration() {
+        return (int) player.getDuration();
+    }
+
+    /**
+     * Any state other than 3 counts as not ready, including buffering, ended and idle.
+     */
+    boolean isNotReady() {
+        return player.o() != 3;
+    }
+
+    /**
+     * Needs both the ready state and the h() flag, so a paused but ready player reports false.
+     */
+    boolean isPlaying() {
+        return player.o() == 3 && player.h();
+    }
+
+    void pause() {
+        player.l(false);
+    }
+
+    void release() {
+        player.a();
+    }
+
+    public void play(String url) {
+        // The reset comes before the new item loads, so its first ready state reports onPrepared
+        // again.
+        preparedDuration = -1;
+        player.stop();
+        player.j(eventListener);
+        j0 mediaSource = new j0.b_2(mediaSourceFactory).a(f2.c(Uri.parse(url)));
+        player.l(true);
+        player.c(mediaSource);
+        player.b();
+        player.d();
+        player.n(eventListener);
+    }
+
+    void resume() {
+        player.l(true);
+    }
+
+    private class PlayerEventListener implements r2.e_2 {
+        PlayerEventListener() {
+        }
+        @Override
+        public void onEvents(r2 eventPlayer, r2.d_2 events) {
+            t2.f(this, eventPlayer, events);
+        }
+        @Override
+        public void onTimelineChanged(i3 timeline , int reason) {
+            t2.u(this, timeline, reason);
+        }
+        @Override
+        public void onMediaItemTransition(f2 mediaItem, int reason) {
+            t2.i(this, mediaItem, reason);
+        }
+        @Override
+        public void onTracksInfoChanged(j3 tracksInfo) {
+            t2.v(this, tracksInfo);
+        }
+        @Override
+        public void onMediaMetadataChanged(g2 mediaMetadata) {
+            t2.j(this, mediaMetadata);
+        }
+        @Override
+        public void onPlayerError(o2 error) {
+            // The callback may be null, so every use is guarded.
+            if (callback != null) {
+                callback.onError(error);
+            }
+        }
+        @Override
+        public void a(boolean z) {
+            t2.s(this, z);
+        }
+        @Override
+        public void m(float f) {
+            t2.x(this, f);
+        }
+
+        @Override
+        public void K(int i, int i1) {
+            t2.t(this, i, i1);
+        }
+
+        @Override
+        public void v(p attributes) {
+            t2.a(this, attributes);
+        }
+
+        @Override
+        public void onAvailableCommandsChanged(r2.b_2 commands) {
+            t2.b(this, commands);
+        }
+        @Override
+        public void d(List list) {
+            t2.c(this, list);
+        }
+        @Override
+        public void e(c.c.b.b.y3.z size) {
+            t2.w(this, size);
+        }
+        @Override
+        public void b(a_2 metadata) {
+            t2.k(this, metadata);
+        }
+
+        @Override
+        public void onIsLoadingChanged(boolean z) {
+            t2.g(this, z);
+        }
+
+        @Override
+        public void onLoadingChanged(boolean z) {
+            s2.e(this, z);
+        }
+        @Override
+        public void onRepeatModeChanged(int i) {
+            t2.r(this, i);
+        }
+        @Override
+        public void onPositionDiscontinuity(r2.f_2 oldPosition, r2.f_2 newPosition, int reason) {
+            t2.p(this, oldPosition, newPosition, reason);
+        }
+        @Override
+        public void onPositionDiscontinuity(int reason) {
+            s2.p(this, reason);
+        }
+        @Override
+        public void onSeekProcessed() {
+            s2.u(this);
+        }
+        @Override
+        public void z() {
+            t2.q(this);
+        }
+        @Override
+        public void onIsPlayingChanged(boolean z) {
+            t2.h(this, z);
+        }
+        @Override
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            t2.l(this, playWhenReady, reason);
+        }
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int i) {
+            t2.n(this, i);
+        }
+        @Override
+        public void onPlaybackParametersChanged(q2 parameters) {
+            t2.m(this, parameters);
+        }
+
+        @Override
+        public void onTracksChanged(s0 trackGroups, c.c.b.b.v3.q trackSelections) {
+            s2.y(this, trackGroups, trackSelections);
+        }
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            s2.n(this, playWhenReady, playbackState);
+        }
+        @Override
+        public void p(r1 info) {
+            t2.d(this, info);
+        }
+
+        @Override
+        public void onPlaybackStateChanged(int state) {
+            // 3: ready, 4: ended
+            if (state == 3 && preparedDuration == -1) {
+                preparedDuration = getDuration();
+                if (callback != null) {
+                    callback.onPrepared();
+                }
+            } else if (state == 4 && preparedDuration > 0 && callback != null) {
+                callback.onCompletion();
+            }
+        }
+        @Override
+        public void t(int i, boolean z) {
+            t2.e(this, i, z);
+        }
+        @Override
+        public void onPlayerErrorChanged(o2 error) {
+            t2.o(this, error);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.tellavex.animalsound.freering.repository;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.tellavex.animalsound.freering.data.local.db.LocalDataSource;
+import com.tellavex.animalsound.freering.data.model.SearchLog;
+import com.tellavex.animalsound.freering.data.model.api.AnimalData;
+import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
+import com.tellavex.animalsound.freering.data.model.api.AppResponse;
+import com.tellavex.animalsound.freering.data.model.others.Ringtone;
+import com.tellavex.animalsound.freering.api.ApiService;
+import com.tellavex.animalsound.freering.prefs.AccessTokenSource;
+
+import f.b.a_2;
+import f.b.e_2;
+import f.b.h_2;
+import f.b.l;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Implements RingtoneDataSource by forwarding every call unchanged. Local storage calls go to
+ * localStore, network calls go to remoteSource, and the token comes from accessTokens. Nothing
+ * here caches, merges or reorders results.
+ */
+public class RingtoneRepository implements RingtoneDataSource {
+
+    private final LocalDataSource localStore;
+    private final AccessTokenSource accessTokens;
+    private final ApiService remoteSource;
+
+    /**
+     * Each dependency is stored as given, and nothing is called during construction.
+     */
+    public RingtoneRepository(Context context, LocalDataSource localStore, AccessTokenSource accessTokens, ApiService remoteSource, Gson gson) {
+        this.localStore = localStore;
+        this.accessTokens = accessTokens;
+        this.remoteSource = remoteSource;
+    }
+
+    @Override
+    public l<List<SearchLog>> getSearchLogs() {
+        return localStore.getSearchLogs();
+    }
+
+    @Override
+    public l<Ringtone> getRingtone(String filePath) {
+        return localStore.getRingtone(filePath);
+    }
+
+    @Override
+    public l<AnimalData> fetchAnimals() {
+        return remoteSource.fetchAnimals();
+    }
+
+    @Override
+    public h_2<String> fetchText(String url) {
+        return remoteSource.fetchText(url);
+    }
+
+    @Override
+    public h_2<AppResponse> fetchAppInfo() {
+        return remoteSource.fetchAppInfo();
+    }
+
+    /**
+     * This returns nothing, so the caller cannot see completion or failure here.
+     * downloadFileWithCallback takes a callback for that.
+     */
+    @Override
+    public void downloadFile(String url, File targetFile, String fileName) {
+        remoteSource.downloadFile(url, targetFile, fileName);
+    }
+
+    @Override
+    public void fetchWithListener(String url, c.a.g.l fetchListener) {
+        remoteSource.fetchWithListener(url, fetchListener);
+    }
+
+    @Override
+    public h_2<String> getCountryCode() {
+        return remoteSource.getCountryCode();
+    }
+
+    @Override
+    public a_2 addSearchLog(String keyword) {
+        return localStore.addSearchLog(keyword);
+    }
+
+    @Override
+    public l<Long> saveRingtone(Ringtone ringtone) {
+        return localStore.saveRingtone(ringtone);
+    }
+
+    @Override
+    public a_2 deleteSearchLog(String keyword) {
+        return localStore.deleteSearchLog(keyword);
+    }
+
+    @Override
+    public e_2<List<String>> observeKeywords() {
+        return localStore.observeKeywords();
+    }
+
+    /**
+     * This reads the token directly, unlike the other methods, which return wrapped results.
+     */
+    @Override
+    public String getAccessToken() {
+        return accessTokens.getAccessToken();
+    }
+
+    @Override
+    public h_2<String> fetchString(String url) {
+        return remoteSource.fetchString(url);
+    }
+
+    @Override
+    public l<Long> saveAnimal(AnimalRingInfo animalRingInfo) {
+        return localStore.saveAnimal(animalRingInfo);
+    }
+
+    @Override
+    public void downloadFileWithCallback(String url, File targetFile, String fileName, c.a.g.d_2 callback) {
+        remoteSource.downloadFileWithCallback(url, targetFile, fileName, callback);
+    }
+
+    @Override
+    public l<Boolean> replaceRingtone(Ringtone ringtone) {
+        return localStore.replaceRingtone(ringtone);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.tellavex.animalsound.freering.task.core;
+
+import j.a.a_2;
+
+import java.util.ArrayList;
+
+public class ArgList {
+
+  private ArrayList<Object> items = new ArrayList<>();
+
+  private Object itemAt(int index)
+  {
+    // An index past the end is logged and yields null instead of throwing. A negative index still
+    // reaches ArrayList.get, which throws.
+    if(index >= items.size()) {
+      a_2.c("parameter index out of bounds:"+index+"/"+items.size());
+      return null;
+    }
+    Object object = items.get(index);
+    return object;
+  }
+
+  public Object getItem(int index) {
+      return itemAt(index);
+  }
+
+  public void add(Object object)
+  {
+    items.add(object);
+  }
+
+}

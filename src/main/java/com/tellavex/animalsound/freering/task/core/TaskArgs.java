@@ -1,0 +1,19 @@
+package com.tellavex.animalsound.freering.task.core;
+
+/**
+ * Gives a task access to its ArgList.
+ */
+public class TaskArgs {
+    private ArgList args;
+
+    public TaskArgs() {
+        args = new ArgList();
+        new ArgList();
+        new ArgList();
+    }
+
+    public ArgList getArgs()
+    {
+        return this.args;
+    }
+}

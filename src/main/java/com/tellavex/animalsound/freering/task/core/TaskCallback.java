@@ -1,0 +1,9 @@
+package com.tellavex.animalsound.freering.task.core;
+
+public interface TaskCallback {
+        /**
+         * The type lets one callback serve several tasks. Ringtone tasks report failure with null
+         * or with a SetRingtoneResult that has no saved URI.
+         */
+        void onComplete(final TaskType that, final Object result);
+}

@@ -1,0 +1,225 @@
+package com.tellavex.animalsound.freering.ui.detail;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableField;
+
+import com.tellavex.animalsound.freering.base.BaseViewModel;
+import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
+import com.tellavex.animalsound.freering.data.model.others.RingSetType;
+import com.tellavex.animalsound.freering.data.model.others.Ringtone;
+import com.tellavex.animalsound.freering.data.model.others.SetRingtoneResult;
+import com.tellavex.animalsound.freering.info.RingInfoHolder;
+import com.tellavex.animalsound.freering.logging.EventTracker;
+import com.tellavex.animalsound.freering.repository.AnimalCache;
+import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
+import com.tellavex.animalsound.freering.support.AnalyticsTracker;
+import com.tellavex.animalsound.freering.task.core.TaskBuilder;
+import com.tellavex.animalsound.freering.task.core.TaskCallback;
+import com.tellavex.animalsound.freering.task.core.TaskType;
+import com.tellavex.animalsound.freering.util.Logger;
+import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for the ringtone detail screen. It is the TaskCallback for both the set-ringtone and
+ * download tasks it starts, and onComplete sends their results to the view.
+ */
+public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCallback {
+
+        public ObservableField<AnimalRingInfo> ringInfo;
+        public ObservableField<String> ringName;
+
+    public DetailPresenter(RingtoneDataSource prefs, SchedulerProvider schedulerProvider) {
+        super(prefs, schedulerProvider);
+    }
+
+    private void updateFavorite(boolean originIsFav, Ringtone ringtone) throws Exception {
+        if (originIsFav) {
+            getView().setFavorite(ringtone.isOnline());
+        }
+        else {
+            getView().clearFavorite(ringtone.isOnline());
+        }
+    }
+
+    private void revertFavorite(boolean originIsFav, Throwable throwable) throws Exception {
+        if (originIsFav) {
+            getView().setFavorite(true);
+        }
+        else {
+            getView().clearFavorite(true);
+        }
+    }
+
+    private void handlePermissionResult(Boolean result) throws Exception {
+        if (result) {
+            getView().showProgress();
+        }
+        else {
+            getView().hideProgress();
+        }
+    }
+
+    private void onPermissionError(Throwable throwable) throws Exception {
+        getView().hideProgress();
+    }
+
+    public void onDialogCancel() {
+        getView().showPermissionDialog();
+    }
+
+    public void onRingTypeSelected(int which) {
+        getView().setRingType(which);
+    }
+
+
+    public void addFavorite(AnimalRingInfo animalRingInfo) {
+        getDisposables().b(getPrefs().saveAnimal(animalRingInfo)
+                .i(getTracker().mainThread())
+                .f(getTracker().io())
+                .g(result -> {
+                    // Only a positive result counts as saved. In that case the cache is updated
+                    // and a RingInfoHolder is posted. Otherwise, and on error, the favorite flag
+                    // is reset to false.
+                    if (result > 0) {
+                        AnimalCache.getInstance().updateFavorite(animalRingInfo);
+                        EventBus.c().k(new RingInfoHolder(animalRingInfo));
+                    }
+                    else {
+                        animalRingInfo.setFavorite(false);
+                    }
+                }, throwable -> animalRingInfo.setFavorite(false)));
+    }
+
+    public void initRingInfo(AnimalRingInfo animalRingInfo) {
+        ringInfo = new ObservableField<>(animalRingInfo);
+        // The name comes from the first ring, so getRings() must not be empty or get(0) throws.
+        String ringName = animalRingInfo.getRings().get(0).getName();
+        this.ringName = new ObservableField<>(ringName);
+    }
+
+    public void setRingtone(Context context, int which, Ringtone ringtone, @Nullable Uri newRingtoneUri) {
+        // map the selected option to the ring type and its analytics label
+        RingSetType.RingType ringType = null;
+        String eventName = "";
+        switch (which) {
+            case 0:
+                ringType = RingSetType.RingType.ALARM;
+                eventName = "alarm";
+                break;
+            case 1:
+                ringType = RingSetType.RingType.NOTIFICATION;
+                eventName = "notify";
+                break;
+            case 2:
+                ringType = RingSetType.RingType.RINGTONE;
+                eventName = "ring";
+                break;
+            case 3:
+                ringType = RingSetType.RingType.CONTACT;
+                eventName = "contact";
+                break;
+        }
+        // Any other value returns here, before logging, so an unknown option produces no event and
+        // no task.
+        if (ringType == null) return;
+
+        EventTracker.getInstance().logSetRingtone(ringtone, eventName);
+
+        TaskBuilder taskBuilder = new TaskBuilder(TaskType.SET_RINGTONE);
+        taskBuilder.addArg(context);
+        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(new RingSetType(ringType));
+        taskBuilder.addArg(ringtone);
+        // newRingtoneUri may be null and is still added as an argument.
+        taskBuilder.addArg(newRingtoneUri);
+        taskBuilder.setNotify(false);
+        taskBuilder.setCallback(this);
+        taskBuilder.build().execute();
+    }
+
+    public void saveRingtone(Ringtone newRing) {
+        getDisposables()
+                .b(getPrefs().saveRingtone(newRing)
+                        .i(getTracker().mainThread())
+                        .f(getTracker().io())
+                        .g(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.debug("upsertRingtoneDB error: ")));
+    }
+
+    @Override
+    public void onComplete(TaskType taskType, Object resultTask) {
+        // Results that arrive after the view is gone are dropped.
+        if (getView() == null) return;
+        if (taskType == TaskType.DOWNLOAD_RING) {
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            // A null result means the download failed; otherwise it is the downloaded File. Both
+            // outcomes are logged to both trackers.
+            if (resultTask == null) {
+                tracker.logEvent("e2_download_fail");
+                EventTracker.getInstance().logEvent("e2_download_fail");
+                getView().onDownloadFailed();
+                return;
+            } else {
+                tracker.logEvent("e2_download_success_all");
+                EventTracker.getInstance().logEvent("e2_download_success_all");
+                getView().onDownloadSuccess((File) resultTask);
+            }
+            return;
+        }
+
+        // Any other result type, including null, is ignored and the view is not told.
+        if (!(resultTask instanceof SetRingtoneResult)) return;
+
+        SetRingtoneResult holder = ((SetRingtoneResult) resultTask);
+
+        // A null saved URI means the ringtone was not applied.
+        if (holder.getSavedUri() == null) {
+            getView().onSetRingtoneFailed(holder);
+            return;
+        }
+        getView().onSetRingtoneSuccess(holder);
+    }
+
+
+    public void updateFavoriteState(Ringtone ringtone, boolean originIsFav) {
+        // A null ringtone is ignored and nothing is queried.
+        if (ringtone == null) return;
+
+        getDisposables().b(getPrefs().getRingtone(ringtone.getId())
+                .i(getTracker().mainThread())
+                .f(getTracker().io())
+                .g(extraSave -> updateFavorite(originIsFav, extraSave),
+                        throwable -> revertFavorite(originIsFav, throwable)));
+    }
+
+    public void checkRingtonePermission(Ringtone extra) {
+        getDisposables().b(getPrefs().replaceRingtone(extra)
+                .i(getTracker().mainThread())
+                .f(getTracker().io())
+                .g(this::handlePermissionResult, this::onPermissionError));
+
+    }
+
+
+    public void downloadRingtone(Context context, Ringtone extra) {
+        // Uses the DOWNLOAD ring type. The result comes back through onComplete as a File or null.
+        TaskBuilder taskBuilder = new TaskBuilder(TaskType.DOWNLOAD_RING);
+        taskBuilder.addArg(context);
+        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(new RingSetType(RingSetType.RingType.DOWNLOAD));
+        taskBuilder.addArg(extra);
+        taskBuilder.setNotify(false);
+        taskBuilder.setCallback(this);
+        taskBuilder.build().execute();
+    }
+
+    public void onBackClicked() {
+        getView().navigateBack();
+    }
+}

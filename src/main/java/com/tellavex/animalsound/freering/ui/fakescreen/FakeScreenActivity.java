@@ -1,0 +1,147 @@
+package com.tellavex.animalsound.freering.ui.fakescreen;
+
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.tellavex.animalsound.freering.R;
+import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
+import com.tellavex.animalsound.freering.binding.FakeScreenBinding;
+import com.tellavex.animalsound.freering.di.component.ActivityComponent;
+import com.tellavex.animalsound.freering.info.FakeScreenClosedEvent;
+import com.tellavex.animalsound.freering.base.BaseActivity;
+import com.tellavex.animalsound.freering.tracking.EventTracker;
+import com.tellavex.animalsound.freering.util.Logger;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Full-screen preview that plays the chosen ringtone behind a clock, sms-style or call screen.
+ */
+public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScreenPresenter> {
+
+  private Ringtone ringtone;
+  private Uri ringtoneUri;
+  private FakeScreenBinding binding3;
+
+  @Override
+  public int getVariableId() {
+    return 1;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_fake_screen;
+  }
+
+  public void clickToFinish(View view) {
+    finish();
+  }
+
+  @Override
+  public void finish() {
+    super.finish();
+    // Stops playback on every exit path, whether the user clicked or pressed back.
+    playRingtone(false);
+    // The slide transition applies to this exit only because it follows finish().
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+  }
+
+  @Override
+  public void injectDependencies(ActivityComponent activityComponent) {
+    activityComponent.injectFakeScreen(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AnalyticsTracker.getInstance().logEvent("e2_set_try_ringtone");
+    EventTracker.getInstance().logEvent("e2_set_try_ringtone");
+    // 0 or a missing extra shows the clock screen, 1 the sms container, and any other value the
+    // call screen.
+    int ringtoneTypeChoose = getIntent().getIntExtra("KeyRingtoneType", 0);
+    ringtoneUri = getIntent().getParcelableExtra("KeyUriRingtone");
+    // With no URI extra, nothing plays and the screen still shows.
+    playRingtone(true);
+    binding3 = getBinding();
+    viewModel.setView(this);
+
+    if (ringtoneTypeChoose == 0) {
+      showClockScreen();
+    } else if (ringtoneTypeChoose == 1) {
+      showAlarmScreen();
+    } else {
+      showCallScreen();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Posted on every destroy, including ones caused by a configuration change.
+    EventBus.getDefault().post(new FakeScreenClosedEvent());
+  }
+
+  /**
+   * The Ringtone is created once from ringtoneUri and reused afterwards. play=true starts it when
+   * idle, and play=false stops it. Any error is logged and not thrown.
+   */
+  private void playRingtone(boolean play) {
+    try {
+      if (ringtoneUri != null && ringtone == null) {
+        ringtone = RingtoneManager.getRingtone(this, ringtoneUri);
+      }
+      if (ringtone != null) {
+        if (play && !ringtone.isPlaying()) {
+          ringtone.play();
+        } else {
+          ringtone.stop();
+        }
+      }
+    } catch (Exception e) {
+      Logger.warn(e, "Error play Ringtone");
+    }
+  }
+
+  private void showClockScreen() {
+    // Uses the default locale each time the method is called; for example 09:05 and "Mon, 03/06".
+    String timeFormat = "HH:mm";
+    SimpleDateFormat simpleTime = new SimpleDateFormat(timeFormat);
+    String dayFormat = "EE, dd/MM";
+    SimpleDateFormat simpleDate = new SimpleDateFormat(dayFormat);
+
+    binding3.alarmContainer.setVisibility(View.VISIBLE);
+    Animation pulse = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_alarm);
+    binding3.fakeAlarmIcon.setAnimation(pulse);
+    binding3.alarmTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
+    binding3.alarmDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+  }
+
+  private void showCallScreen() {
+    binding3.callContainer.setVisibility(View.VISIBLE);
+    Animation pulse2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_call);
+    binding3.acceptCallIcon.setAnimation(pulse2);
+  }
+
+  /**
+   * Shows the sms container, and the current time and date are each written to two of its views.
+   */
+  private void showAlarmScreen() {
+    String timeFormat = "HH:mm";
+    SimpleDateFormat simpleTime = new SimpleDateFormat(timeFormat);
+    String dayFormat = "EE, dd/MM";
+    SimpleDateFormat simpleDate = new SimpleDateFormat(dayFormat);
+    binding3.smsContainer.setVisibility(View.VISIBLE);
+    binding3.smsDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+    binding3.smsTimeLabel.setText(simpleTime.format(Calendar.getInstance().getTime()));
+    binding3.smsTimeDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+    binding3.smsTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
+  }
+}

@@ -1,0 +1,379 @@
+package com.tellavex.animalsound.freering.ui.main.homecontent;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tellavex.animalsound.freering.R;
+import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
+import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
+import com.tellavex.animalsound.freering.binding.HomeContentBinding;
+import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
+import com.tellavex.animalsound.freering.data.model.api.Collection;
+import com.tellavex.animalsound.freering.di.component.FragmentComponent;
+import com.tellavex.animalsound.freering.info.JumpToTopEvent;
+import com.tellavex.animalsound.freering.info.OpenDetailEvent;
+import com.tellavex.animalsound.freering.info.ReloadMoreAppEvent;
+import com.tellavex.animalsound.freering.base.BaseFragment;
+import com.tellavex.animalsound.freering.player.RingtonePlayer;
+import com.tellavex.animalsound.freering.repository.AnimalCache;
+import com.tellavex.animalsound.freering.ui.main.MainActivity;
+import com.tellavex.animalsound.freering.util.DimensionUtils;
+import com.tellavex.animalsound.freering.util.Logger;
+import com.tellavex.animalsound.freering.util.SpacingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, FavoriteViewModel> implements ItemListener {
+    public static final String TAG = String.valueOf(ListAnimalSoundFragment.class);
+
+    RingtoneListAdapter adapter;
+    LinearLayoutManager layoutManager;
+    private TabLayout.Tab selectedTab;
+    private Collection collection;
+    private int currentCollectionId;
+    private int itemWidth, itemHeight;
+    private int scrollDy;
+    private int screenHeight;
+    private RecyclerView recyclerView;
+    HomeContentBinding binding5;
+
+    /**
+     * Keeps the placeholder's aspect ratio. Only the bounds are decoded, so no bitmap is
+     * allocated. For example, a 600x400 placeholder at width 1000 gives 400000/600 = 666.
+     */
+    private int computeImageHeight(int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(f0(), R.drawable.placeholder_1, options);
+        return (int) (width * options.outHeight) / options.outWidth;
+
+    }
+
+    /**
+     * Removes itself once the list is taller than the screen, so the banner is revealed at most
+     * once per registration.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (recyclerView.getHeight() > screenHeight) {
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((MainActivity) K()).revealBanner();
+            }
+        }
+    };
+
+    public ListAnimalSoundFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public int getVariableId() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_content;
+    }
+
+
+    @Override
+    public void openDetail(AnimalRingInfo detail) {
+        if (p0() == null) return;
+
+        EventBus.c().k(new OpenDetailEvent());
+        // The player's current position travels to the detail screen with the ringtone.
+        int currentRepeat = RingtonePlayer.getInstance().getCurrentPosition();
+
+        try {
+            String from;
+            // Id -2 marks home and -1 favorites; any other id is a regular collection. The label
+            // also forms the event name, for example e2_play_from_home.
+            if(collection.getId() == -2){
+                from = "home";
+            }else if(collection.getId() == -1){
+                from = "favorite";
+            }else{
+                from = "collection";
+            }
+
+            HomeFragmentDirections.ActionOpenDetail directions = HomeFragmentDirections.actionOpenDetail(detail, currentRepeat, from);
+            Navigation.findNavController(p0()).navigate(directions);
+            String analyticsEvent = String.format("e2_play_from_%s", from);
+            AnalyticsTracker.getInstance().logEvent(analyticsEvent);
+            // The same event is logged to both trackers.
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent(analyticsEvent);
+        } catch (Exception ex) {
+            Logger.warn(ex, ">>> Error open detail screen");
+        }
+    }
+
+    private boolean isFavoriteCollection() {
+        return collection != null && collection.getId() == -1;
+    }
+
+    private void bindAnimalList(List<AnimalRingInfo> ringtones) {
+        // A new adapter replaces the previous one on every bind.
+        adapter = new RingtoneListAdapter(R(), this, ringtones, collection.getId(), recyclerView);
+        adapter.setRowHeights(itemWidth, itemHeight);
+        adapter.loadApps(false);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void setupTabs() {
+        List<Collection> collections = AnimalCache.getInstance().getCollections();
+        if (collections == null) {
+            AnimalCache.getInstance().loadOfflineData();
+        }
+        // An empty list leaves the tab bar without tabs instead of failing.
+        if (collections == null) {
+            collections = new ArrayList<>();
+        }
+        for (Collection collection : collections) {
+            TabLayout.Tab tab = binding5.tabLayout.newTab();
+            tab.s(collection.getName());
+            tab.setTag(collection);
+            binding5.tabLayout.d(tab);
+        }
+        //set width of tab margin
+        for (int j = 0; j < binding5.tabLayout.getTabCount(); j++) {
+            // Child 0 of the tab layout holds the tab views. Each gets 10px horizontal and 20px
+            // vertical margins.
+            View tab = ((ViewGroup) binding5.tabLayout.getChildAt(0)).getChildAt(j);
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+            p.setMargins(10, 20, 10, 20);
+            tab.requestLayout();
+        }
+        binding5.tabLayout.c(new TabLayout.d_2()  {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                if (RingtonePlayer.getInstance().isPlaying())
+                    RingtonePlayer.getInstance().setPlaying(false);
+
+                // Reselecting the active tab only stops playback.
+                if (selectedTab == tab) return;
+
+                collection = (Collection) tab.getTag();
+                bindAnimalList(AnimalCache.getInstance().getRingtonesByCollection(collection));
+                refreshCollection();
+
+                // This is set after refreshCollection, so that call still compares against the
+                // previous id and leaves the banner alone when switching to another collection.
+                currentCollectionId = collection.getId();
+                selectedTab = tab;
+
+                // Only positive ids log a collection open; home (-2) and favorites (-1) do not.
+                if (currentCollectionId > 0) {
+                    AnalyticsTracker.getInstance().logCollectionOpen(currentCollectionId);
+                    com.tellavex.animalsound.freering.support.AnalyticsTracker
+                            .getInstance()
+                            .logEvent("e2_open_collection");
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+
+        // Reselects the previously chosen tab when the view is rebuilt.
+        if (selectedTab != null) {
+            binding5.tabLayout.D(selectedTab);
+        }
+    }
+
+    private void setupRecyclerView() {
+        setupTabs();
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        K().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+
+        // Screen width minus 20dp of padding. itemWidth is 240/688 of it, for example 688px gives
+        // 240px.
+        int screenWidth = displayMetrics.widthPixels - DimensionUtils.dpToPx(20.0F);
+
+        itemWidth = screenWidth * 240 / 688;
+        itemHeight = computeImageHeight(screenWidth);
+
+        layoutManager = new LinearLayoutManager(R());
+        layoutManager.G2(RecyclerView.VERTICAL);
+        recyclerView = binding5.recyclerView;
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // The total is not reset on tab switches and is saved with instance state.
+                scrollDy += dy;
+
+                if (!(K() instanceof MainActivity))
+                    return;
+
+                MainActivity mainActivity = (MainActivity) K();
+
+                // Scrolling down, or staying within 100px of total scroll on the current
+                // collection, hides the banner. Otherwise the current collection shows it.
+                if (((collection != null && (collection.getId() == currentCollectionId) && (scrollDy <= 100)) || dy > 0) || layoutManager.X1() == 0) {
+                    mainActivity.hideBanner();
+                } else if (collection != null && collection.getId() == currentCollectionId) {
+                    mainActivity.revealBanner();
+                }
+
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.h(new SpacingItemDecoration(DimensionUtils.dpToPx(10.0F), DimensionUtils.dpToPx(0.0F)));
+
+        // Without a collection, no adapter is bound and the list stays empty.
+        if (collection == null) {
+            return;
+        }
+        // Only the favorites list waits for layout before revealing the banner.
+        if (isFavoriteCollection()) {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
+
+        bindAnimalList(AnimalCache.getInstance().getRingtonesByCollection(collection));
+    }
+
+    @Override
+    public void I0(Bundle savedInstanceState) {
+        super.I0(savedInstanceState);
+        EventBus.c().o(this);
+        viewModel.setView(this);
+        // Arguments supply the collection and its id. Otherwise the first cached collection is
+        // shown, with currentCollectionId defaulting to -2.
+        if (P() != null && P().containsKey("CollectionIdTag")) {
+            collection = (Collection) P().getSerializable("CollectionIdTag");
+            currentCollectionId = P().getInt("CurrentCollectionIdTag");
+        } else {
+            currentCollectionId = -2;
+            if (AnimalCache.getInstance().getCollections() == null) {
+                AnimalCache.getInstance().loadOfflineData();
+            }
+            if (AnimalCache.getInstance().getCollections().size() > 0) {
+                collection = AnimalCache.getInstance().getCollections().get(0);
+            }
+        }
+
+        // The total scroll survives recreation through the key written in e1.
+        scrollDy = savedInstanceState == null ? 0 : savedInstanceState.getInt("CurrentScrollDy");
+
+        Logger.info("ListFragment OnCreate..................");
+    }
+
+
+    @Override
+    public void N0() {
+        // The layout listener is only added for favorites, so removal is limited to that case.
+        if (isFavoriteCollection() && recyclerView != null) {
+            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+        super.N0();
+        EventBus.c().q(this);
+
+        if (adapter != null) {
+            if (isFavoriteCollection()) {
+                adapter.unregisterEvents();
+            }
+        }
+    }
+
+
+    @Override
+    public void injectDependencies(FragmentComponent fragmentComponent) {
+        fragmentComponent.injectListAnimalSound(this);
+    }
+
+    @Override
+    public void d1() {
+        super.d1();
+    }
+
+    @Override
+    public void e1(Bundle outState) {
+        outState.putInt("CurrentScrollDy", scrollDy);
+        super.e1(outState);
+    }
+
+    @Override
+    public void h1(View view, Bundle savedInstanceState) {
+        super.h1(view, savedInstanceState);
+        this.binding5 = getBinding();
+        // No collection means no toolbar update and no list setup.
+        if (collection == null) {
+            return;
+        }
+
+        MainActivity mainActivity = (MainActivity) getParentActivity();
+
+        // Toolbar
+        mainActivity.updateDetailToolbar(true, null);
+
+        setupRecyclerView();
+    }
+
+    @Subscribe
+    public void jumToTop(JumpToTopEvent jumpToTop) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding5.recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            // Ignored unless this instance shows the current collection, so other subscribed
+            // instances keep their position.
+            if (collection == null || collection.getId() != currentCollectionId) return;
+            layoutManager.F2(0, 0);
+            ((MainActivity) K()).hideBanner();
+        }
+    }
+
+    @Override
+    public void toggleFavorite(AnimalRingInfo animal, AnimalSoundRowBinding binding) {
+        viewModel.toggleFavorite(R(), animal, binding);
+    }
+
+    @Subscribe
+    public void onReloadMoreAppEvent(ReloadMoreAppEvent event) {
+        if (adapter != null) {
+            adapter.loadApps(isFavoriteCollection());
+        }
+    }
+
+    public void refreshCollection() {
+        boolean isCurrentCollection = collection != null && collection.getId() == currentCollectionId;
+        if (isCurrentCollection) {
+            if (scrollDy <= 100 || layoutManager.X1() == 0) {
+                ((MainActivity) K()).hideBanner();
+            } else {
+                ((MainActivity) K()).revealBanner();
+            }
+        }
+
+        // Only favorites rebind, and only when the cache reports a change. Clearing the flag
+        // afterwards means one change causes one rebind.
+        if (!isFavoriteCollection()) return;
+
+        if (AnimalCache.getInstance().isFavoritesChanged()) {
+            bindAnimalList(AnimalCache.getInstance().getRingtonesByCollection(collection));
+            AnimalCache.getInstance().setFavoritesChanged(false);
+        }
+    }
+}
