@@ -49,7 +49,7 @@ public class AdHelper {
 
     public static AdManagerAdRequest buildAdRequest() {
         final Bundle extras = new Bundle();
-        final boolean showAds = PrefsStore.getInstance().isShowAds();
+        final boolean showAds = PrefsStore.getInstance().isFullDataEnabled();
         if (!showAds) {
             extras.putString("max_ad_content_rating", "PG");
         }
@@ -129,7 +129,7 @@ public class AdHelper {
     }
 
     public static boolean isFallbackReady(){
-        return fallbackController != null && fallbackController.isReady();
+        return fallbackController != null && fallbackController.isAdLoaded();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.info.EnabledHolder;
-import com.tellavex.animalsound.freering.support.EventLogger;
+import com.tellavex.animalsound.freering.support.AnalyticsTracker;
 import com.tellavex.animalsound.freering.base.BaseActivity;
 import com.tellavex.animalsound.freering.util.Logger;
 
@@ -128,7 +128,7 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
         public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
             isShowingAd = true;
-            EventLogger.getInstance().logEvent("e1_open_ad_showed");
+            AnalyticsTracker.getInstance().logEvent("e1_open_ad_showed");
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("openAd", "Success");
             // The cast holds because onActivityResumed stores only BaseActivity instances.
             if (currentActivity != null)
@@ -157,7 +157,7 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            EventLogger.getInstance().logEvent("e1_open_ad_load_success_show_fail");
+            AnalyticsTracker.getInstance().logEvent("e1_open_ad_load_success_show_fail");
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("openAd", "LoadSuccessShowFail");
         }
 
@@ -208,7 +208,7 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
 
         if (!isAdAvailable()) {
             Logger.info("Can't show the ad: Ad not available");
-            EventLogger.getInstance().logEvent("e1_open_ad_fail_to_show");
+            AnalyticsTracker.getInstance().logEvent("e1_open_ad_fail_to_show");
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("openAd", "Fail");
             // The counter is set to 1 before reloading, so a failed load gets one more retry in
             // requestAppOpen (1 → 2) before the delayed reset.

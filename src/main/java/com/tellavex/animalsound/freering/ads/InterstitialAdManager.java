@@ -15,9 +15,9 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
-import com.tellavex.animalsound.freering.info.InterFailEvent;
+import com.tellavex.animalsound.freering.info.ShowInviteCutEvent;
 import com.tellavex.animalsound.freering.player.RingtonePlayer2;
-import com.tellavex.animalsound.freering.support.EventLogger;
+import com.tellavex.animalsound.freering.support.AnalyticsTracker;
 import com.tellavex.animalsound.freering.util.Logger;
 import com.tellavex.animalsound.freering.util.NetworkUtils;
 
@@ -51,7 +51,7 @@ public class InterstitialAdManager {
     private boolean showInterstitialAd() {
         if (isLoaded()) {
             try {
-                EventLogger.getInstance().logEvent(afterSetRing ?
+                AnalyticsTracker.getInstance().logEvent(afterSetRing ?
                         "e2_inter_view_after_set_ring" : "e2_inter_view_click_back");
                 com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent(
                         !afterSetRing ? "e2_inter_view_click_back" : "e2_inter_view_after_set_ring");
@@ -64,10 +64,10 @@ public class InterstitialAdManager {
                 interstitialAd = null;
             }
         }
-        if (PrefsStore.getInstance().shouldNotifyInterFail())
-            EventBus.getDefault().post(new InterFailEvent());
+        if (PrefsStore.getInstance().isInviteRateReached())
+            EventBus.getDefault().post(new ShowInviteCutEvent());
 
-        EventLogger.getInstance().logEvent("e1_inter_fail_to_show");
+        AnalyticsTracker.getInstance().logEvent("e1_inter_fail_to_show");
         com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("inter", "Fail");
 
         return false;
@@ -124,7 +124,7 @@ public class InterstitialAdManager {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    EventLogger.getInstance().logEvent("e1_inter_load_success_show_fail");
+                                    AnalyticsTracker.getInstance().logEvent("e1_inter_load_success_show_fail");
                                     com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("inter", "LoadSuccessShowFail");
 
                                 }
@@ -132,7 +132,7 @@ public class InterstitialAdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent();
-                                    EventLogger.getInstance().logEvent("e1_inter_showed");
+                                    AnalyticsTracker.getInstance().logEvent("e1_inter_showed");
                                     com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("inter", "Success");
                                     // After showing, the wait window starts, the request cap
                                     // resets, the single-use ad is dropped and the next one starts
@@ -168,7 +168,7 @@ public class InterstitialAdManager {
     private void handleRingSet() {
         try {
             RingtonePlayer2.getInstance().stop();
-            if (PrefsStore.getInstance().isShowInterEnabled())
+            if (PrefsStore.getInstance().isInterSupported())
                 showWhenReady();
         } catch (Exception e) {
             Logger.error(e, "error: ");
@@ -235,7 +235,7 @@ public class InterstitialAdManager {
     }
 
     public void startCountdown() {
-        long time = PrefsStore.getInstance().getLong("waitingShowNextInter", 0);
+        long time = PrefsStore.getInstance().getLong("waitingShowNextInter", 0L);
         Logger.info("countDownToWaitingNextInter time: " + time);
         if (time > 0) {
             // The preference is in seconds. For example, 30 gives a 30000 ms window with a tick
@@ -252,7 +252,7 @@ public class InterstitialAdManager {
 
     public void refreshValidation() {
         // The ad mode is compared case-insensitively.
-        adValidated = "admob_validate".equalsIgnoreCase(PrefsStore.getInstance().getAdMode());
+        adValidated = "admob_validate".equalsIgnoreCase(PrefsStore.getInstance().getAdStyle());
         loadIfNotAvailable();
     }
 
@@ -276,7 +276,7 @@ public class InterstitialAdManager {
         // A request made after setting a ring ignores the wait window.
         if (afterSetRing) isWaitingNext = false;
         // A blocked request still runs the close path so the caller continues.
-        if (isWaitingNext || !PrefsStore.getInstance().isShowAds() || !NetworkUtils.isNetworkAvailable(activity)) {
+        if (isWaitingNext || !PrefsStore.getInstance().isFullDataEnabled() || !NetworkUtils.isNetworkAvailable(activity)) {
             notifyAdClosed();
             return false;
         }

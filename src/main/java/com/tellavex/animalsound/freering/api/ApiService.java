@@ -3,8 +3,8 @@ package com.tellavex.animalsound.freering.api;
 import com.tellavex.animalsound.freering.data.model.api.AnimalData;
 import com.tellavex.animalsound.freering.data.model.api.AppResponse;
 
-import f.b.h_2;
-import f.b.l;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -14,17 +14,17 @@ import java.io.File;
  */
 public interface ApiService {
 
-    l<AnimalData> fetchAnimals();
+    Single<AnimalData> fetchAnimals();
 
-    h_2<String> fetchText(String url);
+    Observable<String> fetchText(String url);
 
-    h_2<String> fetchString(String url);
+    Observable<String> fetchString(String url);
 
-    h_2<AppResponse> fetchAppInfo();
+    Observable<AppResponse> fetchAppInfo();
 
     void fetchWithListener(String url, c.a.g.l listener);
 
-    h_2<String> getCountryCode();
+    Observable<String> getCountryCode();
 
     void downloadFile(String downloadUrl, File downloadFolder, String fileName);
     void downloadFileWithCallback(String downloadUrl, File downloadFolder, String fileName, c.a.g.d_2 callback);

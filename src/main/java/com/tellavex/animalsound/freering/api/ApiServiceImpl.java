@@ -7,8 +7,8 @@ import com.tellavex.animalsound.freering.api.config.ServerConfig;
 import com.tellavex.animalsound.freering.api.config.UrlProvider;
 import com.tellavex.animalsound.freering.util.Logger;
 
-import f.b.h_2;
-import f.b.l;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public l<AnimalData> fetchAnimals() {
+    public Single<AnimalData> fetchAnimals() {
         // Building this URL also writes the current langCountry to prefs under
         // "last_country_code_data".
         String url = ServerConfig.getInstance().getCountryCodeUrl();
@@ -45,7 +45,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public h_2<String> fetchText(String url) {
+    public Observable<String> fetchText(String url) {
         Logger.info(">>>>>>>>>>>>>>>>>>>>>>>>>>URL: " + url);
         c.a.c.a_2.k network = c.e.b_2.b(url);
         network.q(MainApp.getInstance().buildHeaders());
@@ -53,7 +53,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public h_2<AppResponse> fetchAppInfo() {
+    public Observable<AppResponse> fetchAppInfo() {
 
         // The URL is built once here, so it reflects langCountry and firstOpenFlag as they are at
         // call time.
@@ -99,7 +99,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public h_2<String> getCountryCode() {
+    public Observable<String> getCountryCode() {
         // Produces baseUrl + "?lang=" + device language, e.g. ending "?lang=en". No headers or
         // client are attached, unlike the other fetches.
         String link = ServerConfig.baseUrl
@@ -113,7 +113,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public h_2<String> fetchString(String url) {
+    public Observable<String> fetchString(String url) {
         c.a.c.a_2.k network = c.e.b_2.b(url);
         network.s(okHttpClient);
         network.q(MainApp.getInstance().buildHeaders());

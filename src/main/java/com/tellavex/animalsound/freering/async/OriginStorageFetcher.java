@@ -54,7 +54,7 @@ public class OriginStorageFetcher implements TaskCallback {
             builder.addArg(scheduler);
             builder.setCallback(this);
             this.task = (StorageConfigTask) builder.build();
-            task.run2();
+            task.run();
         } else if (state == FetchState.DONE) {
             cancel();
         }

@@ -29,13 +29,12 @@ import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 import com.tellavex.animalsound.freering.async.OriginStorageFetcher;
 import com.tellavex.animalsound.freering.data.model.others.Feedback;
 import com.tellavex.animalsound.freering.di.component.ActivityComponent;
-import com.tellavex.animalsound.freering.di.component.DaggerActivityComponent;
+import com.tellavex.animalsound.freering.di.component.ActivityComponentImpl;
 import com.tellavex.animalsound.freering.di.providers.ViewModelFactories;
 import com.tellavex.animalsound.freering.info.ShowRateEvent;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.api.config.ServerConfig;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
-import com.tellavex.animalsound.freering.tracking.EventTracker;
 import com.tellavex.animalsound.freering.ui.dialog.rateapp.ui.FeedbackAppLayout;
 import com.tellavex.animalsound.freering.ui.dialog.rateapp.ui.InviteRateAppLayout;
 import com.tellavex.animalsound.freering.ui.dialog.rateapp.ui.RateAppLayout;
@@ -48,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import f.b.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Dialog types double as the result codes passed to onRateResult; the flow is 1 → 2 → 3 or 4.
@@ -69,7 +68,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      */
     private static final String SHOW_APP_OPEN_ADS = "showAppOpenAds";
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private Handler handler = new Handler();
     protected BannerAdManager ads;
     /**
@@ -81,7 +80,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     private AlertDialog dialog;
 
     private ActivityComponent createDiComponent() {
-        return DaggerActivityComponent.builder()
+        return ActivityComponentImpl.builder()
                 .appComponent(((MainApp)getApplication()).appComponent)
                 .viewModelFactories(new ViewModelFactories(this))
                 .build();
@@ -101,7 +100,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(f.a.a.a.g_2.b(context));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -112,8 +111,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         super.onCreate(savedInstanceState);
         setupBinding();
         OriginStorageFetcher.getInstance().load(
-                ((MainApp) getApplication()).appComponent.dataSource(),
-                ((MainApp) getApplication()).appComponent.schedulerProvider(),
+                ((MainApp) getApplication()).appComponent.getRingtoneDataSource(),
+                ((MainApp) getApplication()).appComponent.getSchedulerProvider(),
                 false
         );
     }
@@ -122,12 +121,12 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         ads = new BannerAdManager(this);
         this.binding = DataBindingUtil.setContentView(this, getLayoutId());
         this.binding.setVariable(getVariableId(), viewModel);
-        this.binding.C();
+        this.binding.executePendingBindings();
 
         // Banner ads only run for screens with a non-empty tag; onPause, onResume and onDestroy
         // use the same check so they never touch an uninitialised manager.
         if (!TextUtils.isEmpty(getScreenTag()))
-            ads.init(null, getScreenTag());
+            ads.initViews(null, getScreenTag());
 
         MainApp.getInstance().getAppOpenAdManager();
     }
@@ -141,18 +140,18 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     @Override
     protected void onDestroy() {
         if (!TextUtils.isEmpty(getScreenTag()))
-            ads.destroy();
+            ads.destroyAd();
         if (handler != null)
             handler.removeCallbacks(dismissRunnable);
         if (disposables != null)
-            disposables.e();
+            disposables.dispose();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         if (!TextUtils.isEmpty(getScreenTag()))
-            ads.pause();
+            ads.pauseAd();
         super.onPause();
         IronSource.onPause(this);
     }
@@ -173,13 +172,13 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     protected void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(getScreenTag()))
-            ads.resume();
+            ads.resumeAd();
         MainApp.getInstance().setAppOpenEnabled(true);
         PrefsStore.getInstance().setBoolean(SHOW_APP_OPEN_ADS, true);
         IronSource.onResume(this);
     }
     public void loadAds() {
-        ads.load();
+        ads.requestAd();
     }
 
     protected void showRateAppIfNeeded(String source) {
@@ -189,7 +188,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                 && !MainApp.getInstance().getAppOpenShown()
                 && !TextUtils.isEmpty(source)
         ) {
-            EventBus.c().k(new ShowRateEvent());
+            EventBus.getDefault().post(new ShowRateEvent());
             // Kept for sendFeedback, which reports it as the feedback type.
             rateSource = source;
             // Marking the app-open flag here also stops a second prompt until it is cleared.
@@ -202,11 +201,11 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     public void showAds() {
-        ads.show();
+        ads.hideAd();
     }
 
-    public void reloadAds() {
-        ads.reload();
+    public void startAds() {
+        ads.resumeAd();
     }
 
     public void onDialogAttached() {
@@ -274,7 +273,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         // Each layout's root view must be the class it is cast to, or the cast throws.
         if (type == INVITE_RATE) {
             AnalyticsTracker.getInstance().logEvent("e2_rate_popup_invite_show");
-            EventTracker.getInstance().logEvent("e2_rate_popup_invite_show");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_rate_popup_invite_show");
             dialogView = inflater.inflate(R.layout.dialog_invite_rate_app, null);
             ((InviteRateAppLayout) dialogView).setCallback(this);
         } else if (type == RATE_APP) {
@@ -331,19 +330,19 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                 .setContent(content)
                 .setEmail("")
                 .setType(rateSource);
-        String url = ServerConfig.getInstance().versionedUrls().getFeedbackUrl();
-        c.f.b.a_2.m(url, new c.c.d.f_2().t(feedback), new c.f.a.l() {
+        String url = ServerConfig.getInstance().versionedUrls().buildUrl();
+        c.f.b.a_2.m(url, new com.google.gson.Gson().toJson(feedback), new c.f.a.l() {
             @Override
             public void b(String body) {
                 Logger.info("Result post status:\n" + body);
             }
         });
-        disposables = new a_2();
-        disposables.b(((MainApp) getApplication()).appComponent.dataSource()
-                .request(url)
-                .i(((MainApp) getApplication()).appComponent.schedulerProvider().io())
-                .c(((MainApp) getApplication()).appComponent.schedulerProvider().ui())
-                .f(s -> {
+        disposables = new CompositeDisposable();
+        disposables.add(((MainApp) getApplication()).appComponent.getRingtoneDataSource()
+                .fetchText(url)
+                .subscribeOn(((MainApp) getApplication()).appComponent.getSchedulerProvider().io())
+                .observeOn(((MainApp) getApplication()).appComponent.getSchedulerProvider().mainThread())
+                .subscribe(s -> {
                             Logger.info("Send feedback success: " + s);
                         }, throwable -> {
                                         Logger.warn(throwable, "Send feedback error");
@@ -370,7 +369,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                     int rateValue = 5;
                     String eventIdentifier = String.format("e2_rate_popup_rate_%d_star", rateValue);
                     AnalyticsTracker.getInstance().logEvent(eventIdentifier);
-                    EventTracker.getInstance().logRatePopup(rateValue);
+                    AnalyticsTracker.getInstance().logRatePopup(rateValue);
                 } else {
                     // Status and star count are forwarded to the feedback dialog, and the app
                     // counts as rated from here.
@@ -380,7 +379,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                     // For example, 3 stars logs "e2_rate_popup_rate_3_star".
                     String eventIdentifier = String.format("e2_rate_popup_rate_%d_star", data.getInt("StarCountKey"));
                     AnalyticsTracker.getInstance().logEvent(eventIdentifier);
-                    EventTracker.getInstance().logRatePopup(data.getInt("StarCountKey"));
+                    AnalyticsTracker.getInstance().logRatePopup(data.getInt("StarCountKey"));
                 }
                 showRateDialog(rateStar ? RATE_ON_CH_PLAY : REVIEW, fbData);
                 break;

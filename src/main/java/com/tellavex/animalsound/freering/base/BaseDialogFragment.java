@@ -43,31 +43,31 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Q0() {
+    public void onDetach() {
         // Cleared here so getParentActivity returns null from this point on.
         parentActivity = null;
-        super.Q0();
+        super.onDetach();
     }
     @Override
-    public void d1() {
-        super.d1();
-        // The key listener is installed only when b2() returns non-null.
-        if (b2() != null) {
-            b2().setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
+    public void onResume() {
+        super.onResume();
+        // The key listener is installed only when getDialog() returns non-null.
+        if (getDialog() != null) {
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        RelativeLayout relativeLayout = new RelativeLayout(K());
+        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Dialog dialog = new Dialog(R());
+        Dialog dialog = new Dialog(getContext());
         // Window features must be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(relativeLayout);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            f0().getDisplayMetrics();
+            getResources().getDisplayMetrics();
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Unlike the rate dialogs in BaseActivity, this dialog closes on an outside touch.
@@ -76,15 +76,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return dialog;
     }
     @Override
-    public void j2(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.i();
-        // An existing fragment with this tag is passed to ft.n(prev) in the same transaction that
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();
+        // An existing fragment with this tag is passed to ft.remove(prev) in the same transaction that
         // shows this one.
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.n(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
+        ft.addToBackStack(null);
         show(ft, tag);
     }
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.tellavex.animalsound.freering.MainApp;
-import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
-import com.tellavex.animalsound.freering.di.component.DaggerFragmentComponent;
+import com.tellavex.animalsound.freering.support.AnalyticsTracker;
+import com.tellavex.animalsound.freering.di.component.FragmentComponentImpl;
 import com.tellavex.animalsound.freering.di.component.FragmentComponent;
 import com.tellavex.animalsound.freering.di.providers.ScreenViewModelProvider;
 import com.tellavex.animalsound.freering.util.CommonUtils;
@@ -34,8 +34,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     private FragmentComponent createDiComponent() {
-        return DaggerFragmentComponent.builder()
-                .appComponent(((MainApp)R().getApplicationContext())
+        return FragmentComponentImpl.builder()
+                .appComponent(((MainApp)getContext().getApplicationContext())
                         .appComponent)
                 .screenViewModelProvider(new ScreenViewModelProvider(this))
                 .build();
@@ -50,21 +50,21 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // injectDependencies runs first so viewModel is set before onViewCreated binds it.
         injectDependencies(createDiComponent());
-        super.I0(savedInstanceState);
-        P1(false);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the fragment's view is placed in the container by the framework.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        rootView = this.binding.G();
+        rootView = this.binding.getRoot();
         // Returning true consumes every touch on the root view; a four-pointer touch also calls
         // CommonUtils.initAnalyticsOnce().
-        binding.G().setOnTouchListener(new View.OnTouchListener() {
+        binding.getRoot().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -79,9 +79,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         return rootView;
     }
     @Override
-    public void Q0() {
+    public void onDetach() {
         parentActivity = null;
-        super.Q0();
+        super.onDetach();
     }
 
     public BaseActivity getParentActivity() {
@@ -89,9 +89,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        // Logged on every d1(), so one fragment instance can log several screen views.
+    public void onResume() {
+        super.onResume();
+        // Logged on every onResume(), so one fragment instance can log several screen views.
         AnalyticsTracker.getInstance().logScreenView(this);
     }
 
@@ -102,6 +102,6 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         binding.setVariable(getVariableId(), viewModel);
         // The fragment is the lifecycle owner, so bound LiveData follows the fragment's lifecycle.
         binding.setLifecycleOwner(this);
-        binding.C();
+        binding.executePendingBindings();
     }
 }

@@ -3,15 +3,15 @@ package com.tellavex.animalsound.freering.base;
 import androidx.lifecycle.ViewModel;
 
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
-import f.b.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
 public abstract class BaseViewModel <N> extends ViewModel {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * A weak reference, so the view model does not keep its view from being collected.
@@ -26,16 +26,16 @@ public abstract class BaseViewModel <N> extends ViewModel {
                          SchedulerProvider schedulerProvider) {
         this.prefs = prefs;
         this.tracker = schedulerProvider;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
-    protected void e() {
-        disposables.e();
-        super.e();
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
-    public a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -27,37 +27,37 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
   public final FrameLayout adPlaceDetail;
 
   @NonNull
-  public final DotsIndicator dotsIndicatorLayout;
+  public final DotsIndicator dotsIndicator;
 
   @NonNull
-  public final EqualizerView equalizer;
+  public final EqualizerView playAnimationView;
 
   @NonNull
   public final ImageView iconBack;
 
   @NonNull
-  public final CheckBox iconFavorite;
+  public final CheckBox checkBoxFavorite;
 
   @NonNull
-  public final ImageView iconSetDefaultRingtone;
+  public final ImageView imageViewDownload;
 
   @NonNull
-  public final ImageView iconSetting;
+  public final ImageView imageViewSetting;
 
   @NonNull
   public final ImageView imageViewNext;
 
   @NonNull
-  public final LinearLayout layoutSetDefaultRingtone;
+  public final LinearLayout layoutFavoriteBar;
 
   @NonNull
-  public final RelativeLayout layoutToastNeedDownload;
+  public final RelativeLayout frameLayout;
 
   @NonNull
-  public final ProgressBar progressBarLoadingRingtone;
+  public final ProgressBar progressBarLoading;
 
   @NonNull
-  public final ProgressBar progressBarTimeRingDetail;
+  public final ProgressBar progressBarTime;
 
   @NonNull
   public final AppCompatTextView txtDownload;
@@ -66,7 +66,13 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
   public final AppCompatTextView txtSetDefaultRingtone;
 
   @NonNull
+  public final AppCompatTextView txtFavorite;
+
+  @NonNull
   public final AppCompatTextView txtRingTitle;
+
+  @NonNull
+  public final AppCompatTextView txtSetting;
 
   @NonNull
   public final ViewFlipper viewFlipper;
@@ -96,20 +102,22 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     // uses 2.
     super(_bindingComponent, _root, _localFieldCount);
     this.adPlaceDetail = adPlaceDetail;
-    this.dotsIndicatorLayout = dotsIndicatorLayout;
-    this.equalizer = equalizer;
+    this.dotsIndicator = dotsIndicatorLayout;
+    this.playAnimationView = equalizer;
     this.iconBack = iconBack;
-    this.iconFavorite = iconFavorite;
-    this.iconSetDefaultRingtone = iconSetDefaultRingtone;
-    this.iconSetting = iconSetting;
+    this.checkBoxFavorite = iconFavorite;
+    this.imageViewDownload = iconSetDefaultRingtone;
+    this.imageViewSetting = iconSetting;
     this.imageViewNext = imageViewNext;
-    this.layoutSetDefaultRingtone = layoutSetDefaultRingtone;
-    this.layoutToastNeedDownload = layoutToastNeedDownload;
-    this.progressBarLoadingRingtone = progressBarLoadingRingtone;
-    this.progressBarTimeRingDetail = progressBarTimeRingDetail;
+    this.layoutFavoriteBar = layoutSetDefaultRingtone;
+    this.frameLayout = layoutToastNeedDownload;
+    this.progressBarLoading = progressBarLoadingRingtone;
+    this.progressBarTime = progressBarTimeRingDetail;
     this.txtDownload = txtDownload;
     this.txtSetDefaultRingtone = txtSetDefaultRingtone;
+    this.txtFavorite = txtFavorite;
     this.txtRingTitle = txtRingTitle;
+    this.txtSetting = txtSetting;
     this.viewFlipper = viewFlipper;
   }
 }

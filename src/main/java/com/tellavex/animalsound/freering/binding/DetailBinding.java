@@ -122,7 +122,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[26],
         (ViewFlipper) bindings[11]);
     this.iconBack.setTag(null);
-    this.iconSetDefaultRingtone.setTag(null);
+    this.imageViewDownload.setTag(null);
     this.imageViewNext.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -353,7 +353,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         // viewModel.title
         ObservableField<String> titleViewModelTitle = null;
         if (viewModel != null) {
-          titleViewModelTitle = viewModel.title;
+          titleViewModelTitle = viewModel.ringName;
         }
         // Re-registering slot 0 moves the listener from the previous presenter's title to the new
         // one. With null it only unregisters.
@@ -386,7 +386,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
     // The listeners are final fields, so they only need attaching when the all bit is set.
     if ((dirtyFlags & 0x8L) != 0) {
       this.iconBack.setOnClickListener(this.callbackSetting);
-      this.iconSetDefaultRingtone.setOnClickListener(this.callbackBack);
+      this.imageViewDownload.setOnClickListener(this.callbackBack);
 
       this.txtTitle.setOnClickListener(this.callbackPlay);
       this.txtPrevious.setOnClickListener(this.callbackPrevious);
@@ -397,7 +397,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
     }
     // A title-only change (0x1) skips reloading the image.
     if ((dirtyFlags & 0xeL) != 0) {
-        ImageLoader.loadImage(imageViewNext, imgUrlDetail);
+        ImageLoader.loadCachedImage(imageViewNext, imgUrlDetail);
     }
     if ((dirtyFlags & 0xdL) != 0) {
       TextViewBindingAdapter.setText(this.txtRingTitle, titleViewModelTitleGet);

@@ -153,7 +153,7 @@ public class MoreAppRowBindingImpl extends MoreAppRowBinding implements ItemClic
             if ((dirtyFlags & 0xdL) != 0) {
                 if (item != null) {
                     // read item.icon
-                    itemIconJavaLangStringItem = item.icon;
+                    itemIconJavaLangStringItem = item.imageUrl;
                 }
                 // Runs even when the field is null, which drops the registration on a previous
                 // item's icon.
@@ -168,7 +168,7 @@ public class MoreAppRowBindingImpl extends MoreAppRowBinding implements ItemClic
             if ((dirtyFlags & 0xeL) != 0) {
                 if (item != null) {
                     // read item.title
-                    itemTitleJavaLangStringItem = item.title;
+                    itemTitleJavaLangStringItem = item.name;
                 }
                 updateRegistration(1, itemTitleJavaLangStringItem);
 

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * subclass.
  */
 public abstract class NotificationSwitchBinding extends ViewDataBinding {
-  public final SwitchCompat switchShowNotification;
+  public final SwitchCompat notifySwitch;
 
   protected NotificationSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwitchCompat switchShowNotification) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.switchShowNotification = switchShowNotification;
+    this.notifySwitch = switchShowNotification;
   }
 }

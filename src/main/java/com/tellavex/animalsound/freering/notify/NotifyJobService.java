@@ -16,7 +16,6 @@ import c.b.a.d_2;
 
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
-import com.tellavex.animalsound.freering.tracker.SupportTrackerHelper;
 import com.tellavex.animalsound.freering.util.AppUtils;
 import com.tellavex.animalsound.freering.util.Logger;
 import com.tellavex.animalsound.freering.ui.splash.SplashActivity;
@@ -82,23 +81,23 @@ public class NotifyJobService extends d_2 {
                 Objects.requireNonNull(notificationManager).createNotificationChannel(mChannel);
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "animal_sound_notify_channel");
-            notificationBuilder.k(contentTitle);
-            notificationBuilder.j(contentDescription);
-            notificationBuilder.i(pendingIntent);
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setContentText(contentDescription);
+            notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_icon));
-            notificationBuilder.u(R.drawable.ic_notify);
-            NotificationCompat.c_2 bigPic = new NotificationCompat.c_2();
-            bigPic.h(contentDescription);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notify);
+            NotificationCompat.BigTextStyle bigPic = new NotificationCompat.BigTextStyle();
+            bigPic.bigText(contentDescription);
             notificationBuilder.setStyle(bigPic);
-            notificationBuilder.f(true);
+            notificationBuilder.setAutoCancel(true);
 
             // A time-based id means a new notification does not replace an earlier one that is
             // still shown.
             int id = String.valueOf(System.currentTimeMillis()).hashCode();
-            android.app.Notification notification = notificationBuilder.b();
+            android.app.Notification notification = notificationBuilder.build();
             Objects.requireNonNull(notificationManager).notify(id, notification);
 
-            SupportTrackerHelper.getInstance().eventSendNotify("e3_noti_receive");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e3_noti_receive");
             AnalyticsTracker.getInstance().logNotificationReceive("e3_noti_receive");
         }
     }

@@ -10,7 +10,6 @@ import com.tellavex.animalsound.freering.data.model.api.AnimalData;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.data.model.api.AppResponse;
 import com.tellavex.animalsound.freering.data.model.api.Collection;
-import com.tellavex.animalsound.freering.support.EventLogger;
 import com.tellavex.animalsound.freering.util.CommonUtils;
 import com.tellavex.animalsound.freering.util.Logger;
 
@@ -84,7 +83,7 @@ public class AnimalCache {
         } else if (animalRingInfo.getFavorite() && !favoriteIds.contains(animalRingInfo.getId())) {
             favoriteIds.add(animalRingInfo.getId());
             AnalyticsTracker.getInstance().logFavorite(animalRingInfo);
-            EventLogger.getInstance().logEvent("e2_favorite_ringtone");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_favorite_ringtone");
         }
     }
 

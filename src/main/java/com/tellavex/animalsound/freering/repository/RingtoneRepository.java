@@ -12,10 +12,10 @@ import com.tellavex.animalsound.freering.data.model.others.Ringtone;
 import com.tellavex.animalsound.freering.api.ApiService;
 import com.tellavex.animalsound.freering.prefs.AccessTokenSource;
 
-import f.b.a_2;
-import f.b.e_2;
-import f.b.h_2;
-import f.b.l;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.List;
@@ -41,27 +41,27 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public l<List<SearchLog>> getSearchLogs() {
+    public Single<List<SearchLog>> getSearchLogs() {
         return localStore.getSearchLogs();
     }
 
     @Override
-    public l<Ringtone> getRingtone(String filePath) {
+    public Single<Ringtone> getRingtone(String filePath) {
         return localStore.getRingtone(filePath);
     }
 
     @Override
-    public l<AnimalData> fetchAnimals() {
+    public Single<AnimalData> fetchAnimals() {
         return remoteSource.fetchAnimals();
     }
 
     @Override
-    public h_2<String> fetchText(String url) {
+    public Observable<String> fetchText(String url) {
         return remoteSource.fetchText(url);
     }
 
     @Override
-    public h_2<AppResponse> fetchAppInfo() {
+    public Observable<AppResponse> fetchAppInfo() {
         return remoteSource.fetchAppInfo();
     }
 
@@ -80,27 +80,27 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public h_2<String> getCountryCode() {
+    public Observable<String> getCountryCode() {
         return remoteSource.getCountryCode();
     }
 
     @Override
-    public a_2 addSearchLog(String keyword) {
+    public Completable addSearchLog(String keyword) {
         return localStore.addSearchLog(keyword);
     }
 
     @Override
-    public l<Long> saveRingtone(Ringtone ringtone) {
+    public Single<Long> saveRingtone(Ringtone ringtone) {
         return localStore.saveRingtone(ringtone);
     }
 
     @Override
-    public a_2 deleteSearchLog(String keyword) {
+    public Completable deleteSearchLog(String keyword) {
         return localStore.deleteSearchLog(keyword);
     }
 
     @Override
-    public e_2<List<String>> observeKeywords() {
+    public Maybe<List<String>> observeKeywords() {
         return localStore.observeKeywords();
     }
 
@@ -113,12 +113,12 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public h_2<String> fetchString(String url) {
+    public Observable<String> fetchString(String url) {
         return remoteSource.fetchString(url);
     }
 
     @Override
-    public l<Long> saveAnimal(AnimalRingInfo animalRingInfo) {
+    public Single<Long> saveAnimal(AnimalRingInfo animalRingInfo) {
         return localStore.saveAnimal(animalRingInfo);
     }
 
@@ -128,7 +128,7 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public l<Boolean> replaceRingtone(Ringtone ringtone) {
+    public Single<Boolean> replaceRingtone(Ringtone ringtone) {
         return localStore.replaceRingtone(ringtone);
     }
 

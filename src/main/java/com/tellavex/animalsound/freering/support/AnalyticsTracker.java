@@ -78,7 +78,7 @@ public class AnalyticsTracker {
     private synchronized int initConfigKeys() {
         try {
             OutputStreamWriter out = new OutputStreamWriter(System.out);
-            out.close();
+            out.flush();
         } catch (IOException e) {
         }
         // Seeds the api and secret keys in AnimalCache. DelayedConfigLoader.load can later replace

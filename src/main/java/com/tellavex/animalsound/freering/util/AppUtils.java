@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
-import com.tellavex.animalsound.freering.support.EventTracker;
+import com.tellavex.animalsound.freering.support.AnalyticsTracker;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public final class AppUtils {
             for (String permission : permissions) {
                 // MODIFY_AUDIO_SETTINGS is skipped, so a non-zero result for it never fails the
                 // check; a non-zero result for any other entry returns false at once.
-                if (a_2.a(context, permission) != 0 && !permission.equals(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0 && !permission.equals(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
                     return false;
                 }
             }
@@ -119,10 +119,10 @@ public final class AppUtils {
         // A url equal to this app's package name counts as a rating click; anything else counts as
         // a more-apps click.
         if (!url.equals(context.getPackageName())) {
-            EventTracker.getInstance().logEvent("e2_click_more_app");
+            AnalyticsTracker.getInstance().logEvent("e2_click_more_app");
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent("e2_click_more_app");
         } else {
-            EventTracker.getInstance().logEvent("e2_rate_app_play_store");
+            AnalyticsTracker.getInstance().logEvent("e2_rate_app_play_store");
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent("e2_rate_app_play_store");
         }
         try {

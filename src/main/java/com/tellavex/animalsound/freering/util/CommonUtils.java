@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.R;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -244,7 +244,7 @@ public final class CommonUtils {
         if(!initialized)
         {
             initialized = true;
-            a_2.e(new a_2.b_2());
+            Timber.plant(new Timber.DebugTree());
             System.setProperty("atlc", "true");
         }
 

@@ -3,12 +3,12 @@ package com.tellavex.animalsound.freering.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.p.g_2;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.load.q.f.c_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tellavex.animalsound.freering.R;
 
 import java.io.File;
@@ -32,17 +32,17 @@ public final class ImageLoader {
             image = imageUrl;
         }
 
-        j_2.a_2 headerBuilder = new j_2.a_2();
-        headerBuilder.b("User-Agent",
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+        headerBuilder.addHeader("User-Agent",
                 "TPcom/3.0 ".concat(imageView.getContext().getPackageName().replace(".", "_")) + System.getProperty("http.agent"));
-        j_2 header = headerBuilder.c();
-        g_2 glideUrl = new g_2(imageUrl, header);
+        LazyHeaders header = headerBuilder.build();
+        GlideUrl glideUrl = new GlideUrl(imageUrl, header);
         // An existing cache file is loaded by its path; otherwise the header-carrying URL object
         // is loaded, with R.drawable.img_no_image as placeholder.
-        i_2 builder = b_2.t(context).p(!cacheImageFile.exists() ? glideUrl : image)
-                .a(new f_2().R(R.drawable.img_no_image).e(com.bumptech.glide.load.o.j_2.a).Z(true));
-        builder.y0(c_2.h());
-        builder.r0(imageView);
+        RequestBuilder builder = Glide.with(context).load(!cacheImageFile.exists() ? glideUrl : image)
+                .apply(new RequestOptions().placeholder(R.drawable.img_no_image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true));
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imageView);
     }
 
     /**
@@ -52,14 +52,14 @@ public final class ImageLoader {
     public static void loadDefaultAppImage(ImageView imageView, String imageUrl) {
 
         Context context = imageView.getContext();
-        j_2.a_2 headerBuilder = new j_2.a_2();
-        headerBuilder.b("User-Agent",
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+        headerBuilder.addHeader("User-Agent",
                 "TPcom/3.0 ".concat(imageView.getContext().getPackageName().replace(".", "_")) + System.getProperty("http.agent"));
-        j_2 header = headerBuilder.c();
-        g_2 glideUrl = new g_2(imageUrl, header);
-        i_2 builder = b_2.t(context).p(glideUrl)
-                .a(new f_2().R(R.drawable.default_app).Z(true));
-        builder.r0(imageView);
+        LazyHeaders header = headerBuilder.build();
+        GlideUrl glideUrl = new GlideUrl(imageUrl, header);
+        RequestBuilder builder = Glide.with(context).load(glideUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.default_app).skipMemoryCache(true));
+        builder.into(imageView);
     }
 
     /**
@@ -78,14 +78,14 @@ public final class ImageLoader {
             imageUrl = cacheImageFile.getAbsolutePath();
             image = imageUrl;
         }
-        j_2.a_2 headerBuilder = new j_2.a_2();
-        headerBuilder.b("User-Agent",
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+        headerBuilder.addHeader("User-Agent",
                 "TPcom/3.0 ".concat(imageView.getContext().getPackageName().replace(".", "_")) + System.getProperty("http.agent"));
-        j_2 header = headerBuilder.c();
-        g_2 glideUrl = new g_2(imageUrl, header);
-        i_2 builder = b_2.t(context).p(!cacheImageFile.exists() ? glideUrl : image)
-                .a(new f_2().e(com.bumptech.glide.load.o.j_2.a).Z(true));
-        builder.y0(c_2.h());
-        builder.r0(imageView);
+        LazyHeaders header = headerBuilder.build();
+        GlideUrl glideUrl = new GlideUrl(imageUrl, header);
+        RequestBuilder builder = Glide.with(context).load(!cacheImageFile.exists() ? glideUrl : image)
+                .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true));
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imageView);
     }
 }

@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.util;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Static facade with no state: each method passes its arguments through unchanged, and init does
@@ -11,18 +11,18 @@ public final class Logger {
     }
 
     public static void info(String message, Object... data) {
-        a_2.a(message, data);
+        Timber.i(message, data);
     }
 
     public static void error(Throwable ex, String message, Object... data) {
-        a_2.b(ex, message, data);
+        Timber.e(ex, message, data);
     }
 
     public static void debug(String message, Object... data) {
-        a_2.c(message, data);
+        Timber.d(message, data);
     }
 
     public static void warn(Throwable ex, String message, Object... data) {
-        a_2.d(ex, message, data);
+        Timber.w(ex, message, data);
     }
 }

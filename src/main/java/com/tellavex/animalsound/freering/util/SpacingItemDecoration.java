@@ -24,7 +24,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView parent,
                                RecyclerView.State state) {
         // no bottom spacing after the last item
-        if (parent.d0(view) != parent.getAdapter().c() - 1) {
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = verticalSpacing;
         }
         // Half goes on each side, so two neighbours add up to the full gap. An odd value loses a

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.data.model.others.CommonInfo;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
-import com.tellavex.animalsound.freering.utils.LocaleUtils;
+import com.tellavex.animalsound.freering.util.CommonUtils;
 import com.tellavex.animalsound.freering.util.Logger;
 
 import java.io.Serializable;
@@ -62,7 +62,7 @@ public class ServerConfig implements Serializable {
 
   ) {
     this.domain = info.getServer();
-    this.langCountry = LocaleUtils.findLocale(language, country);
+    this.langCountry = CommonUtils.findLocale(language, country);
     // Init storage server dynamically.
     String tempStorage = info.getStorage();
     // Appends "/ringstorage/" only when it is absent. Storage X becomes X/ringstorage/, or
@@ -321,7 +321,7 @@ public class ServerConfig implements Serializable {
    */
   public ServerConfig updateLangCountry(String country) {
     // Only langCountry is rebuilt; storage keeps any country added at construction.
-    langCountry = LocaleUtils.findLocale(Locale.getDefault().getLanguage(), country);
+    langCountry = CommonUtils.findLocale(Locale.getDefault().getLanguage(), country);
     return this;
   }
 

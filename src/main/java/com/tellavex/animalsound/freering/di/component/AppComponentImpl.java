@@ -84,7 +84,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ApiService> apiService;
 
-  private Provider<c.c.d.f_2> gson;
+  private Provider<com.google.gson.Gson> gson;
 
   private Provider<RingtoneRepository> ringtoneRepository;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import c.c.d.f_2;
-import c.c.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.tellavex.animalsound.freering.data.local.db.AppDatabase;
 import com.tellavex.animalsound.freering.data.local.db.LocalDataSource;
@@ -53,10 +53,10 @@ public class AppModule {
 
     LocalDataSource provideDao(RoomLocalDataSource db) {return db;}
 
-    f_2 provideGson() {
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.c();
-        return gsonBuilder.b();
+    Gson provideGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        return gsonBuilder.create();
     }
 
     /**

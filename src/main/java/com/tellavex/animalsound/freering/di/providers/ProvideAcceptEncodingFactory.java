@@ -1,13 +1,13 @@
 package com.tellavex.animalsound.freering.di.providers;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ProvideAcceptEncodingFactory implements b_2<String> {
+public final class ProvideAcceptEncodingFactory implements Factory<String> {
   private final AppModule module;
 
   public ProvideAcceptEncodingFactory(AppModule module) {
@@ -25,7 +25,7 @@ public final class ProvideAcceptEncodingFactory implements b_2<String> {
 
   public static String provideInstance(AppModule module) {
     String acceptEncoding = module.provideAcceptEncoding();
-    d_2.c(acceptEncoding, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(acceptEncoding, "Cannot return null from a non-@Nullable @Provides method");
     return acceptEncoding;
   }
 }

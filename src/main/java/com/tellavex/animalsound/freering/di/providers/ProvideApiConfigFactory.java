@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import com.tellavex.animalsound.freering.api.ApiRequest;
 import com.tellavex.animalsound.freering.prefs.AccessTokenSource;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Wraps AppModule.provideApiConfig and keeps no instance, so every get() builds a fresh AuthParams
@@ -16,15 +16,15 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideApiConfigFactory implements b_2<ApiRequest.AuthParams> {
+public final class ProvideApiConfigFactory implements Factory<ApiRequest.AuthParams> {
   private final AppModule module;
 
-  private final a_2<String> userAgentProvider;
+  private final Provider<String> userAgentProvider;
 
-  private final a_2<AccessTokenSource> configProvider;
+  private final Provider<AccessTokenSource> configProvider;
 
-  public ProvideApiConfigFactory(AppModule module, a_2<String> userAgentProvider,
-      a_2<AccessTokenSource> configProvider) {
+  public ProvideApiConfigFactory(AppModule module, Provider<String> userAgentProvider,
+      Provider<AccessTokenSource> configProvider) {
     this.module = module;
     this.userAgentProvider = userAgentProvider;
     this.configProvider = configProvider;
@@ -36,7 +36,7 @@ public final class ProvideApiConfigFactory implements b_2<ApiRequest.AuthParams>
   }
 
   public static ProvideApiConfigFactory create(AppModule module,
-      a_2<String> userAgentProvider, a_2<AccessTokenSource> configProvider) {
+      Provider<String> userAgentProvider, Provider<AccessTokenSource> configProvider) {
     return new ProvideApiConfigFactory(module, userAgentProvider, configProvider);
   }
 
@@ -45,7 +45,7 @@ public final class ProvideApiConfigFactory implements b_2<ApiRequest.AuthParams>
   public static ApiRequest.AuthParams provideInstance(AppModule module, String userAgent,
       AccessTokenSource config) {
     ApiRequest.AuthParams authParams = module.provideApiConfig(userAgent, config);
-    d_2.c(authParams, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(authParams, "Cannot return null from a non-@Nullable @Provides method");
     return authParams;
   }
 }

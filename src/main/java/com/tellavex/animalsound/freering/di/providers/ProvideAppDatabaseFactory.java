@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tellavex.animalsound.freering.data.local.db.AppDatabase;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() runs Room's builder again and gives a new database object, so any sharing of one
@@ -17,15 +17,15 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideAppDatabaseFactory implements b_2<AppDatabase> {
+public final class ProvideAppDatabaseFactory implements Factory<AppDatabase> {
   private final AppModule module;
 
-  private final a_2<String> nameProvider;
+  private final Provider<String> nameProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideAppDatabaseFactory(AppModule module, a_2<String> nameProvider,
-      a_2<Context> contextProvider) {
+  public ProvideAppDatabaseFactory(AppModule module, Provider<String> nameProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.nameProvider = nameProvider;
     this.contextProvider = contextProvider;
@@ -36,15 +36,15 @@ public final class ProvideAppDatabaseFactory implements b_2<AppDatabase> {
     return provideInstance(module, nameProvider.get(), contextProvider.get());
   }
 
-  public static ProvideAppDatabaseFactory create(AppModule module, a_2<String> nameProvider,
-      a_2<Context> contextProvider) {
+  public static ProvideAppDatabaseFactory create(AppModule module, Provider<String> nameProvider,
+      Provider<Context> contextProvider) {
     return new ProvideAppDatabaseFactory(module, nameProvider, contextProvider);
   }
 
   // Calls must use the same name to reach the same database file.
   public static AppDatabase provideInstance(AppModule module, String name, Context context) {
     AppDatabase database = module.provideAppDatabase(name, context);
-    d_2.c(database, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.repository.RingtoneRepository;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Binds RingtoneRepository to RingtoneDataSource. The module returns its argument unchanged, so
@@ -16,12 +16,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideAppFactory implements b_2<RingtoneDataSource> {
+public final class ProvideAppFactory implements Factory<RingtoneDataSource> {
   private final AppModule module;
 
-  private final a_2<RingtoneRepository> appProvider;
+  private final Provider<RingtoneRepository> appProvider;
 
-  public ProvideAppFactory(AppModule module, a_2<RingtoneRepository> appProvider) {
+  public ProvideAppFactory(AppModule module, Provider<RingtoneRepository> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -32,14 +32,14 @@ public final class ProvideAppFactory implements b_2<RingtoneDataSource> {
   }
 
   public static ProvideAppFactory create(AppModule module,
-      a_2<RingtoneRepository> appProvider) {
+      Provider<RingtoneRepository> appProvider) {
     return new ProvideAppFactory(module, appProvider);
   }
 
   // No copy is made, so state held in the repository is shared by every user of either type.
   public static RingtoneDataSource provideInstance(AppModule module, RingtoneRepository app) {
     RingtoneDataSource dataSource = module.bindApp(app);
-    d_2.c(dataSource, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
     return dataSource;
   }
 }

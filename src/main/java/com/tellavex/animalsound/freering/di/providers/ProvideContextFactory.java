@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import android.app.Application;
 import android.content.Context;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * The Context handed out is always the Application itself, so it lives as long as the process and
@@ -16,12 +16,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideContextFactory implements b_2<Context> {
+public final class ProvideContextFactory implements Factory<Context> {
   private final AppModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ProvideContextFactory(AppModule module, a_2<Application> applicationProvider) {
+  public ProvideContextFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -32,13 +32,13 @@ public final class ProvideContextFactory implements b_2<Context> {
   }
 
   public static ProvideContextFactory create(AppModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ProvideContextFactory(module, applicationProvider);
   }
 
   public static Context provideInstance(AppModule module, Application application) {
     Context context = module.provideContext(application);
-    d_2.c(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import com.tellavex.animalsound.freering.data.local.db.LocalDataSource;
 import com.tellavex.animalsound.freering.data.local.db.RoomLocalDataSource;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Binds RoomLocalDataSource to LocalDataSource. The module returns its argument unchanged, so both
@@ -16,12 +16,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideDaoFactory implements b_2<LocalDataSource> {
+public final class ProvideDaoFactory implements Factory<LocalDataSource> {
   private final AppModule module;
 
-  private final a_2<RoomLocalDataSource> appProvider;
+  private final Provider<RoomLocalDataSource> appProvider;
 
-  public ProvideDaoFactory(AppModule module, a_2<RoomLocalDataSource> appProvider) {
+  public ProvideDaoFactory(AppModule module, Provider<RoomLocalDataSource> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -32,14 +32,14 @@ public final class ProvideDaoFactory implements b_2<LocalDataSource> {
   }
 
   public static ProvideDaoFactory create(AppModule module,
-      a_2<RoomLocalDataSource> appProvider) {
+      Provider<RoomLocalDataSource> appProvider) {
     return new ProvideDaoFactory(module, appProvider);
   }
 
   // The lifetime of the returned object is whatever appProvider gives; this class adds no caching.
   public static LocalDataSource provideInstance(AppModule module, RoomLocalDataSource app) {
     LocalDataSource dataSource = module.provideDao(app);
-    d_2.c(dataSource, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
     return dataSource;
   }
 }

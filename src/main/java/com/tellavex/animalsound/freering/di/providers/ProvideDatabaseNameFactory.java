@@ -1,7 +1,7 @@
 package com.tellavex.animalsound.freering.di.providers;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always yields "animalsound.db". Changing it in AppModule points Room at a different file, and
@@ -11,7 +11,7 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideDatabaseNameFactory implements b_2<String> {
+public final class ProvideDatabaseNameFactory implements Factory<String> {
   private final AppModule module;
 
   public ProvideDatabaseNameFactory(AppModule module) {
@@ -29,7 +29,7 @@ public final class ProvideDatabaseNameFactory implements b_2<String> {
 
   public static String provideInstance(AppModule module) {
     String databaseName = module.provideDatabaseName();
-    d_2.c(databaseName, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(databaseName, "Cannot return null from a non-@Nullable @Provides method");
     return databaseName;
   }
 }

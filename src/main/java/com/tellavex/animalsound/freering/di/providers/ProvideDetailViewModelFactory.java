@@ -4,8 +4,8 @@ import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.ui.detail.DetailPresenter;
 import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract; only the static provideInstance is usable. The presenter is kept in the fragment's
@@ -15,11 +15,11 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public abstract class ProvideDetailViewModelFactory implements b_2<DetailPresenter> {
+public abstract class ProvideDetailViewModelFactory implements Factory<DetailPresenter> {
   public static DetailPresenter provideInstance(ScreenViewModelProvider module,
       RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
     DetailPresenter presenter = module.detailViewModel(appRepos, schedulerProvider);
-    d_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -4,8 +4,8 @@ import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.ui.fakescreen.FakeScreenPresenter;
 import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract; only the static provideInstance is usable. The presenter is kept in the activity's
@@ -15,11 +15,11 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public abstract class ProvideFakeScreenViewModelFactory implements b_2<FakeScreenPresenter> {
+public abstract class ProvideFakeScreenViewModelFactory implements Factory<FakeScreenPresenter> {
   public static FakeScreenPresenter provideInstance(ViewModelFactories module,
       RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
     FakeScreenPresenter presenter = module.fakeScreenViewModel(appRepos, schedulerProvider);
-    d_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

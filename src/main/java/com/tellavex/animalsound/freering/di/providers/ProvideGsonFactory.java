@@ -1,9 +1,9 @@
 package com.tellavex.animalsound.freering.di.providers;
 
-import c.c.d.f_2;
+import com.google.gson.Gson;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() runs the module's builder steps again and returns a new object; nothing is cached
@@ -13,7 +13,7 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideGsonFactory implements b_2<f_2> {
+public final class ProvideGsonFactory implements Factory<Gson> {
   private final AppModule module;
 
   public ProvideGsonFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class ProvideGsonFactory implements b_2<f_2> {
   }
 
   @Override
-  public f_2 get() {
+  public Gson get() {
     return provideInstance(module);
   }
 
@@ -29,9 +29,9 @@ public final class ProvideGsonFactory implements b_2<f_2> {
     return new ProvideGsonFactory(module);
   }
 
-  public static f_2 provideInstance(AppModule module) {
-    f_2 gson = module.provideGson();
-    d_2.c(gson, "Cannot return null from a non-@Nullable @Provides method");
+  public static Gson provideInstance(AppModule module) {
+    Gson gson = module.provideGson();
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 }

@@ -1,7 +1,7 @@
 package com.tellavex.animalsound.freering.di.providers;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideOkHttpClientFactory implements b_2<OkHttpClient> {
+public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
   public ProvideOkHttpClientFactory(AppModule module) {
@@ -31,7 +31,7 @@ public final class ProvideOkHttpClientFactory implements b_2<OkHttpClient> {
 
   public static OkHttpClient provideInstance(AppModule module) {
     OkHttpClient client = module.provideOkHttpClient();
-    d_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

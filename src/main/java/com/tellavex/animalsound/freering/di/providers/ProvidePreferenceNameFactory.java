@@ -1,7 +1,7 @@
 package com.tellavex.animalsound.freering.di.providers;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always yields "animalRing_pref". This factory adds no caching, so every get() returns that same
@@ -11,7 +11,7 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvidePreferenceNameFactory implements b_2<String> {
+public final class ProvidePreferenceNameFactory implements Factory<String> {
   private final AppModule module;
 
   public ProvidePreferenceNameFactory(AppModule module) {
@@ -29,7 +29,7 @@ public final class ProvidePreferenceNameFactory implements b_2<String> {
 
   public static String provideInstance(AppModule module) {
     String preferenceName = module.providePreferenceName();
-    d_2.c(preferenceName, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(preferenceName, "Cannot return null from a non-@Nullable @Provides method");
     return preferenceName;
   }
 }

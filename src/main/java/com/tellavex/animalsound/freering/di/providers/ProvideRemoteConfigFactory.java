@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import com.tellavex.animalsound.freering.prefs.AccessTokenSource;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * No copy is made: the AccessTokenSource handed out is the PrefsStore instance itself, so token
@@ -16,12 +16,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideRemoteConfigFactory implements b_2<AccessTokenSource> {
+public final class ProvideRemoteConfigFactory implements Factory<AccessTokenSource> {
   private final AppModule module;
 
-  private final a_2<PrefsStore> remoteConfigProvider;
+  private final Provider<PrefsStore> remoteConfigProvider;
 
-  public ProvideRemoteConfigFactory(AppModule module, a_2<PrefsStore> remoteConfigProvider) {
+  public ProvideRemoteConfigFactory(AppModule module, Provider<PrefsStore> remoteConfigProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
   }
@@ -32,13 +32,13 @@ public final class ProvideRemoteConfigFactory implements b_2<AccessTokenSource> 
   }
 
   public static ProvideRemoteConfigFactory create(AppModule module,
-      a_2<PrefsStore> remoteConfigProvider) {
+      Provider<PrefsStore> remoteConfigProvider) {
     return new ProvideRemoteConfigFactory(module, remoteConfigProvider);
   }
 
   public static AccessTokenSource provideInstance(AppModule module, PrefsStore remoteConfig) {
     AccessTokenSource tokenSource = module.bindRemoteConfig(remoteConfig);
-    d_2.c(tokenSource, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(tokenSource, "Cannot return null from a non-@Nullable @Provides method");
     return tokenSource;
   }
 }

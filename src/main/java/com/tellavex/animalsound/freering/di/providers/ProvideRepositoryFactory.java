@@ -3,10 +3,10 @@ package com.tellavex.animalsound.freering.di.providers;
 import com.tellavex.animalsound.freering.api.ApiService;
 import com.tellavex.animalsound.freering.api.ApiServiceImpl;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Binds ApiServiceImpl to ApiService. The module returns the object it receives, so the service
@@ -16,12 +16,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideRepositoryFactory implements b_2<ApiService> {
+public final class ProvideRepositoryFactory implements Factory<ApiService> {
   private final AppModule module;
 
-  private final a_2<ApiServiceImpl> settingsProvider;
+  private final Provider<ApiServiceImpl> settingsProvider;
 
-  public ProvideRepositoryFactory(AppModule module, a_2<ApiServiceImpl> settingsProvider) {
+  public ProvideRepositoryFactory(AppModule module, Provider<ApiServiceImpl> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
@@ -32,14 +32,14 @@ public final class ProvideRepositoryFactory implements b_2<ApiService> {
   }
 
   public static ProvideRepositoryFactory create(AppModule module,
-      a_2<ApiServiceImpl> settingsProvider) {
+      Provider<ApiServiceImpl> settingsProvider) {
     return new ProvideRepositoryFactory(module, settingsProvider);
   }
 
   // No conversion happens here: the result is the argument itself.
   public static ApiService provideInstance(AppModule module, ApiServiceImpl settings) {
     ApiService apiService = module.bindRepository(settings);
-    d_2.c(apiService, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
     return apiService;
   }
 }

@@ -4,8 +4,8 @@ import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.ui.search.SearchPresenter;
 import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract; only the static provideInstance is usable. The presenter is kept per activity, so
@@ -15,11 +15,11 @@ import e.a.d_2;
     "unchecked",
     "rawtypes"
 })
-public abstract class ProvideSearchViewModelFactory implements b_2<SearchPresenter> {
+public abstract class ProvideSearchViewModelFactory implements Factory<SearchPresenter> {
   public static SearchPresenter provideInstance(ViewModelFactories module,
       RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
     SearchPresenter presenter = module.searchViewModel(appRepos, schedulerProvider);
-    d_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -2,10 +2,10 @@ package com.tellavex.animalsound.freering.di.providers;
 
 import android.content.Context;
 
-import e.a.b_2;
-import e.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here: each get() rebuilds the user agent string from the current context.
@@ -14,12 +14,12 @@ import g.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ProvideUserAgentFactory implements b_2<String> {
+public final class ProvideUserAgentFactory implements Factory<String> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideUserAgentFactory(AppModule module, a_2<Context> contextProvider) {
+  public ProvideUserAgentFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,14 +30,14 @@ public final class ProvideUserAgentFactory implements b_2<String> {
   }
 
   public static ProvideUserAgentFactory create(AppModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ProvideUserAgentFactory(module, contextProvider);
   }
 
   // The context must not be null, because provideUserAgent calls getPackageName on it.
   public static String provideInstance(AppModule module, Context context) {
     String userAgent = module.provideUserAgent(context);
-    d_2.c(userAgent, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(userAgent, "Cannot return null from a non-@Nullable @Provides method");
     return userAgent;
   }
 }

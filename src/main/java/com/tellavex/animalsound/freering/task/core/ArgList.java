@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.task.core;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class ArgList {
     // An index past the end is logged and yields null instead of throwing. A negative index still
     // reaches ArrayList.get, which throws.
     if(index >= items.size()) {
-      a_2.c("parameter index out of bounds:"+index+"/"+items.size());
+      Timber.d("parameter index out of bounds:"+index+"/"+items.size());
       return null;
     }
     Object object = items.get(index);

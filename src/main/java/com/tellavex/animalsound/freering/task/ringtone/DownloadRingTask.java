@@ -12,7 +12,6 @@ import c.a.g.d_2;
 import com.tellavex.animalsound.freering.data.model.others.RingSetType;
 import com.tellavex.animalsound.freering.data.model.others.Ringtone;
 import com.tellavex.animalsound.freering.api.ApiService;
-import com.tellavex.animalsound.freering.repository.remote.ApiHelper;
 import com.tellavex.animalsound.freering.api.config.ServerConfig;
 import com.tellavex.animalsound.freering.task.core.BaseTask;
 import com.tellavex.animalsound.freering.task.core.TaskType;
@@ -89,7 +88,7 @@ public class DownloadRingTask extends BaseTask implements d_2 {
 
         // Expected arguments are 0 context, 1 api service, 2 ring set type and 3 ringtone.
         context = (Context) getArgs().getArgs().getItem(0);
-        ApiHelper apiService = (ApiService) getArgs().getArgs().getItem(1);
+        ApiService apiService = (ApiService) getArgs().getArgs().getItem(1);
         ringSetType = (RingSetType) getArgs().getArgs().getItem(2);
         Ringtone ringtone = (Ringtone) getArgs().getArgs().getItem(3);
 
@@ -113,7 +112,7 @@ public class DownloadRingTask extends BaseTask implements d_2 {
             // Posting to the main looper runs b on the main thread, after doWork has returned.
             new Handler(Looper.getMainLooper()).post(this::onCachedFileReady);
         } else {
-            apiService.downloadFileWithCallback(String.valueOf(ServerConfig.getInstance().pathUrls().buildUrl(ringtone.getRingUrl())), cacheDir, fileName, this);
+            apiService.downloadFileWithCallback(String.valueOf(ServerConfig.getInstance().pathUrls().newUrl(ringtone.getRingUrl())), cacheDir, fileName, this);
         }
 
         return null;

@@ -16,9 +16,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
-import com.tellavex.animalsound.freering.AttrIdGroups;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.util.Logger;
 
@@ -50,10 +49,10 @@ public class EqualizerView extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AttrIdGroups.secondGroup, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EqualizerView, 0, 0);
 
         try {
-            // The indexes follow the order of AttrIdGroups.secondGroup. Dimensions are truncated
+            // The indexes follow the order of R.styleable.EqualizerView. Dimensions are truncated
             // to whole pixels.
             runInBatterySafeMode = typedArray.getBoolean(7, false);
             typedArray.getInt(2, 0xFF444444);
@@ -82,7 +81,7 @@ public class EqualizerView extends LinearLayout {
                 bar.setLayoutParams(params);
                 // Bars start collapsed until an animation scales them.
                 bar.setScaleY(0);
-                bar.setBackgroundColor(a_2.d(getContext(), R.color.equalizer_bar_color));
+                bar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.equalizer_bar_color));
                 addView(bar);
                 setPivots(bar);
 
@@ -141,12 +140,12 @@ public class EqualizerView extends LinearLayout {
         });
     }
 
-    public void startAnimation() {
+    public void startEqualizer() {
         playing = true;
         if (isPowerSaveMode()) {
             if (runInBatterySafeMode) {
-                // Each call starts a new thread, which runs until stopAnimation sets playing to
-                // false.
+                // Each call starts a new thread, which runs until stopEqualizer or pauseEqualizer
+                // sets playing to false.
                 Thread randomBarsThread = new Thread(randomBarsRunnable);
                 randomBarsThread.start();
             }
@@ -185,12 +184,12 @@ public class EqualizerView extends LinearLayout {
     }
 
     public void rebuildBars() {
-        // Dropping riseSet makes the next startAnimation build new animators for the new bars.
+        // Dropping riseSet makes the next startEqualizer build new animators for the new bars.
         clearBars();
         buildBars();
     }
 
-    public void stopAnimation() {
+    public void stopEqualizer() {
         playing = false;
         if (isPowerSaveMode()) {
             if (runInBatterySafeMode) {
@@ -217,6 +216,16 @@ public class EqualizerView extends LinearLayout {
             return;
         }
         fadeSet.start();
+    }
+
+    /**
+     * Holds the bars still where they are; startEqualizer goes on from there.
+     */
+    public void pauseEqualizer() {
+        playing = false;
+        if (riseSet != null && riseSet.isRunning()) {
+            riseSet.pause();
+        }
     }
 
     public void setAnimationDuration(int animationDuration) {

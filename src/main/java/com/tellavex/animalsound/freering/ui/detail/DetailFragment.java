@@ -54,7 +54,7 @@ import com.tellavex.animalsound.freering.util.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import h.p;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.HashMap;
@@ -75,13 +75,13 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     private long downloadStartTime;
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        EventBus.c().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         viewModel.setView(this);
-        if (P() != null && P().containsKey("data")) {
-            animalRingInfo = (AnimalRingInfo) P().getSerializable("data");
-            ringtoneIndex = P().getInt("index");
+        if (getArguments() != null && getArguments().containsKey("data")) {
+            animalRingInfo = (AnimalRingInfo) getArguments().getSerializable("data");
+            ringtoneIndex = getArguments().getInt("index");
             viewModel.initRingInfo(animalRingInfo);
             // An index past the end falls back to the first ring. For example, with 3 rings and
             // index 5, ringtone 0 is used.
@@ -93,12 +93,12 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 ((MainActivity) getParentActivity()).updateDetailToolbar(false, animalRingInfo);
             }
         } else {
-            // Without a "data" argument nothing is initialised, and s() is called on the nav
+            // Without a "data" argument nothing is initialised, and popBackStack() is called on the nav
             // controller instead.
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
-                Logger.d(e, ">>>> DetailFragment pop back stack error");
+                Logger.warn(e, ">>>> DetailFragment pop back stack error");
             }
         }
     }
@@ -116,19 +116,19 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * in this screen persist. onDownloadSuccess and showProgress change those extras.
      */
     @Override
-    public void N0() {
-        String jsonData = new c.c.d.f_2().t(AnimalCache.getInstance().getExtras());
+    public void onDestroy() {
+        String jsonData = new com.google.gson.Gson().toJson(AnimalCache.getInstance().getExtras());
         PrefsStore.getInstance().put("list_ringtones_download", jsonData);
-        super.N0();
+        super.onDestroy();
         if (viewModel != null) {
             viewModel.addFavorite(animalRingInfo);
         }
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (RingtonePlayer2.getInstance().isPlaying()) {
             RingtonePlayer2.getInstance().stop();
         }
         // Removing popBackRunnable keeps a delayed callback from onInterAdsCloseEvent from running
-        // after N0.
+        // after onDestroy.
         handler.removeCallbacks(popBackRunnable);
     }
 
@@ -139,7 +139,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void onPlaybackStop() {
-        binding2.playAnimationView.b();
+        binding2.playAnimationView.stopEqualizer();
         binding2.progressBarTime.setProgress(0);
     }
 
@@ -158,7 +158,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // Permission rejected
             resetRingtoneType();
-            Toast.makeText(R(), R.string.permission_denied,
+            Toast.makeText(getContext(), R.string.permission_denied,
                     Toast.LENGTH_LONG).show();
             return;
         }
@@ -169,7 +169,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 showWaitingDialog();
                 return;
             }
-            if (!AppUtils.canWriteSettings(R())) {
+            if (!AppUtils.canWriteSettings(getContext())) {
                 requestWriteSettingPermission();
             } else {
                 trySetRingtone();
@@ -183,9 +183,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        // The flag is cleared before startDownload, so a second d1 call does not download again.
+    public void onResume() {
+        super.onResume();
+        // The flag is cleared before startDownload, so a second onResume call does not download again.
         if (pendingDownload) {
             pendingDownload = false;
             startDownload();
@@ -193,16 +193,16 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     }
 
     /**
-     * Posted with a delay by onInterAdsCloseEvent and removed in N0 and onNavigationBackEvent.
+     * Posted with a delay by onInterAdsCloseEvent and removed in onDestroy and onNavigationBackEvent.
      * Exceptions from navigation are only logged.
      */
     private final Runnable popBackRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                NavHostFragment.findNavController(DetailFragment.this).s();
+                NavHostFragment.findNavController(DetailFragment.this).popBackStack();
             } catch (Exception e) {
-                Logger.d(e, ">>>> Error exit Inter");
+                Logger.warn(e, ">>>> Error exit Inter");
             }
         }
     };
@@ -220,11 +220,11 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void showPermissionDialog() {
-        if (p0() == null || ringtone == null) return;
-        // The start time is taken only here. Downloads started from d1 or from dialog positions
+        if (getView() == null || ringtone == null) return;
+        // The start time is taken only here. Downloads started from onResume or from dialog positions
         // 1006 and 1008 are timed from the last call to this method.
         downloadStartTime = System.currentTimeMillis();
-        String from = P().getString("from");
+        String from = getArguments().getString("from");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_download_from_" + from);
         AnalyticsTracker.getInstance().logDownloadCount(ringtone, from);
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_download_all");
@@ -236,9 +236,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             startDownload();
         } else {
             try {
-                Navigation.findNavController(p0()).l(R.id.watch_ads_dialog);
+                Navigation.findNavController(getView()).navigate(R.id.watch_ads_dialog);
             } catch (Exception e) {
-                Logger.d(e, ">>>> DetailFragment onNavigationBackEvent error");
+                Logger.warn(e, ">>>> DetailFragment onNavigationBackEvent error");
             }
         }
     }
@@ -254,7 +254,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         viewModel.downloadRingtone(getParentActivity(), ringtone);
         // The download is started before the storage permission is checked. The permission request
         // is made afterwards, with code 111.
-        if (!AppUtils.hasStoragePermission(R())) {
+        if (!AppUtils.hasStoragePermission(getContext())) {
             requestPermissions(AppUtils.STORAGE_PERMISSIONS,
                     111);
         }
@@ -266,7 +266,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void onComplete() {
-        binding2.playAnimationView.g();
+        binding2.playAnimationView.pauseEqualizer();
     }
 
     @Override
@@ -278,26 +278,26 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     public void onReady() {
         binding2.progressBarLoading.setVisibility(View.GONE);
         binding2.progressBarTime.setVisibility(View.VISIBLE);
-        binding2.playAnimationView.a();
+        binding2.playAnimationView.startEqualizer();
     }
 
     @Override
     public void onPlaybackPause() {
         binding2.progressBarTime.setVisibility(View.GONE);
-        binding2.playAnimationView.g();
+        binding2.playAnimationView.pauseEqualizer();
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A restored fragment does not rebuild its views. s() is called on the nav controller
+        // A restored fragment does not rebuild its views. popBackStack() is called on the nav controller
         // instead.
         if (savedInstanceState != null) {
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
-                Logger.d(e, ">>>> DetailFragment pop back stack error");
+                Logger.warn(e, ">>>> DetailFragment pop back stack error");
             }
         } else {
             setupViews();
@@ -307,7 +307,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void onResume3() {
         if (RingtonePlayer2.getInstance().isPlaying()) {
-            binding2.playAnimationView.a();
+            binding2.playAnimationView.startEqualizer();
         }
     }
 
@@ -349,7 +349,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     }
 
     /**
-     * The reward callback only sets pendingDownload. d1 consumes it, so the download starts once
+     * The reward callback only sets pendingDownload. onResume consumes it, so the download starts once
      * per earned reward.
      */
     @Override
@@ -399,7 +399,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void setFavorite(boolean showFlag) {
         try {
-            Animation animation = AnimationUtils.loadAnimation(R(), R.anim.show_layout_setting_default);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.show_layout_setting_default);
             if (showFlag) {
                 binding2.frameLayout.setVisibility(View.VISIBLE);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -447,12 +447,12 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 }
             }
         } catch (Exception e) {
-            Logger.d(e, ">>>> Click setting error");
+            Logger.warn(e, ">>>> Click setting error");
         }
     }
 
     public void showSetRingtoneDialog(int ringType) {
-        if (p0() == null) {
+        if (getView() == null) {
             return;
         }
         // The URIs from any previous attempt are cleared, so a new contact is picked and no old
@@ -460,13 +460,13 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         savedUri = null;
         contactUri = null;
         ringtoneType = ringType;
-        Navigation.findNavController(p0()).l(R.id.setting_dialog_confirm);
+        Navigation.findNavController(getView()).navigate(R.id.setting_dialog_confirm);
     }
 
 
     @Override
     public void onSetRingtoneSuccess(SetRingtoneResult result) {
-        if (p0() == null || result == null || result.getSavedUri() == null) {
+        if (getView() == null || result == null || result.getSavedUri() == null) {
             com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_set_ringtone_fail");
             AnalyticsTracker.getInstance().logEvent("e2_set_ringtone_fail");
             return;
@@ -476,35 +476,35 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         try {
             // The top destination is popped only when it is the waiting dialog, so a dialog opened
             // in the meantime stays.
-            NavDestination entry = Navigation.findNavController(p0()).g();
-            if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
-                Navigation.findNavController(p0()).s();
+            NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
+            if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
+                Navigation.findNavController(getView()).popBackStack();
             }
         } catch (Exception e) {
-            Logger.d(e, ">>> Error set Ringtone success");
+            Logger.warn(e, ">>> Error set Ringtone success");
         }
     }
 
     @Override
     public void onSetRingtoneFailed(SetRingtoneResult result) {
-        if (R() == null) return;
+        if (getContext() == null) return;
         try {
-            NavDestination entry = Navigation.findNavController(p0()).g();
-            if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
-                Navigation.findNavController(p0()).s();
+            NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
+            if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
+                Navigation.findNavController(getView()).popBackStack();
             }
         } catch (Exception e) {
-            Logger.d(e, ">>>> Error pop after download ringtone success");
+            Logger.warn(e, ">>>> Error pop after download ringtone success");
         }
         int resId = result.getRingSetType().getToast(false);
-        Toast.makeText(R(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onDownloadSuccess(File file) {
-        if (R() == null || p0() == null) return;
+        if (getContext() == null || getView() == null) return;
         // The ringtone now points at the local file. Its id is also stored in AnimalCache extras,
-        // which N0 persists.
+        // which onDestroy persists.
         ringtone.setIsOnline(false);
         ringtone.setFile(file.getAbsolutePath());
         viewModel.saveRingtone(ringtone);
@@ -512,34 +512,34 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         AnimalCache.getInstance().putExtra(ringtone.getId(), file.getAbsolutePath());
         RingSetType ringSetType = new RingSetType(RingSetType.RingType.DOWNLOAD);
         int resId = ringSetType.getToast(true);
-        Toast.makeText(R(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
         // The waiting time is reported in milliseconds. For example, a start at 10,000 and a
         // finish at 12,500 gives "2500".
         AnalyticsTracker.getInstance().logDownloadWaitingTime(ringtone, String.valueOf(System.currentTimeMillis() - downloadStartTime));
         try {
-            NavDestination entry = Navigation.findNavController(p0()).g();
-            if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
-                Navigation.findNavController(p0()).s();
+            NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
+            if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
+                Navigation.findNavController(getView()).popBackStack();
             }
         } catch (Exception e) {
-            Logger.d(e, ">>> Error pop after download ringtone success");
+            Logger.warn(e, ">>> Error pop after download ringtone success");
         }
     }
 
     @Override
     public void onDownloadFailed() {
-        if (R() == null) return;
+        if (getContext() == null) return;
         try {
-            NavDestination entry = Navigation.findNavController(p0()).g();
-            if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
-                Navigation.findNavController(p0()).s();
+            NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
+            if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
+                Navigation.findNavController(getView()).popBackStack();
             }
         } catch (Exception e) {
-            Logger.d(e, ">>> Error download ringtone fail success");
+            Logger.warn(e, ">>> Error download ringtone fail success");
         }
         RingSetType ringSetType = new RingSetType(RingSetType.RingType.DOWNLOAD);
         int resId = ringSetType.getToast(false);
-        Toast.makeText(R(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -553,9 +553,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             case 222:
                 // Below API 23 this result ends the flow without setting the ringtone.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!AppUtils.canWriteSettings(R())) {
+                    if (!AppUtils.canWriteSettings(getContext())) {
                         resetRingtoneType();
-                        Toast.makeText(R(), R.string.permission_denied, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {
@@ -590,20 +590,20 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             // This position only proceeds when write-settings access is already granted. Otherwise
             // it opens the permission dialog with the current ringtoneType and stops.
             case 1000:
-                if (p0() == null || !pos.isEnabled() || ringtoneType < 0
+                if (getView() == null || !pos.isEnabled() || ringtoneType < 0
                         || ringtone == null) {
                     resetRingtoneType();
                     return;
                 }
-                if (AppUtils.canWriteSettings(R())) {
+                if (AppUtils.canWriteSettings(getContext())) {
                     break;
                 }
                 try {
                     DetailDirections.ActionShowDialogPermission dialog = DetailDirections.actionShowDialogPermission();
                     dialog.setTypeRing(ringtoneType);
-                    Navigation.findNavController(p0()).navigate(dialog);
+                    Navigation.findNavController(getView()).navigate(dialog);
                 } catch (Exception e) {
-                    Logger.d(e, ">>>> Error show dialog permission");
+                    Logger.warn(e, ">>>> Error show dialog permission");
                 }
                 return;
             // When the position is not enabled, or the state is missing, the user gets the denied
@@ -614,15 +614,15 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 MainApp.getInstance().setAppOpenEnabled(false);
                 AnalyticsTracker.getInstance().logEvent(pos.isEnabled() ? "e2_permission_allow" : "e2_permission_deny");
                 com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent(pos.isEnabled() ? "e2_permission_allow" : "e2_permission_deny");
-                if (p0() == null || !pos.isEnabled()
+                if (getView() == null || !pos.isEnabled()
                         || ringtoneType < 0 || ringtone == null) {
-                    Toast.makeText(R(), R.string.permission_denied,
+                    Toast.makeText(getContext(), R.string.permission_denied,
                             Toast.LENGTH_LONG).show();
                     resetRingtoneType();
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!AppUtils.canWriteSettings(R())) {
+                    if (!AppUtils.canWriteSettings(getContext())) {
                         requestWriteSettingPermission();
                         return;
                     }
@@ -631,26 +631,26 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             // The FakeScreenActivity result comes back as code 333, which clears savedUri and
             // contactUri.
             case 1002:
-                if (pos.isEnabled() && p0() != null && K() != null) {
-                    Intent intent = new Intent(K(), FakeScreenActivity.class);
+                if (pos.isEnabled() && getView() != null && getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), FakeScreenActivity.class);
                     intent.putExtra("KeyRingtoneType", ringtoneType);
                     intent.putExtra("KeyUriRingtone", savedUri);
                     startActivityForResult(intent, 333);
-                    K().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     if (!pos.isEnabled()) {
-                        EventBus.c().k(new TextHolder("SetRingtone"));
+                        EventBus.getDefault().post(new TextHolder("SetRingtone"));
                     }
                 }
                 return;
             case 1003:
-                if (p0() != null && pos.isEnabled() && savedUri != null) {
+                if (getView() != null && pos.isEnabled() && savedUri != null) {
                     try {
-                        DetailDirections.ActionShowDialogSuccess dialog = DetailDirections.actionShowDialogSuccess();
+                        DetailDirections.ActionShowDialogConfirmSuccess dialog = DetailDirections.actionShowDialogConfirmSuccess();
                         dialog.setTypeRing(ringtoneType);
-                        Navigation.findNavController(p0()).navigate(dialog);
+                        Navigation.findNavController(getView()).navigate(dialog);
                     } catch (Exception e) {
-                        Logger.d(e, ">>>> Error show dialog confirm success");
+                        Logger.warn(e, ">>>> Error show dialog confirm success");
                     }
                 }
                 return;
@@ -667,11 +667,11 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     AnalyticsTracker.getInstance().logEvent("e2_rewarded_click_cancel");
                     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_rewarded_click_cancel");
                     try {
-                        if (p0() != null) {
-                            Navigation.findNavController(p0()).l(R.id.dialog_invite_rewarded);
+                        if (getView() != null) {
+                            Navigation.findNavController(getView()).navigate(R.id.dialog_invite_rewarded);
                         }
                     } catch (Exception e) {
-                        Logger.d(e, ">>>> DetailFragment onNavigationBackEvent error");
+                        Logger.warn(e, ">>>> DetailFragment onNavigationBackEvent error");
                     }
                 }
                 return;
@@ -689,7 +689,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                         startDownload();
                     }
                 } else {
-                    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEventValue("e2_rewarded_decline", 1);
+                    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEventWithValue("e2_rewarded_decline", 1);
                     AnalyticsTracker.getInstance().logEvent("e2_rewarded_decline");
                 }
                 return;
@@ -701,13 +701,13 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Subscribe
     public void onNavigationBackEvent(NavigationBackEvent event) {
-        if (InterstitialAdManager.getInstance(H1()).isFacebookMediated()) {
+        if (InterstitialAdManager.getInstance(requireActivity()).isFacebookMediated()) {
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
-                Logger.d(e, ">>>> DetailFragment onNavigationBackEvent error");
+                Logger.warn(e, ">>>> DetailFragment onNavigationBackEvent error");
             }
-            EventBus.c().k(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         } else {
             // Any delayed popBackRunnable is removed before the interstitial is shown, so it
             // cannot run alongside the close event.
@@ -725,9 +725,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 handler.postDelayed(popBackRunnable, 500);
             } else {
                 try {
-                    NavHostFragment.findNavController(this).s();
+                    NavHostFragment.findNavController(this).popBackStack();
                 } catch (Exception e) {
-                    Logger.d(e, ">>>> Error exit Inter");
+                    Logger.warn(e, ">>>> Error exit Inter");
                 }
             }
         }
@@ -735,12 +735,12 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Subscribe
     public void onCloseFakeScreen(CloseFakeScreenEvent event) {
-        EventBus.c().k(new TextHolder("SetRingtone"));
+        EventBus.getDefault().post(new TextHolder("SetRingtone"));
     }
 
     @Subscribe
     public void onShowRateEvent(ShowRateEvent event) {
-        NavHostFragment.findNavController(this).s();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     /**
@@ -749,13 +749,13 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * and 102 through onRequestPermissionsResult, and code 103 through onActivityResult.
      */
     private void trySetRingtone() {
-        if (!AppUtils.hasStoragePermission(R())) {
+        if (!AppUtils.hasStoragePermission(getContext())) {
             requestPermissions(AppUtils.STORAGE_PERMISSIONS,
                     111);
             return;
         }
         if (ringtoneType == 3
-                && !AppUtils.hasContactsPermission(R())) {
+                && !AppUtils.hasContactsPermission(getContext())) {
             requestPermissions(AppUtils.CONTACTS_PERMISSIONS,
                     102);
             return;
@@ -767,30 +767,30 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             try {
                 startActivityForResult(intent, 103);
             } catch (ActivityNotFoundException activityNotFoundException) {
-                Logger.d(activityNotFoundException, "Error Choose contact");
+                Logger.warn(activityNotFoundException, "Error Choose contact");
             }
             return;
         }
         if (ringtone == null) return;
-        viewModel.setRingtone(R(), ringtoneType, ringtone, contactUri);
-        if (p0() != null) {
+        viewModel.setRingtone(getContext(), ringtoneType, ringtone, contactUri);
+        if (getView() != null) {
             try {
-                NavDestination entry = Navigation.findNavController(p0()).g();
+                NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
                 // If the waiting dialog is already on top, it is not pushed a second time. The
                 // setRingtone call above has already been made either way.
-                if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
+                if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
                     return;
                 }
                 DetailDirections.ActionShowDialogWaiting dialog = DetailDirections.actionShowDialogWaiting();
                 dialog.setTypeRing(ringtoneType);
-                Navigation.findNavController(p0()).navigate(dialog);
+                Navigation.findNavController(getView()).navigate(dialog);
             } catch (Exception e) {
                 // ignore
             }
         }
     }
 
-    private p onRingtoneSelected(Integer position) {
+    private Unit onRingtoneSelected(Integer position) {
         // An index outside the ring list is ignored.
         if (position >= animalRingInfo.getRings().size()) {
             return null;
@@ -829,10 +829,10 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             MainApp.getInstance().setAppOpenEnabled(false);
             PrefsStore.getInstance().put("showAppOpenAds", false);
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-            intent.setData(Uri.parse("package:" + R().getPackageName()));
+            intent.setData(Uri.parse("package:" + getContext().getPackageName()));
             startActivityForResult(intent, 222);
         } catch (Exception ioException) {
-            Logger.d(ioException, "requestWriteSetting");
+            Logger.warn(ioException, "requestWriteSetting");
         }
     }
 
@@ -853,7 +853,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 binding2.dotsIndicator.setVisibility(View.VISIBLE);
             }
         } catch (IllegalStateException e) {
-            Logger.d(e, "Error set Dots: " + e.toString());
+            Logger.warn(e, "Error set Dots: " + e.toString());
         }
         binding2.txtRingTitle.setText(ringtone.getName());
         binding2.progressBarLoading.setVisibility(View.VISIBLE);
@@ -874,10 +874,10 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void showProgress() {
         // Nothing happens when the ringtone has no local file path.
-        if (R() == null || ringtone.getFile().isEmpty()) return;
-        boolean isDeleted = CommonUtils.deleteRingtone(R(), ringtone.getFile());
+        if (getContext() == null || ringtone.getFile().isEmpty()) return;
+        boolean isDeleted = CommonUtils.deleteRingtone(getContext(), ringtone.getFile());
         if (isDeleted) {
-            Toast.makeText(R(), R.string.delete_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
             ringtone.setIsOnline(true);
             ringtone.setFile("");
             clearFavorite(true);
@@ -889,7 +889,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             }
             AnimalCache.getInstance().setExtras(mapper);
         } else {
-            Toast.makeText(R(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -898,30 +898,30 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      */
     @Override
     public void hideProgress() {
-        if (R() == null) return;
-        Toast.makeText(R(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
+        if (getContext() == null) return;
+        Toast.makeText(getContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
     }
 
     private void showWaitingDialog() {
-        if (p0() != null) {
+        if (getView() != null) {
             try {
-                NavDestination entry = Navigation.findNavController(p0()).g();
+                NavDestination entry = Navigation.findNavController(getView()).getCurrentDestination();
                 // Keeps a second waiting dialog off the back stack when a download or set is
                 // started again.
-                if (entry != null && entry.r() == R.id.dialog_waiting_setting) {
+                if (entry != null && entry.getId() == R.id.dialog_waiting_setting) {
                     return;
                 }
                 DetailDirections.ActionShowDialogWaiting dialog = DetailDirections.actionShowDialogWaiting();
                 dialog.setTypeRing(ringtoneType);
-                Navigation.findNavController(p0()).navigate(dialog);
+                Navigation.findNavController(getView()).navigate(dialog);
             } catch (Exception e) {
-                Logger.d(e, ">>> Error Show Dialog Waiting");
+                Logger.warn(e, ">>> Error Show Dialog Waiting");
             }
         }
     }
 
     private void hideViewWithAnim(View view) {
-        if (view == null || R() == null) return;
+        if (view == null || getContext() == null) return;
         try {
             Animation animation = AnimationUtils.loadAnimation(getParentActivity(), R.anim.hide_layout_setting_default);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -945,7 +945,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             });
             view.startAnimation(animation);
         } catch (Exception ex) {
-            Logger.d(ex, ">>>> DetailFragment hide view with anim error");
+            Logger.warn(ex, ">>>> DetailFragment hide view with anim error");
         }
     }
 
@@ -954,22 +954,22 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      */
     @Override
     public void navigateBack() {
-        if (p0() == null) return;
+        if (getView() == null) return;
         if (RingtonePlayer2.getInstance().isPlaying()) {
             RingtonePlayer2.getInstance().stop();
         }
         try {
-            Navigation.findNavController(p0()).l(R.id.delete_ringtone_dialog);
+            Navigation.findNavController(getView()).navigate(R.id.delete_ringtone_dialog);
         } catch (Exception e) {
-            Logger.d(e, ">>> Error Show Dialog Delete");
+            Logger.warn(e, ">>> Error Show Dialog Delete");
         }
     }
 
     private void setupViews() {
-        AdHelper.getFallbackController().setCallback(this);
-        AdHelper.preloadRewardedAd();
+        AdHelper.getFallbackController().setListener(this);
+        AdHelper.incrementRetry();
         if (animalRingInfo.getRings().size() > 1) {
-            binding2.dotsIndicator.a(animalRingInfo.getRings().size());
+            binding2.dotsIndicator.setDotCount(animalRingInfo.getRings().size());
             binding2.dotsIndicator.setVisibility(View.VISIBLE);
         }
         RingtonePlayer2.getInstance().play(animalRingInfo, -3, ringtoneIndex, this);

@@ -12,7 +12,6 @@ import com.tellavex.animalsound.freering.data.model.others.RingSetType;
 import com.tellavex.animalsound.freering.data.model.others.Ringtone;
 import com.tellavex.animalsound.freering.data.model.others.SetRingtoneResult;
 import com.tellavex.animalsound.freering.info.RingInfoHolder;
-import com.tellavex.animalsound.freering.logging.EventTracker;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.support.AnalyticsTracker;
@@ -20,7 +19,7 @@ import com.tellavex.animalsound.freering.task.core.TaskBuilder;
 import com.tellavex.animalsound.freering.task.core.TaskCallback;
 import com.tellavex.animalsound.freering.task.core.TaskType;
 import com.tellavex.animalsound.freering.util.Logger;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 import java.io.File;
 
@@ -80,16 +79,16 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
 
     public void addFavorite(AnimalRingInfo animalRingInfo) {
-        getDisposables().b(getPrefs().saveAnimal(animalRingInfo)
-                .i(getTracker().mainThread())
-                .f(getTracker().io())
-                .g(result -> {
+        getDisposables().add(getPrefs().saveAnimal(animalRingInfo)
+                .subscribeOn(getTracker().mainThread())
+                .observeOn(getTracker().io())
+                .subscribe(result -> {
                     // Only a positive result counts as saved. In that case the cache is updated
                     // and a RingInfoHolder is posted. Otherwise, and on error, the favorite flag
                     // is reset to false.
                     if (result > 0) {
                         AnimalCache.getInstance().updateFavorite(animalRingInfo);
-                        EventBus.c().k(new RingInfoHolder(animalRingInfo));
+                        EventBus.getDefault().post(new RingInfoHolder(animalRingInfo));
                     }
                     else {
                         animalRingInfo.setFavorite(false);
@@ -130,7 +129,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // no task.
         if (ringType == null) return;
 
-        EventTracker.getInstance().logSetRingtone(ringtone, eventName);
+        com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logSetRingtone(ringtone, eventName);
 
         TaskBuilder taskBuilder = new TaskBuilder(TaskType.SET_RINGTONE);
         taskBuilder.addArg(context);
@@ -141,15 +140,15 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         taskBuilder.addArg(newRingtoneUri);
         taskBuilder.setNotify(false);
         taskBuilder.setCallback(this);
-        taskBuilder.build().execute();
+        taskBuilder.build().run();
     }
 
     public void saveRingtone(Ringtone newRing) {
         getDisposables()
-                .b(getPrefs().saveRingtone(newRing)
-                        .i(getTracker().mainThread())
-                        .f(getTracker().io())
-                        .g(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.debug("upsertRingtoneDB error: ")));
+                .add(getPrefs().saveRingtone(newRing)
+                        .subscribeOn(getTracker().mainThread())
+                        .observeOn(getTracker().io())
+                        .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.debug("upsertRingtoneDB error: ")));
     }
 
     @Override
@@ -162,12 +161,12 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
             // outcomes are logged to both trackers.
             if (resultTask == null) {
                 tracker.logEvent("e2_download_fail");
-                EventTracker.getInstance().logEvent("e2_download_fail");
+                com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent("e2_download_fail");
                 getView().onDownloadFailed();
                 return;
             } else {
                 tracker.logEvent("e2_download_success_all");
-                EventTracker.getInstance().logEvent("e2_download_success_all");
+                com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent("e2_download_success_all");
                 getView().onDownloadSuccess((File) resultTask);
             }
             return;
@@ -191,18 +190,18 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // A null ringtone is ignored and nothing is queried.
         if (ringtone == null) return;
 
-        getDisposables().b(getPrefs().getRingtone(ringtone.getId())
-                .i(getTracker().mainThread())
-                .f(getTracker().io())
-                .g(extraSave -> updateFavorite(originIsFav, extraSave),
+        getDisposables().add(getPrefs().getRingtone(ringtone.getId())
+                .subscribeOn(getTracker().mainThread())
+                .observeOn(getTracker().io())
+                .subscribe(extraSave -> updateFavorite(originIsFav, extraSave),
                         throwable -> revertFavorite(originIsFav, throwable)));
     }
 
     public void checkRingtonePermission(Ringtone extra) {
-        getDisposables().b(getPrefs().replaceRingtone(extra)
-                .i(getTracker().mainThread())
-                .f(getTracker().io())
-                .g(this::handlePermissionResult, this::onPermissionError));
+        getDisposables().add(getPrefs().replaceRingtone(extra)
+                .subscribeOn(getTracker().mainThread())
+                .observeOn(getTracker().io())
+                .subscribe(this::handlePermissionResult, this::onPermissionError));
 
     }
 
@@ -216,7 +215,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         taskBuilder.addArg(extra);
         taskBuilder.setNotify(false);
         taskBuilder.setCallback(this);
-        taskBuilder.build().execute();
+        taskBuilder.build().run();
     }
 
     public void onBackClicked() {

@@ -38,28 +38,28 @@ public class ConfirmSettingDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_setting_confirm, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
 
         injectInto(buildComponent());
         return view;
     }
 
     /**
-     * The event is posted every time N0 runs, accepted or not, so listeners must read the boolean
+     * The event is posted every time onDestroy runs, accepted or not, so listeners must read the boolean
      * rather than treat the event itself as acceptance.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners of the dialog result
-        EventBus.c().k(new PositionState(1000, confirmed));
+        EventBus.getDefault().post(new PositionState(1000, confirmed));
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.acceptButton.setOnClickListener(this::onConfirmClick);
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.btnAccept.setOnClickListener(this::onConfirmClick);
+        binding.btnCancel.setOnClickListener(this::onCancelClick);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ConfirmSettingDialog extends BaseDialogFragment {
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> ConfirmSettingDialog pop error");
         }
@@ -77,7 +77,7 @@ public class ConfirmSettingDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -89,7 +89,7 @@ public class ConfirmSettingDialog extends BaseDialogFragment {
      */
     private void onConfirmClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> ConfirmSettingDialog pop error");
         }
@@ -98,7 +98,7 @@ public class ConfirmSettingDialog extends BaseDialogFragment {
 
     private void onCancelClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> ConfirmSettingDialog pop error");
         }

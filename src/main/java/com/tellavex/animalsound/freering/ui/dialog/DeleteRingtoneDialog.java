@@ -21,7 +21,7 @@ import com.tellavex.animalsound.freering.di.providers.ReposModule;
 import com.tellavex.animalsound.freering.info.PositionState;
 
 /**
- * Unlike the other dialogs here, this one closes through Z1 instead of the nav controller and
+ * Unlike the other dialogs here, this one closes through dismiss instead of the nav controller and
  * posts only on confirmation.
  */
 public class DeleteRingtoneDialog extends BaseDialogFragment {
@@ -33,7 +33,7 @@ public class DeleteRingtoneDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_delete_ringtone, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
 
         return view;
@@ -44,11 +44,11 @@ public class DeleteRingtoneDialog extends BaseDialogFragment {
      * never see a cancel event from it.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners only when the deletion was confirmed
         if (confirmed) {
-            EventBus.c().k(new PositionState(1007, true));
+            EventBus.getDefault().post(new PositionState(1007, true));
         }
     }
 
@@ -68,23 +68,23 @@ public class DeleteRingtoneDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
     }
 
     /**
-     * Z1 runs before the flag is set. If N0 ran inside Z1, it would still see false and drop the
+     * dismiss runs before the flag is set. If onDestroy ran inside dismiss, it would still see false and drop the
      * event.
      */
     private void onConfirmClick(View view) {
-        Z1();
+        dismiss();
         confirmed = true;
     }
 
     private void onCancelClick(View view) {
-        Z1();
+        dismiss();
     }
 
     private void injectInto(DialogComponent component) {

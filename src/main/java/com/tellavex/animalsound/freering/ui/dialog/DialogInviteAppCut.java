@@ -42,7 +42,7 @@ public class DialogInviteAppCut extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_invite_cut, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
@@ -51,10 +51,10 @@ public class DialogInviteAppCut extends BaseDialogFragment {
      * The event is posted whether or not the user accepted. Listeners must check the boolean.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners of the dialog result
-        EventBus.c().k(new PositionState(1009, confirmed));
+        EventBus.getDefault().post(new PositionState(1009, confirmed));
     }
 
     /**
@@ -64,10 +64,10 @@ public class DialogInviteAppCut extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        RelativeLayout view = new RelativeLayout(K());
+        RelativeLayout view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup
                 .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        Dialog dialog = new Dialog(R());
+        Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(view);
@@ -75,13 +75,13 @@ public class DialogInviteAppCut extends BaseDialogFragment {
         // getWindow may return null, so the window is styled only when one exists.
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            f0().getDisplayMetrics();
+            getResources().getDisplayMetrics();
             dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         // Outside touches dismiss the dialog without setting confirmed.
         dialog.setCanceledOnTouchOutside(true);
-        f2(false);
+        setCancelable(false);
         return dialog;
     }
 
@@ -101,7 +101,7 @@ public class DialogInviteAppCut extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -113,7 +113,7 @@ public class DialogInviteAppCut extends BaseDialogFragment {
      */
     private void onConfirmClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> DialogInviteAppCut pop error");
         }
@@ -122,7 +122,7 @@ public class DialogInviteAppCut extends BaseDialogFragment {
 
     private void onCancelClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> DialogInviteAppCut pop error");
         }

@@ -37,7 +37,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_invite_rewarded, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
@@ -47,10 +47,10 @@ public class DialogInviteRewarded extends BaseDialogFragment {
      * leave it false.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners of the dialog result
-        EventBus.c().k(new PositionState(1008, confirmed));
+        EventBus.getDefault().post(new PositionState(1008, confirmed));
     }
 
     /**
@@ -62,7 +62,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        int width = (int) (f0().getDisplayMetrics().widthPixels * 0.9);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         dialog.getWindow().setLayout(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Outside touches do not dismiss the dialog, so only accept, cancel or back can close it.
         dialog.setCanceledOnTouchOutside(false);
@@ -82,7 +82,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }
@@ -90,7 +90,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -102,7 +102,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
      */
     private void onConfirmClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }
@@ -111,7 +111,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
 
     private void onCancelClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }

@@ -35,7 +35,7 @@ public class PermissionDialog extends BaseDialogFragment {
     private int permissionState;
     private boolean confirmed;
     /**
-     * Optional argument. It also picks the close path: Z1 when true, the nav controller when
+     * Optional argument. It also picks the close path: dismiss when true, the nav controller when
      * false.
      */
     private boolean resetDefault;
@@ -44,36 +44,36 @@ public class PermissionDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_permission, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
 
     @Override
-    public void I0(@Nullable Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, permissionState stays 0 and resetDefault stays false.
-        if (P() != null) {
-            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(P());
+        if (getArguments() != null) {
+            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(getArguments());
             permissionState = args.getTypeRing();
             // The key is optional. When it is absent, resetDefault keeps its false default.
-            if (P().containsKey("KeyResetDefaultRing")) {
-                resetDefault = P().getBoolean("KeyResetDefaultRing");
+            if (getArguments().containsKey("KeyResetDefaultRing")) {
+                resetDefault = getArguments().getBoolean("KeyResetDefaultRing");
             }
         }
     }
 
     /**
-     * Exactly one event is posted per N0 call, with code 1005 or 1001 chosen by resetDefault.
+     * Exactly one event is posted per onDestroy call, with code 1005 or 1001 chosen by resetDefault.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners of the dialog result
         if (resetDefault) {
-            EventBus.c().k(new PositionState(1005, confirmed));
+            EventBus.getDefault().post(new PositionState(1005, confirmed));
         } else {
-            EventBus.c().k(new PositionState(1001, confirmed));
+            EventBus.getDefault().post(new PositionState(1001, confirmed));
         }
 
     }
@@ -83,25 +83,25 @@ public class PermissionDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The contacts section stays visible only when permissionState is 3 and contacts
         // permission is not yet granted.
-        if (permissionState != 3 || AppUtils.hasContactsPermission(R())) {
+        if (permissionState != 3 || AppUtils.hasContactsPermission(getContext())) {
             binding.permissionContactTitle.setVisibility(View.GONE);
             binding.permissionContactContent.setVisibility(View.GONE);
         }
 
         // The storage section is hidden once hasRequiredPermissions reports true.
-        if (AppUtils.hasRequiredPermissions(R())) {
+        if (AppUtils.hasRequiredPermissions(getContext())) {
             binding.titleStorage.setVisibility(View.GONE);
             binding.storage.setVisibility(View.GONE);
         }
 
-        binding.acceptButton.setOnClickListener(this::onConfirmClick);
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.btnAllow.setOnClickListener(this::onConfirmClick);
+        binding.btnDeny.setOnClickListener(this::onCancelClick);
     }
 
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> PermissionDialog pop error");
         }
@@ -109,7 +109,7 @@ public class PermissionDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -121,10 +121,10 @@ public class PermissionDialog extends BaseDialogFragment {
     private void onConfirmClick(View view) {
         confirmed = true;
         if (resetDefault) {
-            Z1();
+            dismiss();
         } else {
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
                 Logger.warn(e, ">>>> PermissionDialog pop error");
             }
@@ -137,10 +137,10 @@ public class PermissionDialog extends BaseDialogFragment {
      */
     private void onCancelClick(View view) {
         if (resetDefault) {
-            Z1();
+            dismiss();
         } else {
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
                 Logger.warn(e, ">>>> PermissionDialog pop error");
             }

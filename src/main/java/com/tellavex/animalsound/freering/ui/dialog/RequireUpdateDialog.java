@@ -42,16 +42,16 @@ public class RequireUpdateDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_require_update, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
 
     @Override
-    public void I0(@Nullable Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        if (P() != null) {
-            RequireUpdateDialogArgs args = RequireUpdateDialogArgs.fromBundle(P());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            RequireUpdateDialogArgs args = RequireUpdateDialogArgs.fromBundle(getArguments());
             appDead = args.getTypeUpdate();
         }
     }
@@ -61,16 +61,16 @@ public class RequireUpdateDialog extends BaseDialogFragment {
      * receive both under one code.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners that the dialog was closed
-        EventBus.c().k(new PositionState(1003, true));
+        EventBus.getDefault().post(new PositionState(1003, true));
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        Dialog dialog = b2();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Returns true for every KEYCODE_BACK event, down and up, whatever appDead is. Other
             // keys return false and keep their default handling.
@@ -113,7 +113,7 @@ public class RequireUpdateDialog extends BaseDialogFragment {
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> RequireUpdateDialog popBackStack error");
         }
@@ -121,7 +121,7 @@ public class RequireUpdateDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -132,7 +132,7 @@ public class RequireUpdateDialog extends BaseDialogFragment {
         // When appDead is true, the dialog stays on screen after the store page is opened.
         if (!appDead) {
             try {
-                NavHostFragment.findNavController(this).s();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception e) {
                 Logger.warn(e, ">>>> RequireUpdateDialog popBackStack error");
             }
@@ -144,7 +144,7 @@ public class RequireUpdateDialog extends BaseDialogFragment {
      */
     private void onCancelClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> RequireUpdateDialog popBackStack error");
         }

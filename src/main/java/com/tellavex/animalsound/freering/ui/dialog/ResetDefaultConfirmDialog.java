@@ -20,7 +20,7 @@ import com.tellavex.animalsound.freering.info.PositionState;
 import com.tellavex.animalsound.freering.MainApp;
 
 /**
- * Confirmation dialog. N0 posts a PositionState with code 1004 only when the user accepted, and
+ * Confirmation dialog. onDestroy posts a PositionState with code 1004 only when the user accepted, and
  * posts nothing otherwise.
  */
 public class ResetDefaultConfirmDialog extends BaseDialogFragment {
@@ -29,7 +29,7 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
 
     private DialogComponent createComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R().getApplicationContext()).appComponent)
+                .appComponent(((MainApp) getContext().getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
 
@@ -44,8 +44,8 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     }
 
     private void onConfirmClicked(View view) {
-        Z1();
-        // Set after Z1(). N0 reads it later and posts only when it is true.
+        dismiss();
+        // Set after dismiss(). onDestroy reads it later and posts only when it is true.
         rewarded = true;
         // The same event name goes to both tracker classes, the support one and the analytics one.
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_reset_ringtone");
@@ -53,7 +53,7 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        Z1();
+        dismiss();
     }
 
     private void inject(DialogComponent component) {
@@ -68,10 +68,10 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancel never sends a false event. Listeners see either nothing or true.
-        if (rewarded) EventBus.getDefault().k(new PositionState(1004, true));
+        if (rewarded) EventBus.getDefault().post(new PositionState(1004, true));
     }
 
     @Override

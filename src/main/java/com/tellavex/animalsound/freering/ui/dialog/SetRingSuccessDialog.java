@@ -38,17 +38,17 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_setting_confirm_success, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
 
     @Override
-    public void I0(@Nullable Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, ringType stays 0 and the alarm text is shown.
-        if (P() != null) {
-            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(P());
+        if (getArguments() != null) {
+            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(getArguments());
             ringType = args.getTypeRing();
         }
     }
@@ -58,10 +58,10 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
      * leave it false.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Notify listeners of the dialog result
-        EventBus.c().k(new PositionState(1002, confirmed));
+        EventBus.getDefault().post(new PositionState(1002, confirmed));
     }
 
     @Override
@@ -77,14 +77,14 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
             binding.successTitle.setText(R.string.default_ringtone_success);
         }
 
-        binding.acceptButton.setOnClickListener(this::onConfirmClick);
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.btnAccept.setOnClickListener(this::onConfirmClick);
+        binding.btnCancel.setOnClickListener(this::onCancelClick);
     }
 
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> SetRingSuccessDialog pop error");
         }
@@ -92,7 +92,7 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
@@ -104,7 +104,7 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
      */
     private void onConfirmClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> SetRingSuccessDialog pop error");
         }
@@ -113,7 +113,7 @@ public class SetRingSuccessDialog extends BaseDialogFragment {
 
     private void onCancelClick(View view) {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> SetRingSuccessDialog pop error");
         }

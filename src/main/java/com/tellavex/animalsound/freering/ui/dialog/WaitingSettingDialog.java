@@ -39,16 +39,16 @@ public class WaitingSettingDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_waiting_setting, container, false);
-        View view = binding.G();
+        View view = binding.getRoot();
         injectInto(buildComponent());
         return view;
     }
 
     @Override
-    public void I0(@Nullable Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        if (P() != null) {
-            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(P());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            PermissionDialogArgs args = PermissionDialogArgs.fromBundle(getArguments());
             settingType = args.getTypeRing();
         }
     }
@@ -57,16 +57,16 @@ public class WaitingSettingDialog extends BaseDialogFragment {
      * For example, settingType 2 posts (1003, true) and settingType 4 posts (1003, false).
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Type 4 is a plain download, every other type reports a setting result
-        EventBus.c().k(new PositionState(1003, settingType != 4));
+        EventBus.getDefault().post(new PositionState(1003, settingType != 4));
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        Dialog dialog = b2();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Consumes every KEYCODE_BACK event. Other keys return false and keep their default
             // handling.
@@ -89,7 +89,7 @@ public class WaitingSettingDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Keep these branches in step with the settingType != 4 check in N0. The download text and
+        // Keep these branches in step with the settingType != 4 check in onDestroy. The download text and
         // the false result belong to the same value.
         if (settingType == 0) {
             binding.titleText.setText(R.string.set_alarm_online);
@@ -108,7 +108,7 @@ public class WaitingSettingDialog extends BaseDialogFragment {
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WaitingSettingDialog pop error");
         }
@@ -116,7 +116,7 @@ public class WaitingSettingDialog extends BaseDialogFragment {
 
     private DialogComponent buildComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R()
+                .appComponent(((MainApp) getContext()
                         .getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();

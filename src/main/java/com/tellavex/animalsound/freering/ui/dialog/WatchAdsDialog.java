@@ -31,7 +31,7 @@ import com.tellavex.animalsound.freering.info.PositionState;
 import com.tellavex.animalsound.freering.util.Logger;
 
 /**
- * Dialog whose only result is the rewarded flag. N0 posts it as a PositionState with code 1006,
+ * Dialog whose only result is the rewarded flag. onDestroy posts it as a PositionState with code 1006,
  * whether the user confirmed or not.
  */
 public class WatchAdsDialog extends BaseDialogFragment {
@@ -44,7 +44,7 @@ public class WatchAdsDialog extends BaseDialogFragment {
 
     private DialogComponent createComponent() {
         return DialogComponentImpl.builder()
-                .appComponent(((MainApp) R().getApplicationContext()).appComponent)
+                .appComponent(((MainApp) getContext().getApplicationContext()).appComponent)
                 .reposModule(new ReposModule(this))
                 .build();
     }
@@ -65,11 +65,11 @@ public class WatchAdsDialog extends BaseDialogFragment {
         // set.
         try {
             NavHostFragment.findNavController(this)
-                    .s();
+                    .popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }
-        // N0 reads this field later when it posts the event, so setting it after the navigation
+        // onDestroy reads this field later when it posts the event, so setting it after the navigation
         // call still counts.
         rewarded = true;
     }
@@ -77,7 +77,7 @@ public class WatchAdsDialog extends BaseDialogFragment {
     private void onCancelClicked(View view) {
         try {
             NavHostFragment.findNavController(this)
-                    .s();
+                    .popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }
@@ -86,7 +86,7 @@ public class WatchAdsDialog extends BaseDialogFragment {
     @Override
     protected void onBackPressed() {
         try {
-            NavHostFragment.findNavController(this).s();
+            NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
             Logger.warn(e, ">>>> WatchAdsDialog pop error");
         }
@@ -104,18 +104,18 @@ public class WatchAdsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Reports whether the user confirmed watching the ad
-        EventBus.getDefault().k(new PositionState(1006, rewarded));
+        EventBus.getDefault().post(new PositionState(1006, rewarded));
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Placeholder content view, so the dialog has a root layout sized to match the width.
-        RelativeLayout layout = new RelativeLayout(K());
+        RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Dialog dialog = new Dialog(R());
+        Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
 
@@ -126,7 +126,7 @@ public class WatchAdsDialog extends BaseDialogFragment {
             // A transparent window background means only the inflated layout's own background
             // shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            int displayWidth = f0().getDisplayMetrics().widthPixels;
+            int displayWidth = getResources().getDisplayMetrics().widthPixels;
             // The window takes the full display width in pixels, e.g. 1080 on a 1080-pixel-wide
             // screen, instead of the narrower default dialog width.
             dialog.getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -142,9 +142,9 @@ public class WatchAdsDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The string resource is parsed as HTML, so markup inside it renders.
-        binding.actionText.setText(toHtml(getParentActivity().getString(R.string.watch_ads_confirm_ring)));
+        binding.titleDialog.setText(toHtml(getParentActivity().getString(R.string.watch_ads_confirm_ring)));
         // The title text acts as the confirm control and the subtitle text as cancel.
-        binding.titleText.setOnClickListener(v -> onConfirmClicked(v));
-        binding.subtitleText.setOnClickListener(v -> onCancelClicked(v));
+        binding.denyText.setOnClickListener(v -> onConfirmClicked(v));
+        binding.infoContent.setOnClickListener(v -> onCancelClicked(v));
     }
 }

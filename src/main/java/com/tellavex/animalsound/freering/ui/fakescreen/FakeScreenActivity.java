@@ -12,9 +12,8 @@ import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 import com.tellavex.animalsound.freering.binding.FakeScreenBinding;
 import com.tellavex.animalsound.freering.di.component.ActivityComponent;
-import com.tellavex.animalsound.freering.info.FakeScreenClosedEvent;
+import com.tellavex.animalsound.freering.info.CloseFakeScreenEvent;
 import com.tellavex.animalsound.freering.base.BaseActivity;
-import com.tellavex.animalsound.freering.tracking.EventTracker;
 import com.tellavex.animalsound.freering.util.Logger;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +62,7 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AnalyticsTracker.getInstance().logEvent("e2_set_try_ringtone");
-    EventTracker.getInstance().logEvent("e2_set_try_ringtone");
+    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_set_try_ringtone");
     // 0 or a missing extra shows the clock screen, 1 the sms container, and any other value the
     // call screen.
     int ringtoneTypeChoose = getIntent().getIntExtra("KeyRingtoneType", 0);
@@ -86,7 +85,7 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
   protected void onDestroy() {
     super.onDestroy();
     // Posted on every destroy, including ones caused by a configuration change.
-    EventBus.getDefault().post(new FakeScreenClosedEvent());
+    EventBus.getDefault().post(new CloseFakeScreenEvent());
   }
 
   /**

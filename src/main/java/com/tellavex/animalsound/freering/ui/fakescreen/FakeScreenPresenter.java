@@ -2,7 +2,7 @@ package com.tellavex.animalsound.freering.ui.fakescreen;
 
 import com.tellavex.animalsound.freering.base.BaseViewModel;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 public class FakeScreenPresenter extends BaseViewModel<Object> {
 

@@ -42,8 +42,8 @@ import com.tellavex.animalsound.freering.di.component.ActivityComponent;
 import com.tellavex.animalsound.freering.info.DialogExitEvent;
 import com.tellavex.animalsound.freering.info.EnabledHolder;
 import com.tellavex.animalsound.freering.info.JumpToTopEvent;
-import com.tellavex.animalsound.freering.info.MoreAppsUpdatedEvent;
-import com.tellavex.animalsound.freering.info.NavigateBackEvent;
+import com.tellavex.animalsound.freering.info.ReloadMoreAppEvent;
+import com.tellavex.animalsound.freering.info.NavigationBackEvent;
 import com.tellavex.animalsound.freering.info.OpenDetailEvent;
 import com.tellavex.animalsound.freering.info.PositionState;
 import com.tellavex.animalsound.freering.info.ShowInviteCutEvent;
@@ -53,7 +53,6 @@ import com.tellavex.animalsound.freering.notify.NotificationScheduler;
 import com.tellavex.animalsound.freering.player.RingtonePlayer2;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
-import com.tellavex.animalsound.freering.tracking.EventTracker;
 import com.tellavex.animalsound.freering.ui.detail.DetailFragment;
 import com.tellavex.animalsound.freering.ui.dialog.PermissionDialog;
 import com.tellavex.animalsound.freering.ui.dialog.ResetDefaultConfirmDialog;
@@ -126,7 +125,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
       List<ResolveInfo> activities = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
       if (!activities.isEmpty()) {
-        EventTracker.getInstance().logEvent("e2_invite_app_open");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_invite_app_open");
         AnalyticsTracker.getInstance().logInviteApp("open", "interfail");
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -141,7 +140,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   private void openStoreInvite() {
     try {
-      EventTracker.getInstance().logEvent("e2_invite_app_install");
+      com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_invite_app_install");
       AnalyticsTracker.getInstance().logInviteApp("install", "interfail");
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.cutringtone&referrer=utm_source%3Dtpcom%26utm_medium%3D=invitecut%26utm_campaign%3DR11_Animal"));
       intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -171,7 +170,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     boolean isShowNotify = PrefsStore.getInstance().getBooleanOrDefault("IsShowNotify", true);
     binding4.menuItemBinding.notifySwitch.setChecked(isShowNotify);
     binding4.menuItemBinding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      EventTracker.getInstance().logEvent(isChecked ? "e2_noti_turn_on" : "e2_noti_turn_off");
+      com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent(isChecked ? "e2_noti_turn_on" : "e2_noti_turn_off");
       AnalyticsTracker.getInstance().logEvent("e2_noti_turn");
       PrefsStore.getInstance().setBoolean("IsShowNotify", isChecked);
     });
@@ -186,7 +185,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
-    // The list fills in later, in onMoreAppsLoaded.
+    // The list fills in later, in onResume3.
     viewModel.loadMoreApps();
 
     PrefsStore.getInstance().setBoolean("showAppOpenAds", false);
@@ -219,7 +218,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   private void openSearch(View view) {
-    EventTracker.getInstance().logEvent("e2_search_from_home");
+    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_from_home");
     AnalyticsTracker.getInstance().logEvent("e2_search_open");
     Intent intent = SearchActivity.createIntent(this);
     startActivity(intent);
@@ -268,7 +267,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     } else {
       lockDrawer();
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24px);
-      toolbar.setNavigationOnClickListener(v -> EventBus.getDefault().post(new NavigateBackEvent()));
+      toolbar.setNavigationOnClickListener(v -> EventBus.getDefault().post(new NavigationBackEvent()));
     }
     // The banner returns with start mode only if it had been revealed before.
     binding4.jumpTopContainer.setVisibility(isStartMode && bannerShown ? View.VISIBLE : View.GONE);
@@ -295,14 +294,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Override
-  public void onMoreAppsLoaded() {
+  public void onResume3() {
     // With no featured apps the whole section is hidden. Otherwise the list reloads and
     // subscribers are notified.
     if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {
       binding4.moreAppContainer.setVisibility(View.GONE);
     } else if (recyclerView != null && adapter != null) {
       adapter.reload();
-      EventBus.getDefault().post(new MoreAppsUpdatedEvent());
+      EventBus.getDefault().post(new ReloadMoreAppEvent());
     }
   }
 
@@ -371,7 +370,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   public void onClickOpenSendEmail(View view) {
     AnalyticsTracker.getInstance().logEvent("e2_send_email");
-    EventTracker.getInstance().logEvent("e2_send_email");
+    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_send_email");
     TextView contactEmail = findViewById(R.id.contact_email);
     try {
       String country = PrefsStore.getInstance().getCountry();
@@ -403,7 +402,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   public void onClickShare(View view) {
     AnalyticsTracker.getInstance().logEvent("e2_share_app");
-    EventTracker.getInstance().logEvent("e2_share_app");
+    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_share_app");
     CommonUtils.shareApp(this);
     drawerLayout.closeDrawer(8388611);
   }
@@ -446,7 +445,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
         if (positionState.isEnabled()) {
           openInviteApp("com.example.cutringtone");
         } else {
-          EventTracker.getInstance().logEvent("e2_invite_app_skip");
+          com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_invite_app_skip");
           AnalyticsTracker.getInstance().logInviteApp("skip", "interfail");
         }
         break;
@@ -572,7 +571,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   @Subscribe
   public void onShowInviteCutEvent(ShowInviteCutEvent event) {
     try {
-      EventTracker.getInstance().logEvent("e2_invite_app_pop_up");
+      com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_invite_app_pop_up");
       AnalyticsTracker.getInstance().logInviteApp("pop_up", "interfail");
       // A navigation failure is printed and ignored, and the popup is simply not shown.
       Navigation.findNavController(this, R.id.my_nav_host_fragment).navigate(R.id.dialog_invite_app_cut);
@@ -593,7 +592,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   public void showAboutFragment(View view) {
     AnalyticsTracker.getInstance().logEvent("e2_policy_open");
-    EventTracker.getInstance().logEvent("e2_policy_open");
+    com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_policy_open");
     drawerLayout.closeDrawer(8388611);
     startActivity(new Intent(this, PolicyScreenActivity.class));
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -609,7 +608,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       @Override
       public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        EventTracker.getInstance().logEvent("e2_left_menu_open");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_left_menu_open");
         AnalyticsTracker.getInstance().logEvent("e2_left_menu_open");
         MainActivity.this.hideKeyboard();
         if (bannerShown) animateBannerOut(false);

@@ -16,7 +16,7 @@ import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.util.Logger;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,7 +96,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
     public void loadMoreApps() {
         // A non-empty featured-app cache skips the network, and the view is notified right away.
         if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {
-            getDisposables().b(getDataSource().fetchAppInfo().i(getSchedulerProvider().io()).c(getSchedulerProvider().ui()).f((response) -> this.onAppResponse(response), (throwable) -> this.onAppError(throwable)));
+            getDisposables().add(getPrefs().fetchAppInfo().subscribeOn(getTracker().io()).observeOn(getTracker().mainThread()).subscribe((response) -> this.onAppResponse(response), (throwable) -> this.onAppError(throwable)));
 
         } else {
             getView().onResume3();
@@ -187,10 +187,10 @@ public class MainPresenter extends BaseViewModel<MainView> {
     public void toggleFavorite(AnimalRingInfo object, boolean favorite) {
         // A positive save count updates the cache and posts the change. A zero count or an error
         // sets the flag back to the favorite argument.
-        getDisposables().b(getDataSource().saveAnimal(object).i(getSchedulerProvider().io()).f(getSchedulerProvider().ui()).g((saved) -> {
+        getDisposables().add(getPrefs().saveAnimal(object).subscribeOn(getTracker().io()).observeOn(getTracker().mainThread()).subscribe((saved) -> {
             if (saved > 0) {
                 AnimalCache.getInstance().updateFavorite(object);
-                EventBus.c().k(new RingInfoHolder(object));
+                EventBus.getDefault().post(new RingInfoHolder(object));
             } else {
                 object.setFavorite(favorite);
             }

@@ -29,7 +29,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.c_2;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.ads.AdHelper;
@@ -41,7 +41,6 @@ import com.tellavex.animalsound.freering.binding.SearchBinding;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
 import com.tellavex.animalsound.freering.binding.SuggestionListBinding;
 import com.tellavex.animalsound.freering.base.BaseActivity;
-import com.tellavex.animalsound.freering.tracking.Analytic;
 import com.tellavex.animalsound.freering.ui.main.homecontent.RingtoneListAdapter;
 import com.tellavex.animalsound.freering.ui.main.homecontent.ItemListener;
 import com.tellavex.animalsound.freering.util.DimensionUtils;
@@ -71,8 +70,8 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
     /**
      * Receives text changes from the chain set up in setupListeners.
      */
-    private void onSearchTextChanged(c_2 event) throws Throwable {
-        String keyword = event.a().toString();
+    private void onSearchTextChanged(TextViewTextChangeEvent event) throws Exception {
+        String keyword = event.text().toString();
         Log.d("JANEDOE", "Search " + keyword);
         // Blank input hides the results and the no-result header. With focus, history is offered;
         // without focus, the trend tags come back.
@@ -106,7 +105,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
             if (inputText.isEmpty()) {
                 return false;
             } else {
-                Analytic.getInstance().logEvent("e2_search_keyword");
+                com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_keyword");
                 AnalyticsTracker.getInstance().logSearchKeyword("e2_search_keyword", inputText);
                 performSearch(inputText);
             }
@@ -135,15 +134,15 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
      * Every listener here can reach the popup and suggestionAdapter, so setupPopup must run first.
      */
     private void setupListeners() {
-        getBinding().backButton.setOnClickListener(this::onBackClick);
+        getBinding().clearIcon.setOnClickListener(this::onBackClick);
         getBinding().backIcon.setOnClickListener(this::onClearClick);
 
-        c.d.a.b.a_2.a(getBinding().searchInput)
-                .l()
-                .i(300L, TimeUnit.MILLISECONDS)
-                .h(f.b.x.h.a_2.b())
-                .c(f.b.x.a.d.b_2.b())
-                .e(this::onSearchTextChanged, Throwable::printStackTrace);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(getBinding().searchInput)
+                .skipInitialValue()
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchTextChanged, Throwable::printStackTrace);
 
         getBinding().searchInput.setOnEditorActionListener(this::onEditorAction);
 
@@ -175,7 +174,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
     }
 
     public static Intent createIntent(Context context) {
-        Analytic.getInstance().logEvent("e2_search_open");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_open");
         AnalyticsTracker.getInstance().logSearchOpen("home");
         return new Intent(context, SearchActivity.class);
     }
@@ -268,7 +267,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         // The no-result header and its events appear only for a non-empty keyword that found
         // nothing.
         if (items.size() == 0 && !keyword.isEmpty()) {
-            Analytic.getInstance().logEvent("e2_search_no_result");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_no_result");
             AnalyticsTracker.getInstance().logSearchKeyword("e2_search_no_result", keyword);
             getBinding().headerLayout.setVisibility(View.VISIBLE);
         } else {
@@ -365,7 +364,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         trendAdapter = new TagAdapter(new TagAdapter.TagClickListener() {
             @Override
             public void onTagSelected(String tag) {
-                Analytic.getInstance().logEvent("e2_search_choose_search_trend");
+                com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_choose_search_trend");
                 AnalyticsTracker.getInstance().logSearchKeyword("e2_search_choose_search_trend", tag);
                 performSearch(tag);
             }
@@ -413,7 +412,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
 
     @Override
     public void onItemClick(String keyword) {
-        Analytic.getInstance().logEvent("e2_search_with_suggestion");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_search_with_suggestion");
         AnalyticsTracker.getInstance().logSearchKeyword("e2_search_with_suggestion", keyword);
         performSearch(keyword);
     }

@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.util.scheduler;
 
-import f.b.k;
+import io.reactivex.Scheduler;
 
 /**
  * Maps io() and mainThread() onto concrete schedulers, so callers depend only on
@@ -9,13 +9,13 @@ import f.b.k;
 public class AppSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public k io() {
-        return f.b.y.a_2.a();
+    public Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public k mainThread() {
-        return f.b.q.b.a_2.a();
+    public Scheduler mainThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.util.scheduler;
 
-import f.b.k;
+import io.reactivex.Scheduler;
 
 /**
  * Lets callers choose where work runs without naming concrete schedulers, so another
@@ -8,7 +8,7 @@ import f.b.k;
  */
 public interface SchedulerProvider {
 
-    k io();
+    Scheduler io();
 
-    k mainThread();
+    Scheduler mainThread();
 }

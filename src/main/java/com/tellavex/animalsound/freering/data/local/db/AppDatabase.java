@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.data.local.db;
 
-import androidx.room.k;
+import androidx.room.RoomDatabase;
 
 import com.tellavex.animalsound.freering.data.local.db.dao.AnimalDao;
 import com.tellavex.animalsound.freering.data.local.db.dao.RingtoneDao;
@@ -9,7 +9,7 @@ import com.tellavex.animalsound.freering.data.local.db.dao.SearchLogDao;
 /**
  * Database class, connected to DAO classes/database tables.
  */
-public abstract class AppDatabase extends k {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * One DAO per table: animal, ringtone and searchLog.
      */

@@ -4,9 +4,9 @@ import com.tellavex.animalsound.freering.data.model.SearchLog;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.data.model.others.Ringtone;
 
-import f.b.a_2;
-import f.b.e_2;
-import f.b.l;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -45,25 +45,25 @@ public class RoomLocalDataSource implements LocalDataSource {
     }
 
     @Override
-    public l<List<SearchLog>> getSearchLogs() {
+    public Single<List<SearchLog>> getSearchLogs() {
         return database.searchLogDao().getRecentLogs();
     }
 
     @Override
-    public l<Ringtone> getRingtone(String ringId) {
+    public Single<Ringtone> getRingtone(String ringId) {
         return database.ringtoneDao().findById(ringId);
     }
 
-    public l<Long> insertAnimal(AnimalRingInfo animal) {
-        return l.d(() -> insertAnimalSync(animal));
+    public Single<Long> insertAnimal(AnimalRingInfo animal) {
+        return Single.fromCallable(() -> insertAnimalSync(animal));
     }
 
-    public l<Long> insertRingtone(Ringtone ringtone) {
-        return l.d(() -> insertRingtoneSync(ringtone));
+    public Single<Long> insertRingtone(Ringtone ringtone) {
+        return Single.fromCallable(() -> insertRingtoneSync(ringtone));
     }
 
     @Override
-    public a_2 addSearchLog(String keyword) {
+    public Completable addSearchLog(String keyword) {
         // keyword is the primary key, so a keyword has at most one row. The timestamp is taken at
         // call time.
         SearchLog log = new SearchLog();
@@ -75,19 +75,19 @@ public class RoomLocalDataSource implements LocalDataSource {
     }
 
     @Override
-    public l<Long> saveRingtone(Ringtone ringtone) {
+    public Single<Long> saveRingtone(Ringtone ringtone) {
         // Runs the insert right away; a result of -1 falls back to an update.
-        l<Long> inserted = insertRingtone(ringtone);
+        Single<Long> inserted = insertRingtone(ringtone);
         // A result of -1 means no row was inserted. The update's result is then a changed-row
         // count rather than a row id.
-        if (inserted.b().longValue() == -1L) {
+        if (inserted.blockingGet().longValue() == -1L) {
             return updateRingtone(ringtone);
         }
         return inserted;
     }
 
     @Override
-    public a_2 deleteSearchLog(String keyword) {
+    public Completable deleteSearchLog(String keyword) {
         // Only the keyword is set, because deletion matches on the primary key.
         SearchLog log = new SearchLog();
         log.setKeyword(keyword);
@@ -95,30 +95,30 @@ public class RoomLocalDataSource implements LocalDataSource {
     }
 
     @Override
-    public e_2<List<String>> observeKeywords() {
+    public Maybe<List<String>> observeKeywords() {
         return database.animalDao().getFavoriteIds();
     }
 
     @Override
-    public l<Long> saveAnimal(AnimalRingInfo animal) {
+    public Single<Long> saveAnimal(AnimalRingInfo animal) {
         // Runs the insert right away; a result of -1 falls back to an update.
-        l<Long> inserted = insertAnimal(animal);
-        if (inserted.b().longValue() == -1L) {
+        Single<Long> inserted = insertAnimal(animal);
+        if (inserted.blockingGet().longValue() == -1L) {
             return updateAnimal(animal);
         }
         return inserted;
     }
 
     @Override
-    public l<Boolean> replaceRingtone(Ringtone ringtone) {
-        return l.d(() -> replaceRingtoneSync(ringtone));
+    public Single<Boolean> replaceRingtone(Ringtone ringtone) {
+        return Single.fromCallable(() -> replaceRingtoneSync(ringtone));
     }
 
-    public l<Long> updateAnimal(AnimalRingInfo animal) {
-        return l.d(() -> updateAnimalSync(animal));
+    public Single<Long> updateAnimal(AnimalRingInfo animal) {
+        return Single.fromCallable(() -> updateAnimalSync(animal));
     }
 
-    public l<Long> updateRingtone(Ringtone ringtone) {
-        return l.d(() -> updateRingtoneSync(ringtone));
+    public Single<Long> updateRingtone(Ringtone ringtone) {
+        return Single.fromCallable(() -> updateRingtoneSync(ringtone));
     }
 }

@@ -1,17 +1,17 @@
 package com.tellavex.animalsound.freering.data.local.db;
 
-import e.a.b_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class RoomLocalDataSource_Factory implements b_2<RoomLocalDataSource> {
-  private final a_2<AppDatabase> databaseProvider;
+public final class RoomLocalDataSource_Factory implements Factory<RoomLocalDataSource> {
+  private final Provider<AppDatabase> databaseProvider;
 
-  public RoomLocalDataSource_Factory(a_2<AppDatabase> databaseProvider) {
+  public RoomLocalDataSource_Factory(Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -20,7 +20,7 @@ public final class RoomLocalDataSource_Factory implements b_2<RoomLocalDataSourc
     return newInstance(databaseProvider.get());
   }
 
-  public static RoomLocalDataSource_Factory create(a_2<AppDatabase> databaseProvider) {
+  public static RoomLocalDataSource_Factory create(Provider<AppDatabase> databaseProvider) {
     return new RoomLocalDataSource_Factory(databaseProvider);
   }
 

@@ -2,7 +2,7 @@ package com.tellavex.animalsound.freering.taskmng.task.common;
 
 import android.text.TextUtils;
 
-import c.c.d.f_2;
+import com.google.gson.Gson;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -13,12 +13,11 @@ import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.api.config.ServerConfig;
-import com.tellavex.animalsound.freering.support.EventTracker;
 import com.tellavex.animalsound.freering.async.OriginStorageFetcher;
 import com.tellavex.animalsound.freering.task.core.BaseTask;
 import com.tellavex.animalsound.freering.util.CommonUtils;
 import com.tellavex.animalsound.freering.util.Logger;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,7 +34,7 @@ public class RemoteConfigTask extends BaseTask {
     private RingtoneDataSource configRepository;
     private SchedulerProvider schedulers;
 
-    private f.b.r.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private void onS3Error(Throwable throwable) throws Exception {
         loadFallbackConfig();
@@ -50,8 +49,8 @@ public class RemoteConfigTask extends BaseTask {
             countryCode = countryCode.trim().toUpperCase();
             if (countryCode.length() == 2) {
                 PrefsStore.getInstance().put("setting_country", countryCode);
-                ServerConfig.getInstance().setCountry(countryCode);
-                EventTracker.getInstance().logEvent("e4_get_country_code_from_ipinfo");
+                ServerConfig.getInstance().updateLangCountry(countryCode);
+                com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_country_code_from_ipinfo");
                 AnalyticsTracker.getInstance().logCountryCodeRequest("e4_get_country_code_from_ipinfo");
                 fetchFbRemoteConfig();
                 return;
@@ -59,9 +58,9 @@ public class RemoteConfigTask extends BaseTask {
         }
         
         if ("OT".equals(countryCode)) {
-            EventTracker.getInstance().logEvent("e4_get_country_code_failed_final");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_country_code_failed_final");
         } else {
-            EventTracker.getInstance().logEvent("e4_get_country_code_from_lang_device");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_country_code_from_lang_device");
         }
         AnalyticsTracker.getInstance().logCountryCodeRequest("e4_get_country_code_from_lang_device");
     }
@@ -71,7 +70,7 @@ public class RemoteConfigTask extends BaseTask {
      * unchanged.
      */
     private void onCountryCodeError(Throwable throwable) throws Exception {
-        EventTracker.getInstance().logEvent("e4_get_country_code_failed_final");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_country_code_failed_final");
         AnalyticsTracker.getInstance().logEvent("e4_get_country_code_failed_final");
         fetchFbRemoteConfig();
     }
@@ -103,8 +102,8 @@ public class RemoteConfigTask extends BaseTask {
 
         try {
             Type type = JsonSetting.getType();
-            f_2 gson = new f_2();
-            JsonSetting jsonSettings = (JsonSetting) gson.l(jsonStr, type);
+            Gson gson = new Gson();
+            JsonSetting jsonSettings = (JsonSetting) gson.fromJson(jsonStr, type);
             CommonInfo commonInfo = jsonSettings.getCommonInfo();
             PrefsStore.getInstance().saveCommonInfo(commonInfo);
 
@@ -148,7 +147,7 @@ public class RemoteConfigTask extends BaseTask {
      */
     private void loadFallbackConfig() {
         AnalyticsTracker.getInstance().logConfigFailure("s3_amazon");
-        EventTracker.getInstance().logEvent("e4_get_config_from_s3_amazon_fail");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_s3_amazon_fail");
 
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.d();
         String configs = firebaseRemoteConfig.f(CommonUtils.withPackageSuffix("configs"));
@@ -161,15 +160,15 @@ public class RemoteConfigTask extends BaseTask {
             // Unescaping lets the value parse as JSON, e.g. {&quot;commonInfo&quot;:1} becomes
             // {"commonInfo":1}. This path parses without the isValidConfig check.
             configs = configs.replace("&quot;", "\"");
-            EventTracker.getInstance().logEvent("e4_get_config_failed_final");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_failed_final");
             AnalyticsTracker.getInstance().logEvent("e4_get_config_failed_final");
         } else if (isValidConfig(configs)) {
             AnalyticsTracker.getInstance().logConfigRequest("fb_remote");
-            EventTracker.getInstance().logEvent("e4_get_config_from_fb_remote");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_fb_remote");
         } else {
             // The value is neither escaped nor valid, so nothing is applied and the chain ends
             // here.
-            EventTracker.getInstance().logEventWithValue("e4_get_config_failed_final", 1);
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEventWithValue("e4_get_config_failed_final", 1);
             return;
         }
 
@@ -187,10 +186,10 @@ public class RemoteConfigTask extends BaseTask {
 
     private void fetchPrimaryHosting() {
         String url = ServerConfig.baseFormat;
-        disposables.b(configRepository.d(url)
-                .i(schedulers.mainThread())
-                .c(schedulers.io())
-                .f(this::onPrimaryHostingResult, this::onPrimaryHostingError));
+        disposables.add(configRepository.fetchText(url)
+                .subscribeOn(schedulers.mainThread())
+                .observeOn(schedulers.io())
+                .subscribe(this::onPrimaryHostingResult, this::onPrimaryHostingError));
     }
 
     private void fetchFbRemoteConfig() {
@@ -200,27 +199,27 @@ public class RemoteConfigTask extends BaseTask {
 
     private void fetchFbHosting() {
         AnalyticsTracker.getInstance().logConfigFailure("fb_hosting");
-        EventTracker.getInstance().logEvent("e4_get_config_from_fb_hosting_fail");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_fb_hosting_fail");
         // The regional URL is built from the stored country, which is still "OT" if the lookup
         // failed.
         String country = CommonUtils.getRegionalUrl(
                 PrefsStore.getInstance().getCountry(),
                 ServerConfig.refererUrl
         );
-        disposables.b(configRepository.d(country)
-                .i(schedulers.mainThread())
-                .c(schedulers.io())
-                .f(this::onS3Result, this::onS3Error));
+        disposables.add(configRepository.fetchText(country)
+                .subscribeOn(schedulers.mainThread())
+                .observeOn(schedulers.io())
+                .subscribe(this::onS3Result, this::onS3Error));
     }
 
     private void fetchCountryCode() {
         // "OT", in any case, means no country is known yet, so a lookup runs first. Any other
         // stored value goes straight to Remote Config.
         if ("OT".equalsIgnoreCase(PrefsStore.getInstance().getCountry())) {
-            disposables.b(configRepository.getCountryCode()
-                    .i(schedulers.mainThread())
-                    .c(schedulers.io())
-                    .f(this::onCountryCodeReceived, this::onCountryCodeError));
+            disposables.add(configRepository.getCountryCode()
+                    .subscribeOn(schedulers.mainThread())
+                    .observeOn(schedulers.io())
+                    .subscribe(this::onCountryCodeReceived, this::onCountryCodeError));
         } else {
             fetchFbRemoteConfig();
         }
@@ -229,7 +228,7 @@ public class RemoteConfigTask extends BaseTask {
     private void onPrimaryHostingResult(String config) throws Exception {
         if (isValidConfig(config)) {
             AnalyticsTracker.getInstance().logConfigRequest("fb_hosting");
-            EventTracker.getInstance().logEvent("e4_get_config_from_fb_hosting");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_fb_hosting");
             parseAndApplyConfig(config, null);
         } else {
             fetchFbHosting();
@@ -247,14 +246,14 @@ public class RemoteConfigTask extends BaseTask {
             // that accepts one.
             if (isValidConfig(configs) && !configs.contains("&quot;")) {
                 AnalyticsTracker.getInstance().logConfigRequest("fb_remote");
-                EventTracker.getInstance().logEvent("e4_get_config_from_fb_remote");
+                com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_fb_remote");
                 parseAndApplyConfig(configs, null);
                 return;
             }
         }
 
         AnalyticsTracker.getInstance().logConfigFailure("fb_remote");
-        EventTracker.getInstance().logEvent("e4_get_config_from_fb_remote_fail");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_fb_remote_fail");
 
         fetchPrimaryHosting();
     }
@@ -262,7 +261,7 @@ public class RemoteConfigTask extends BaseTask {
     private void onS3Result(String config) throws Exception {
         if (isValidConfig(config)) {
             AnalyticsTracker.getInstance().logConfigRequest("s3_amazon");
-            EventTracker.getInstance().logEvent("e4_get_config_from_s3_amazon");
+            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_s3_amazon");
             parseAndApplyConfig(config, null);
         } else {
             loadFallbackConfig();
@@ -273,9 +272,9 @@ public class RemoteConfigTask extends BaseTask {
     public Object doWork() {
         // Argument 0 must be the RingtoneDataSource and argument 1 the SchedulerProvider. Both are
         // set before fetchCountryCode because every stage uses them.
-        this.configRepository = (RingtoneDataSource) getArgs().a().b(0);
-        this.schedulers = (SchedulerProvider) getArgs().a().b(1);
-        disposables = new f.b.r.a_2();
+        this.configRepository = (RingtoneDataSource) getArgs().getArgs().getItem(0);
+        this.schedulers = (SchedulerProvider) getArgs().getArgs().getItem(1);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         fetchCountryCode();
         // Returns null at once; the chain finishes later in the listeners and callbacks.
         return null;

@@ -79,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         public void bind(int position) {
             AppResponse.App appItem = apps.get(position);
             AppItemViewModel viewModel = new AppItemViewModel(binding.getRoot().getContext(), appItem);
-            binding.setViewModel(viewModel);
+            binding.setItem(viewModel);
             binding.executePendingBindings();
         }
     }

@@ -9,7 +9,7 @@ import com.tellavex.animalsound.freering.base.BaseViewModel;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.repository.RingtoneDataSource;
-import com.tellavex.animalsound.freering.util.rx.SchedulerProvider;
+import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 public class FavoriteViewModel extends BaseViewModel<Object> {
 
@@ -26,7 +26,7 @@ public class FavoriteViewModel extends BaseViewModel<Object> {
 
         item.setFavorite(willFavorite);
         getDisposables()
-                .b(getPrefs().saveAnimal(item).i(getTracker().io()).f(getTracker().ui()).g(result -> {
+                .add(getPrefs().saveAnimal(item).subscribeOn(getTracker().io()).observeOn(getTracker().mainThread()).subscribe(result -> {
                             // A positive result counts as saved; only then are the cache, the icon
                             // and the toast updated.
                             if (result > 0L) {

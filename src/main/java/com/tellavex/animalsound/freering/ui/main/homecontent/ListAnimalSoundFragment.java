@@ -23,7 +23,7 @@ import com.tellavex.animalsound.freering.info.JumpToTopEvent;
 import com.tellavex.animalsound.freering.info.OpenDetailEvent;
 import com.tellavex.animalsound.freering.info.ReloadMoreAppEvent;
 import com.tellavex.animalsound.freering.base.BaseFragment;
-import com.tellavex.animalsound.freering.player.RingtonePlayer;
+import com.tellavex.animalsound.freering.player.RingtonePlayer2;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.util.DimensionUtils;
@@ -57,7 +57,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     private int computeImageHeight(int width) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(f0(), R.drawable.placeholder_1, options);
+        BitmapFactory.decodeResource(getResources(), R.drawable.placeholder_1, options);
         return (int) (width * options.outHeight) / options.outWidth;
 
     }
@@ -71,7 +71,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         public void onGlobalLayout() {
             if (recyclerView.getHeight() > screenHeight) {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ((MainActivity) K()).revealBanner();
+                ((MainActivity) getActivity()).revealBanner();
             }
         }
     };
@@ -93,11 +93,11 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
     @Override
     public void openDetail(AnimalRingInfo detail) {
-        if (p0() == null) return;
+        if (getView() == null) return;
 
-        EventBus.c().k(new OpenDetailEvent());
-        // The player's current position travels to the detail screen with the ringtone.
-        int currentRepeat = RingtonePlayer.getInstance().getCurrentPosition();
+        EventBus.getDefault().post(new OpenDetailEvent());
+        // The player's current ring index travels to the detail screen with the ringtone.
+        int currentRepeat = RingtonePlayer2.getInstance().getCurrentIndex();
 
         try {
             String from;
@@ -112,7 +112,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             }
 
             HomeFragmentDirections.ActionOpenDetail directions = HomeFragmentDirections.actionOpenDetail(detail, currentRepeat, from);
-            Navigation.findNavController(p0()).navigate(directions);
+            Navigation.findNavController(getView()).navigate(directions);
             String analyticsEvent = String.format("e2_play_from_%s", from);
             AnalyticsTracker.getInstance().logEvent(analyticsEvent);
             // The same event is logged to both trackers.
@@ -128,7 +128,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
     private void bindAnimalList(List<AnimalRingInfo> ringtones) {
         // A new adapter replaces the previous one on every bind.
-        adapter = new RingtoneListAdapter(R(), this, ringtones, collection.getId(), recyclerView);
+        adapter = new RingtoneListAdapter(getContext(), this, ringtones, collection.getId(), recyclerView);
         adapter.setRowHeights(itemWidth, itemHeight);
         adapter.loadApps(false);
         recyclerView.setAdapter(adapter);
@@ -145,9 +145,9 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         }
         for (Collection collection : collections) {
             TabLayout.Tab tab = binding5.tabLayout.newTab();
-            tab.s(collection.getName());
+            tab.setText(collection.getName());
             tab.setTag(collection);
-            binding5.tabLayout.d(tab);
+            binding5.tabLayout.addTab(tab);
         }
         //set width of tab margin
         for (int j = 0; j < binding5.tabLayout.getTabCount(); j++) {
@@ -158,16 +158,16 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             p.setMargins(10, 20, 10, 20);
             tab.requestLayout();
         }
-        binding5.tabLayout.c(new TabLayout.d_2()  {
+        binding5.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()  {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (RingtonePlayer.getInstance().isPlaying())
-                    RingtonePlayer.getInstance().setPlaying(false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (RingtonePlayer2.getInstance().isPlaying())
+                    RingtonePlayer2.getInstance().setPlaying(false);
 
                 // Reselecting the active tab only stops playback.
                 if (selectedTab == tab) return;
@@ -191,14 +191,14 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Reselects the previously chosen tab when the view is rebuilt.
         if (selectedTab != null) {
-            binding5.tabLayout.D(selectedTab);
+            binding5.tabLayout.selectTab(selectedTab);
         }
     }
 
@@ -206,7 +206,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         setupTabs();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        K().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
 
         // Screen width minus 20dp of padding. itemWidth is 240/688 of it, for example 688px gives
@@ -216,23 +216,23 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         itemWidth = screenWidth * 240 / 688;
         itemHeight = computeImageHeight(screenWidth);
 
-        layoutManager = new LinearLayoutManager(R());
-        layoutManager.G2(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView = binding5.recyclerView;
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The total is not reset on tab switches and is saved with instance state.
                 scrollDy += dy;
 
-                if (!(K() instanceof MainActivity))
+                if (!(getActivity() instanceof MainActivity))
                     return;
 
-                MainActivity mainActivity = (MainActivity) K();
+                MainActivity mainActivity = (MainActivity) getActivity();
 
                 // Scrolling down, or staying within 100px of total scroll on the current
                 // collection, hides the banner. Otherwise the current collection shows it.
-                if (((collection != null && (collection.getId() == currentCollectionId) && (scrollDy <= 100)) || dy > 0) || layoutManager.X1() == 0) {
+                if (((collection != null && (collection.getId() == currentCollectionId) && (scrollDy <= 100)) || dy > 0) || layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     mainActivity.hideBanner();
                 } else if (collection != null && collection.getId() == currentCollectionId) {
                     mainActivity.revealBanner();
@@ -242,7 +242,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new SpacingItemDecoration(DimensionUtils.dpToPx(10.0F), DimensionUtils.dpToPx(0.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(10.0F), DimensionUtils.dpToPx(0.0F)));
 
         // Without a collection, no adapter is bound and the list stays empty.
         if (collection == null) {
@@ -257,15 +257,15 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        EventBus.c().o(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         viewModel.setView(this);
         // Arguments supply the collection and its id. Otherwise the first cached collection is
         // shown, with currentCollectionId defaulting to -2.
-        if (P() != null && P().containsKey("CollectionIdTag")) {
-            collection = (Collection) P().getSerializable("CollectionIdTag");
-            currentCollectionId = P().getInt("CurrentCollectionIdTag");
+        if (getArguments() != null && getArguments().containsKey("CollectionIdTag")) {
+            collection = (Collection) getArguments().getSerializable("CollectionIdTag");
+            currentCollectionId = getArguments().getInt("CurrentCollectionIdTag");
         } else {
             currentCollectionId = -2;
             if (AnimalCache.getInstance().getCollections() == null) {
@@ -276,7 +276,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             }
         }
 
-        // The total scroll survives recreation through the key written in e1.
+        // The total scroll survives recreation through the key written in onSaveInstanceState.
         scrollDy = savedInstanceState == null ? 0 : savedInstanceState.getInt("CurrentScrollDy");
 
         Logger.info("ListFragment OnCreate..................");
@@ -284,13 +284,13 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         // The layout listener is only added for favorites, so removal is limited to that case.
         if (isFavoriteCollection() && recyclerView != null) {
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
-        super.N0();
-        EventBus.c().q(this);
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if (adapter != null) {
             if (isFavoriteCollection()) {
@@ -306,19 +306,19 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void e1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("CurrentScrollDy", scrollDy);
-        super.e1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void h1(View view, Bundle savedInstanceState) {
-        super.h1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.binding5 = getBinding();
         // No collection means no toolbar update and no list setup.
         if (collection == null) {
@@ -340,14 +340,14 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             // Ignored unless this instance shows the current collection, so other subscribed
             // instances keep their position.
             if (collection == null || collection.getId() != currentCollectionId) return;
-            layoutManager.F2(0, 0);
-            ((MainActivity) K()).hideBanner();
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            ((MainActivity) getActivity()).hideBanner();
         }
     }
 
     @Override
     public void toggleFavorite(AnimalRingInfo animal, AnimalSoundRowBinding binding) {
-        viewModel.toggleFavorite(R(), animal, binding);
+        viewModel.toggleFavorite(getContext(), animal, binding);
     }
 
     @Subscribe
@@ -360,10 +360,10 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     public void refreshCollection() {
         boolean isCurrentCollection = collection != null && collection.getId() == currentCollectionId;
         if (isCurrentCollection) {
-            if (scrollDy <= 100 || layoutManager.X1() == 0) {
-                ((MainActivity) K()).hideBanner();
+            if (scrollDy <= 100 || layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                ((MainActivity) getActivity()).hideBanner();
             } else {
-                ((MainActivity) K()).revealBanner();
+                ((MainActivity) getActivity()).revealBanner();
             }
         }
 

@@ -4,7 +4,6 @@ import androidx.databinding.ObservableField;
 
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
-import com.tellavex.animalsound.freering.tracking.Analytic;
 
 /**
  * Row model for one ringtone; it forwards clicks to the navigator it was built with.
@@ -40,12 +39,12 @@ public class RingItemViewModel {
      */
     public void onDetailClick() {
         AnalyticsTracker.getInstance().logEvent("e2_play_open_detail");
-        Analytic.getInstance().logEvent("e2_play_open_detail");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_play_open_detail");
         navigator.openDetail(this.ringInfo);
     }
 
     public void onPlayClick() {
-        Analytic.getInstance().logEvent("e2_play_click_icon");
+        com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_play_click_icon");
         navigator.refreshContent();
     }
 }

@@ -34,7 +34,6 @@ import com.tellavex.animalsound.freering.info.EnabledHolder;
 import com.tellavex.animalsound.freering.info.FlagHolder;
 import com.tellavex.animalsound.freering.info.RingInfoCarrier;
 import com.tellavex.animalsound.freering.info.RingInfoHolder;
-import com.tellavex.animalsound.freering.logging.EventLogger;
 import com.tellavex.animalsound.freering.player.PlayerView;
 import com.tellavex.animalsound.freering.player.RingtonePlayer2;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
@@ -156,7 +155,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            EventLogger.getInstance().logEvent("e1_native_fail_to_show");
+                            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e1_native_fail_to_show");
                             AnalyticsTracker.getInstance().logAdShown("native", "Fail");
                             // A failed slot collapses. It stays hidden unless a retry succeeds.
                             viewHolder.adContainer.setVisibility(View.GONE);
@@ -173,7 +172,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            EventLogger.getInstance().logEvent("e1_native_showed");
+                            com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e1_native_showed");
                             AnalyticsTracker.getInstance().logAdShown("native", "Success");
                             viewHolder.adContainer.setVisibility(View.VISIBLE);
                             AdHelper.refreshAds();
@@ -341,7 +340,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onStart() {
+        public void onPlaybackStart() {
             if (!isCurrentPlayer()) return;
             binding.equalizerView.stopEqualizer();
             binding.timeProgress.setProgress(0);
@@ -357,7 +356,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onPause() {
+        public void onPlaybackPause() {
             if (!isCurrentPlayer()) return;
             binding.timeProgress.setVisibility(View.GONE);
             binding.dotsIndicator.setVisibility(View.GONE);
@@ -383,7 +382,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onStop() {
+        public void onPlaybackStop() {
             binding.equalizerView.stopEqualizer();
             binding.timeProgress.setProgress(0);
             binding.timeProgress.setVisibility(View.GONE);

@@ -1,0 +1,23 @@
+package com.tellavex.animalsound.freering.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the two buttons of the invite-rewarded dialog. The title view is passed in but not stored.
+ */
+public abstract class DialogInviteRewardedBinding extends ViewDataBinding {
+  public final AppCompatTextView acceptButton;
+
+  public final AppCompatTextView cancelButton;
+
+  protected DialogInviteRewardedBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatTextView acceptButton, AppCompatTextView cancelButton,
+      AppCompatTextView titleQuestion) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.acceptButton = acceptButton;
+    this.cancelButton = cancelButton;
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAdOptions (com.google.android.gms.ads.nativead), which no registry here serves.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+/**
+ * Options for native ad loads: the video options.
+ */
+public final class NativeAdOptions {
+    private final VideoOptions videoOptions;
+
+    private NativeAdOptions(VideoOptions videoOptions) {
+        this.videoOptions = videoOptions;
+    }
+
+    public static final class Builder {
+        private VideoOptions videoOptions;
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions(videoOptions);
+        }
+    }
+}
