@@ -411,6 +411,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
+    // Released again in onDestroy through AdHelper.releaseAll.
+    AdHelper.getInterstitialManager(this);
     binding4 = getBinding();
     // The view is attached before any view-model work that reports back through MainView.
     viewModel.setView(this);

@@ -1,0 +1,52 @@
+package com.tellavex.animalsound.freering.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tellavex.animalsound.freering.AppHarness;
+import com.tellavex.animalsound.freering.R;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StartAndBrowseTest extends AppHarness {
+
+    @Test
+    public void startLoadsTheServerCatalogueAndOpensTheTabs() {
+        MainActivity main = startApp();
+        // the catalogue came from the server: only a fetched catalogue is written to the cache
+        assertTrue(new File(main.getCacheDir(), "files/cacheAnimals.d").exists());
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals("[All, Favourite, Wild, Pets, Farm]", names.toString());
+    }
+
+    @Test
+    public void choosingATabListsItsAnimalsInCateIdsOrder() {
+        MainActivity main = startApp();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select();
+        idle();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.txt_title);
+            if (t != null) titles.add(t.getText().toString());
+        }
+        assertEquals("[Cow, Rooster, Dog]", titles.toString());
+    }
+}
