@@ -1,0 +1,41 @@
+package com.tellavex.animalsound.freering.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.tellavex.animalsound.freering.R;
+import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+
+import org.junit.Test;
+
+public class OpenDetailTest extends DetailScreenHarness {
+
+    @Test
+    public void openDetailPlaysPicksAnotherRingSavesTheFavouriteAndGoesBack() {
+        DetailFragment detail = openDetail("Wolf");
+        assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
+        assertEquals("Wolf howl", detail.binding2.txtRingTitle.getText().toString());
+        assertEquals("301", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+
+        // the third of the three dots plays the wolf's third ring
+        float x = detail.binding2.dotsIndicator.getWidth() * 5f / 6f;
+        long t = SystemClock.uptimeMillis();
+        detail.binding2.dotsIndicator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals("303", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+        assertEquals("Wolf growl", detail.binding2.txtRingTitle.getText().toString());
+
+        detail.binding2.checkBoxFavorite.performClick();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        idle();
+        assertEquals("HomeFragment", host.getNavController().getCurrentDestination().getLabel());
+        assertEquals("1", dbValue("SELECT is_favorite FROM animal WHERE id_animal = '3'"));
+    }
+}
