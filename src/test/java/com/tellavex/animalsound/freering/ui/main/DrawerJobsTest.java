@@ -64,7 +64,7 @@ public class DrawerJobsTest extends AppHarness {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("support@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0].trim());
+        assertEquals("support@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Send request via email", send.getStringExtra(Intent.EXTRA_SUBJECT).replaceAll("^\\[..\\] ", ""));
     }
 
