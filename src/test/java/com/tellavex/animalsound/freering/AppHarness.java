@@ -100,6 +100,20 @@ public abstract class AppHarness {
         return c.get();
     }
 
+    /**
+     * Returns to the activity from one it started for a result, as the system does: it is stopped
+     * while away, and the result arrives after it restarts and before it resumes.
+     */
+    protected void returnResult(Activity activity, Intent started, int resultCode, Intent data) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() != activity) continue;
+            c.pause().stop().restart();
+            shadowOf(activity).receiveResult(started, resultCode, data);
+            c.resume();
+        }
+        idle();
+    }
+
     /** Starts the app from its launcher and returns the main screen it opens. */
     protected MainActivity startApp() {
         SplashActivity splash = launch(SplashActivity.class, null);

@@ -191,8 +191,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         if (ringtone == null) return;
 
         getDisposables().add(getPrefs().getRingtone(ringtone.getId())
-                .subscribeOn(getTracker().mainThread())
-                .observeOn(getTracker().io())
+                .subscribeOn(getTracker().io())
+                .observeOn(getTracker().mainThread())
                 .subscribe(extraSave -> updateFavorite(originIsFav, extraSave),
                         throwable -> revertFavorite(originIsFav, throwable)));
     }
