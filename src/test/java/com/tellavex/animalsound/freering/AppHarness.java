@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.ui.splash.SplashActivity;
 
@@ -73,6 +75,13 @@ public abstract class AppHarness {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    @Before
+    public void startProviders() {
+        // The system creates the manifest's content providers when the process starts; Robolectric
+        // does not. This one starts ProcessLifecycleOwner.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
     @After
     public void closeActivities() throws Exception {
         Collections.reverse(controllers);
@@ -107,6 +116,14 @@ public abstract class AppHarness {
         MainActivity main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         idle();
         return main;
+    }
+
+    /** Sends an activity started here to the background and brings it back (pause, stop, restart, resume). */
+    protected void backgroundAndBack(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) c.pause().stop().restart().resume();
+        }
+        idle();
     }
 
     protected static void idle() {
