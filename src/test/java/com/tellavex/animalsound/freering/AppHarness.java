@@ -117,6 +117,18 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper in 10 ms steps of its own clock until the condition holds, for work
+     * that only runs on the main thread (e.g. playback). Unlike idle(), which keeps running
+     * while an animation goes on, every step is checked.
+     */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 3000) fail("not reached in 30 s of looper time");
+            idleFor(10);
+        }
+    }
+
     /** Runs the main looper (and lets background work go on) until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
