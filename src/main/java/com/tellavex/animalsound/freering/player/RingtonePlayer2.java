@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Plays the rings of one animal one after another for one list (listType, -3 for the detail
  * screen) and reports to the PlayerView attached last. A 3-2-1 countdown leads to the next ring.
- * When the animal's last ring ends a RingInfoCarrier is posted, so a list can go on with the next
- * animal.
+ * When the animal's last ring ends in a list a RingInfoCarrier is posted, so the list can go on
+ * with the next animal.
  */
 public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
     private static RingtonePlayer2 instance;
@@ -154,7 +154,10 @@ public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
             countDown(4);
         } else {
             state = PlayerState.STOP;
-            EventBus.getDefault().post(new RingInfoCarrier(info));
+            // Only a list goes on with its next animal; the detail screen (-3) stops here.
+            if (listType != -3) {
+                EventBus.getDefault().post(new RingInfoCarrier(info));
+            }
         }
     }
 

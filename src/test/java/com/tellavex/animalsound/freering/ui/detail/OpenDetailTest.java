@@ -38,4 +38,12 @@ public class OpenDetailTest extends DetailScreenHarness {
         assertEquals("HomeFragment", host.getNavController().getCurrentDestination().getLabel());
         assertEquals("1", dbValue("SELECT is_favorite FROM animal WHERE id_animal = '3'"));
     }
+
+    @Test
+    public void theLastRingEndingOnTheDetailScreenStartsNoOtherAnimal() {
+        openDetail("Elephant");
+        idleFor(3000);
+        assertEquals(RingtonePlayer2.PlayerState.STOP, RingtonePlayer2.getInstance().getState());
+        assertEquals("201", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+    }
 }
