@@ -654,14 +654,17 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     }
                 }
                 return;
-            // startDownload runs only when AdHelper.isFallbackReady() is false. Position 1008
-            // follows the same rule.
+            // startDownload runs only when AdHelper.isFallbackReady() is false; otherwise the
+            // rewarded ad shows and its reward starts the download. Position 1008 follows the
+            // same rule.
             case 1006:
                 if (pos.isEnabled()) {
                     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_rewarded_click_view");
                     AnalyticsTracker.getInstance().logEvent("e2_rewarded_click_view");
                     if (!AdHelper.isFallbackReady()) {
                         startDownload();
+                    } else {
+                        AdHelper.getFallbackController().showAd();
                     }
                 } else {
                     AnalyticsTracker.getInstance().logEvent("e2_rewarded_click_cancel");
@@ -687,6 +690,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     AnalyticsTracker.getInstance().logEvent("e2_rewarded_accept");
                     if (!AdHelper.isFallbackReady()) {
                         startDownload();
+                    } else {
+                        AdHelper.getFallbackController().showAd();
                     }
                 } else {
                     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEventWithValue("e2_rewarded_decline", 1);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.android.gms.ads.StandInAds;
 import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
+import com.tellavex.animalsound.freering.ads.AdHelper;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.DialogInviteRewarded;
 import com.tellavex.animalsound.freering.ui.dialog.WatchAdsDialog;
@@ -104,5 +106,26 @@ public class DownloadRingTest extends DetailScreenHarness {
         idle();
         assertNull(shown(WatchAdsDialog.class));
         waitFor(() -> saved("down_roostercrow.mp3").exists());
+    }
+
+    @Test
+    public void aLoadedRewardedAdIsShownAndItsRewardStartsTheDownload() {
+        StandInAds.setFillForTest(true);
+        StandInAds.setGrantRewardForTest(true);
+        try {
+            DetailFragment detail = openDetail("Elephant");
+            waitFor(AdHelper::isFallbackReady);
+            detail.binding2.imageViewDownload.performClick();
+            idle();
+            click(shown(WatchAdsDialog.class), R.id.btnAccept);
+            // the ad covers the screen and closes again
+            backgroundAndBack(main);
+            waitForToast("Sound downloaded");
+            assertTrue(saved("down_elephanttrumpet.mp3").exists());
+            assertTrue(PrefsStore.getInstance().getStringSet("list_id_ringtone").contains("201"));
+        } finally {
+            StandInAds.setFillForTest(false);
+            StandInAds.setGrantRewardForTest(false);
+        }
     }
 }
