@@ -55,6 +55,8 @@ public class BrowseListTest extends AppHarness {
     public void allListsEveryAnimalWithAnAdSlotThenTheFeaturedAppsAfterASeparator() {
         MainActivity main = startApp();
         RecyclerView list = main.findViewById(R.id.recycler_view);
+        // the featured apps arrive from the server after the list is shown
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         List<String> rows = rows(list);
         assertEquals("[Lion, Elephant, ad, Wolf, Cat, Dog, Cow, Rooster, separator]", rows.subList(0, 9).toString());
         // three of the four featured apps, in random order
