@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Lays the items out left to right in rows, starting a new row when the next item does not fit the width or
  * the row already holds the maximum number of items; scrolls vertically. Member names are the caller's:
- * s2 maxItemsPerLine, x2 setAlignment, A1 setAutoMeasureEnabled.
+ * s2 maxItemsPerLine, x2 setAlignment.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private int maxItemsPerLine;
@@ -29,11 +29,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         this.alignment = alignment;
         requestLayout();
         return this;
-    }
-
-    /** setAutoMeasureEnabled: with it, a wrap_content RecyclerView takes the height of its rows. */
-    public void A1(boolean enabled) {
-        setAutoMeasureEnabled(enabled);
     }
 
     @Override

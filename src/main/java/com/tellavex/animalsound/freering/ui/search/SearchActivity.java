@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         flowLayoutManager.s2(6);
         flowLayoutManager.x2(com.xiaofeng.flowlayoutmanager.a_2.LEFT);
-        flowLayoutManager.A1(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         getBinding().resultList.addItemDecoration(new RecyclerView.ItemDecoration() {
             int spacing = DimensionUtils.dpToPx(4.0F);
 
