@@ -43,12 +43,13 @@ public abstract class DetailScreenHarness extends AppHarness {
         throw new AssertionError("no row " + animal);
     }
 
-    /** The fragment of that class the nav host shows now, or null. */
+    /** The newest fragment of that class the nav host shows now, or null. */
     protected <T extends Fragment> T shown(Class<T> type) {
+        T found = null;
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) return type.cast(f);
+            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) found = type.cast(f);
         }
-        return null;
+        return found;
     }
 
     protected void click(Fragment fragment, int viewId) {

@@ -8,15 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.ui.dialog.ConfirmSettingDialog;
 import com.tellavex.animalsound.freering.ui.dialog.WatchAdsDialog;
-import com.tellavex.animalsound.freering.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +24,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /** Steps a user takes on the detail screen: open the first ring, download it, choose a set-as option. */
-public abstract class DetailScreenSteps extends AppHarness {
-
-    protected MainActivity main;
+public abstract class DetailScreenSteps extends DetailScreenHarness {
 
     /** Errors no Rx subscriber handled: on a device they end the app. */
     private final List<Throwable> crashes = new ArrayList<>();
@@ -47,36 +41,13 @@ public abstract class DetailScreenSteps extends AppHarness {
         assertEquals("[]", crashes.toString());
     }
 
-    /** The dialog of this type that is showing now, or null. */
-    protected <F extends Fragment> F shown(Class<F> type) {
-        FragmentManager fm = main.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
-                .getChildFragmentManager();
-        F found = null;
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) found = type.cast(f);
-        }
-        return found;
-    }
-
     protected void press(Class<? extends Fragment> dialog, int buttonId) {
-        shown(dialog).getView().findViewById(buttonId).performClick();
-        idle();
+        click(shown(dialog), buttonId);
     }
 
-    /** Starts the app and opens the detail screen of the first row (Lion roar). */
-    protected void openDetail() {
-        main = startApp();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.getChildAt(0).findViewById(R.id.image_open_detail).performClick();
-        idle();
-    }
-
-    /** Opens the detail screen and downloads the ring through the ad gate (no ad fills). */
+    /** Opens the detail screen of the first row (Lion roar) and downloads the ring through the ad gate (no ad fills). */
     protected void openDetailAndDownload() {
-        openDetail();
+        openDetail("Lion");
         main.findViewById(R.id.icon_download).performClick();
         idle();
         press(WatchAdsDialog.class, R.id.btnAccept);

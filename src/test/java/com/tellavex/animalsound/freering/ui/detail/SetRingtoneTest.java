@@ -111,7 +111,7 @@ public class SetRingtoneTest extends DetailScreenSteps {
     @Test
     public void settingBeforeDownloadingShowsDownloadFirst() {
         PrefsStore.getInstance().put("fist_open_detail", true);
-        openDetail();
+        openDetail("Lion");
         View downloadFirst = main.findViewById(R.id.layout_toash_need_download);
         assertEquals(View.GONE, downloadFirst.getVisibility());
         main.findViewById(R.id.icon_setting).performClick();
