@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
+import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.ui.splash.SplashActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,8 +125,18 @@ public abstract class AppHarness {
         idle();
     }
 
-    /** Starts the app from its launcher and returns the main screen it opens. */
+    /**
+     * Starts the app from its launcher and returns the main screen it opens, once the served config
+     * is saved (its last key written), so that the config cannot overwrite a test's own settings.
+     */
     protected MainActivity startApp() {
+        MainActivity main = startAppBeforeConfig();
+        waitFor(() -> PrefsStore.getInstance().getLong("waitingFirstOpen", -1L) != -1L);
+        return main;
+    }
+
+    /** Starts the app from its launcher and returns the main screen it opens. */
+    protected MainActivity startAppBeforeConfig() {
         SplashActivity splash = launch(SplashActivity.class, null);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
@@ -164,7 +176,7 @@ public abstract class AppHarness {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) fail("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
             idleFor(10);
             try {
                 Thread.sleep(10);

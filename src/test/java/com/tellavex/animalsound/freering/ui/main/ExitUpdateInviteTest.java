@@ -120,7 +120,6 @@ public class ExitUpdateInviteTest extends AppHarness {
     @Test
     public void aFailedInterstitialInvitesTheCutAppAndAcceptingOpensItsStorePage() {
         MainActivity main = startApp();
-        waitFor(() -> !PrefsStore.getInstance().getString("latest_version_app").isEmpty());
         // the user has rated already, ads are on, and every failed show may invite
         PrefsStore.getInstance().put("rate_app_key", true).put("getfulldata", true)
                 .put("supportInter", true).put("inviteRateCount", 1);

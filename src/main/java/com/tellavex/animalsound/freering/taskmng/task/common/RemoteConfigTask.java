@@ -187,8 +187,8 @@ public class RemoteConfigTask extends BaseTask {
     private void fetchPrimaryHosting() {
         String url = ServerConfig.baseFormat;
         disposables.add(configRepository.fetchText(url)
-                .subscribeOn(schedulers.mainThread())
-                .observeOn(schedulers.io())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(this::onPrimaryHostingResult, this::onPrimaryHostingError));
     }
 
@@ -207,8 +207,8 @@ public class RemoteConfigTask extends BaseTask {
                 ServerConfig.refererUrl
         );
         disposables.add(configRepository.fetchText(country)
-                .subscribeOn(schedulers.mainThread())
-                .observeOn(schedulers.io())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(this::onS3Result, this::onS3Error));
     }
 
@@ -217,8 +217,8 @@ public class RemoteConfigTask extends BaseTask {
         // stored value goes straight to Remote Config.
         if ("OT".equalsIgnoreCase(PrefsStore.getInstance().getCountry())) {
             disposables.add(configRepository.getCountryCode()
-                    .subscribeOn(schedulers.mainThread())
-                    .observeOn(schedulers.io())
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.mainThread())
                     .subscribe(this::onCountryCodeReceived, this::onCountryCodeError));
         } else {
             fetchFbRemoteConfig();

@@ -55,7 +55,7 @@ public class RemoteConfigTaskTest extends AppHarness {
     public void withoutAValidConfigAnywhereNothingIsAppliedAndTheAppStillOpens() throws IOException {
         serveConfig("{\"settings\":{}}");
         int from = firebase().size();
-        MainActivity main = startApp();
+        MainActivity main = startAppBeforeConfig();
         waitFor(() -> configEvents(from).contains("e4_get_config_failed_final"));
         assertEquals(List.of("e4_get_config_from_fb_remote_fail", "e4_get_config_from_fb_hosting_fail",
                 "e4_get_config_from_s3_amazon_fail", "e4_get_config_failed_final"), configEvents(from));
