@@ -131,8 +131,13 @@ public abstract class AppHarness {
      */
     protected MainActivity startApp() {
         MainActivity main = startAppBeforeConfig();
-        waitFor(() -> PrefsStore.getInstance().getLong("waitingFirstOpen", -1L) != -1L);
+        waitForConfig();
         return main;
+    }
+
+    /** Waits until the served config is saved: its last key is written. */
+    protected static void waitForConfig() {
+        waitFor(() -> PrefsStore.getInstance().getLong("waitingFirstOpen", -1L) != -1L);
     }
 
     /** Starts the app from its launcher and returns the main screen it opens. */

@@ -63,8 +63,12 @@ public class NotificationsTest extends AppHarness {
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
-        launch(SplashActivity.class, open);
+        PrefsStore.getInstance().put("waitingFirstOpen", null);
+        SplashActivity splash = launch(SplashActivity.class, open);
         assertTrue(Monitoring.getKeptEvents().toString().contains("e3_noti_open"));
+        // the splash loads the catalogue and the config again; both land before the next test
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitForConfig();
     }
 
     @Test
