@@ -3,12 +3,15 @@ package c.e;
 
 import com.google.gson.Gson;
 
+import java.util.concurrent.Callable;
+
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
  * A request whose answer comes as an RxJava stream: the GET runs when the stream is subscribed, on the
- * subscribing thread, and fails with the ANError (c.a.e.a_2). Member names are the callers':
+ * subscribing thread, and fails with the ANError (c.a.e.a_2). A request cancelled by disposing the stream
+ * reports nothing. Member names are the callers':
  * S getObjectObservable, T getObjectSingle, U getStringObservable.
  */
 public class a_2 extends c.a.c.a_2 {
@@ -24,17 +27,31 @@ public class a_2 extends c.a.c.a_2 {
 
     /** getObjectObservable: the body parsed by Gson. */
     public <R> Observable<R> S(Class<R> type) {
-        return Observable.fromCallable(() -> gson.fromJson(fetchString(), type));
+        return observe(() -> gson.fromJson(fetchString(), type));
     }
 
     /** getObjectSingle: the body parsed by Gson. */
     public <R> Single<R> T(Class<R> type) {
-        return Single.fromCallable(() -> gson.fromJson(fetchString(), type));
+        return observe(() -> gson.fromJson(fetchString(), type)).singleOrError();
     }
 
     /** getStringObservable: the body as text. */
     public Observable<String> U() {
-        return Observable.fromCallable(this::fetchString);
+        return observe(this::fetchString);
+    }
+
+    private static <R> Observable<R> observe(Callable<R> request) {
+        return Observable.create(emitter -> {
+            R value;
+            try {
+                value = request.call();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+                return;
+            }
+            emitter.onNext(value);
+            emitter.onComplete();
+        });
     }
 
     /** GetRequestBuilder; t build. */
