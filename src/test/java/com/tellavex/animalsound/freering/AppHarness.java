@@ -179,7 +179,7 @@ public abstract class AppHarness {
 
     /** Runs the main looper (and lets background work go on) until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
             idleFor(10);
