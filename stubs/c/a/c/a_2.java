@@ -167,8 +167,6 @@ public class a_2 {
         final String fileName;
         final Map<String, String> headers = new HashMap<>();
         OkHttpClient client;
-        e_2 priority;
-        Object tag;
 
         public j_2(String url, String dirPath, String fileName) {
             this.url = url;
@@ -195,14 +193,12 @@ public class a_2 {
         /** setPriority (no effect: OkHttp has no priorities) */
         @SuppressWarnings("unchecked")
         public T q(e_2 priority) {
-            this.priority = priority;
             return (T) this;
         }
 
-        /** setTag */
+        /** setTag (no effect: nothing cancels by tag here) */
         @SuppressWarnings("unchecked")
         public T r(Object tag) {
-            this.tag = tag;
             return (T) this;
         }
     }
