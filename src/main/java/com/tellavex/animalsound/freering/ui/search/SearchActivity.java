@@ -251,6 +251,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         getBinding().searchInput.setSelection(keyword.length());
         getBinding().searchInput.clearFocus();
         dismissPopup();
+        if (resultAdapter != null) resultAdapter.unregisterEvents();
         resultAdapter = new RingtoneListAdapter(this, new ItemListener() {
             @Override
             public void openDetail(AnimalRingInfo animalRingInfo) {
@@ -395,6 +396,12 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
     public void onResume() {
         super.onResume();
         Navigation.findNavController(this, R.id.my_nav_host_fragment).addOnDestinationChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resultAdapter != null) resultAdapter.unregisterEvents();
+        super.onDestroy();
     }
 
     /**

@@ -128,6 +128,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
     private void bindAnimalList(List<AnimalRingInfo> ringtones) {
         // A new adapter replaces the previous one on every bind.
+        if (adapter != null) adapter.unregisterEvents();
         adapter = new RingtoneListAdapter(getContext(), this, ringtones, collection.getId(), recyclerView);
         adapter.setRowHeights(itemWidth, itemHeight);
         adapter.loadApps(false);
@@ -293,9 +294,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         EventBus.getDefault().unregister(this);
 
         if (adapter != null) {
-            if (isFavoriteCollection()) {
-                adapter.unregisterEvents();
-            }
+            adapter.unregisterEvents();
         }
     }
 

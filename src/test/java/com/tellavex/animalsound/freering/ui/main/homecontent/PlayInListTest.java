@@ -7,6 +7,7 @@ import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerSta
 import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.PLAY;
 import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.STOP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
@@ -22,18 +24,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.R;
+import com.tellavex.animalsound.freering.api.config.ServerConfig;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
 import com.tellavex.animalsound.freering.player.RingtonePlayer2;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
+import com.tellavex.animalsound.freering.ui.search.SearchActivity;
 
 import metrics.client.api.Monitoring;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 public class PlayInListTest extends AppHarness {
 
@@ -188,5 +196,44 @@ public class PlayInListTest extends AppHarness {
         assertEquals("Rooster", title(1));
         idleUntil(() -> "Cow moo".equals(title(0)));
         assertEquals("Dog", title(3));
+    }
+
+    @Test
+    public void theNextAnimalComesOnlyFromTheListOnScreen() {
+        List<DataSource> loaded = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            loaded.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        start();
+        // a search that lists Wolf after Lion, closed again
+        main.findViewById(R.id.ivSearch).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        search.get().getBinding().searchInput.setText("o");
+        search.get().getBinding().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        search.pause().stop().destroy();
+
+        row(0).cardView.performClick();
+        idleUntil(() -> !ring().startsWith("Lion"));
+        assertEquals("Elephant trumpet", ring());
+
+        // after the All tab, Pets lists Cat and Dog: Dog goes back to Cat, not on to All's Cow
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        idleUntil(() -> row(1) != null);
+        row(1).cardView.performClick();
+        idleUntil(() -> !ring().startsWith("Dog"));
+        assertEquals("Cat meow", ring());
+        assertFalse(loaded.contains(source("cow/cow_moo.ogg")));
+    }
+
+    private static String ring() {
+        return RingtonePlayer2.getInstance().getCurrentRingtone().getName();
+    }
+
+    private static DataSource source(String ringUrl) {
+        return DataSource.toDataSource(ServerConfig.getInstance().pathUrls().newUrl(ringUrl).buildUrl());
     }
 }
