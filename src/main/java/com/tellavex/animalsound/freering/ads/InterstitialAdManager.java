@@ -163,13 +163,15 @@ public class InterstitialAdManager {
     }
 
     /**
-     * The ring preview stops before any ad. The ad is shown only when the preference allows it.
+     * The ring preview stops before any ad. The ad is shown only when the preference allows it;
+     * otherwise the close path runs so the caller continues.
      */
     private void handleRingSet() {
         try {
             RingtonePlayer2.getInstance().stop();
             if (PrefsStore.getInstance().isInterSupported())
                 showWhenReady();
+            else notifyAdClosed();
         } catch (Exception e) {
             Logger.error(e, "error: ");
         }

@@ -79,9 +79,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         // An existing fragment with this tag is passed to ft.remove(prev) in the same transaction that
-        // shows this one.
+        // shows this one, unless it is already being removed: popping this entry would add it back.
         Fragment prev = manager.findFragmentByTag(tag);
-        if (prev != null) {
+        if (prev != null && !prev.isRemoving()) {
             ft.remove(prev);
         }
         ft.addToBackStack(null);

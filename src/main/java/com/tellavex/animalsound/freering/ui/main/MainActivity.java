@@ -70,6 +70,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the navigation graph, the side drawer with the featured-apps list, the jump-to-top banner
@@ -570,7 +571,9 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     super.onSaveInstanceState(outState);
   }
 
-  @Subscribe
+  // Queued on the main looper, so the close path that follows the event pops the detail screen
+  // before the invite opens.
+  @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
   public void onShowInviteCutEvent(ShowInviteCutEvent event) {
     try {
       com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_invite_app_pop_up");

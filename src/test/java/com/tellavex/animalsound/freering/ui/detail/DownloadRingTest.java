@@ -81,6 +81,13 @@ public class DownloadRingTest extends DetailScreenHarness {
         click(shown(DialogInviteRewarded.class), R.id.btnAccept);
         waitForToast("Sound downloaded");
         assertTrue(saved("down_dogbark.mp3").exists());
+
+        // no closed dialog comes back over home
+        main.onBackPressed();
+        idle();
+        assertEquals(R.id.homeFragment, currentDestination());
+        assertNull(shown(WatchAdsDialog.class));
+        assertNull(shown(DialogInviteRewarded.class));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.tellavex.animalsound.freering.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.prefs.PrefsStore;
+import com.tellavex.animalsound.freering.ui.dialog.DialogInviteAppCut;
 
 import org.junit.Test;
 
@@ -30,6 +34,8 @@ public class OpenDetailTest extends DetailScreenHarness {
         assertEquals("Wolf growl", detail.binding2.txtRingTitle.getText().toString());
 
         detail.binding2.checkBoxFavorite.performClick();
+        // ads are on, interstitials are not
+        PrefsStore.getInstance().put("getfulldata", true);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
@@ -37,6 +43,18 @@ public class OpenDetailTest extends DetailScreenHarness {
         idle();
         assertEquals("HomeFragment", host.getNavController().getCurrentDestination().getLabel());
         assertEquals("1", dbValue("SELECT is_favorite FROM animal WHERE id_animal = '3'"));
+    }
+
+    @Test
+    public void aFailedInterstitialOnBackInvitesTheCutAppOverHome() {
+        main = startApp();
+        PrefsStore.getInstance().put("getfulldata", true).put("supportInter", true).put("inviteRateCount", 1);
+        openDetail("Wolf");
+        main.onBackPressed();
+        idle();
+        assertEquals(R.id.dialog_invite_app_cut, currentDestination());
+        assertNull(shown(DetailFragment.class));
+        assertNotNull(shown(DialogInviteAppCut.class));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.ui.detail.DetailScreenSteps;
 import com.tellavex.animalsound.freering.ui.dialog.SetRingSuccessDialog;
@@ -61,6 +63,9 @@ public class FakeScreenTest extends DetailScreenSteps {
         idleFor(600);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_like_invite) != null);
+        // the rate prompt is the only dialog over home
+        assertEquals(R.id.homeFragment, currentDestination());
+        assertEquals(null, shown(DialogFragment.class));
     }
 
     @Test
