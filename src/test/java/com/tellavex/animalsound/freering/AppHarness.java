@@ -157,6 +157,13 @@ public abstract class AppHarness {
         idle();
     }
 
+    /** Destroys an activity started here that has finished, as the system does after finish(). */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) c.pause().stop().destroy();
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -98,10 +98,11 @@ public class AdHelper {
     }
 
     /**
-     * Created lazily with the activity last passed to getInterstitialManager, which is null if
-     * none was passed.
+     * Created lazily with the activity last passed to getInterstitialManager. Without one (none
+     * passed yet, or released) a manager without a context is returned and not kept.
      */
     public static RewardedVideoManager getFallbackController() {
+        if (currentActivity == null) return new RewardedVideoManager(null);
         if (fallbackController == null)
             fallbackController = new RewardedVideoManager(currentActivity);
         return fallbackController;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,6 +15,7 @@ import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,15 +40,40 @@ public class StartAndBrowseTest extends AppHarness {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(4).select();
         idle();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = layOut(main);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.txt_title);
             if (t != null) titles.add(t.getText().toString());
         }
         assertEquals("[Cow, Rooster, Dog]", titles.toString());
+    }
+
+    @Test
+    public void startingAgainAfterExitingWhileAHomeAdLoadsOpensADetail() {
+        MainActivity main = startApp();
+        main.onBackPressed();
+        idle();
+        // a new tab's list asks for its native ad; the app is left before the ad answers
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        layOut(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_app).performClick();
+        destroy(main);
+        idle();
+
+        MainActivity again = startApp();
+        layOut(again).getChildAt(0).findViewById(R.id.image_open_detail).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) again.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
+    }
+
+    /** Lays the home list out tall enough to bind every row. */
+    private static RecyclerView layOut(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 }
