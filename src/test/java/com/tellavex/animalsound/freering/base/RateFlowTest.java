@@ -45,6 +45,7 @@ public class RateFlowTest extends AppHarness {
         waitFor(log::isFile);
         String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("The cow is too quiet") && sent.contains("3 stars") && sent.contains("SetRingtone"));
+        assertTrue(sent, sent.contains("Version: 1.12 (12)"));
     }
 
     @Test
