@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.startup.InitializationProvider;
 
+import com.android.providers.media.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.ui.splash.SplashActivity;
@@ -50,6 +52,8 @@ public abstract class AppHarness {
     protected static LocalServer server;
     protected static File dataDir;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** The stand-in for the device's MediaStore provider, new for each test. */
+    protected MediaStoreStandIn media;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -82,6 +86,12 @@ public abstract class AppHarness {
         // The system creates the manifest's content providers when the process starts; Robolectric
         // does not. This one starts ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
+    @Before
+    public void installMediaStore() {
+        // A device has its own MediaStore provider; the host has none.
+        media = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 
-import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.detail.DetailFragment;
@@ -23,7 +22,6 @@ public class DownloadRingTaskTest extends DetailScreenHarness {
 
     @Test
     public void aRingMissingOnTheServerFailsUnlessItIsCached() throws Exception {
-        MediaStoreStandIn.install();
         main = startApp();
         PrefsStore.getInstance().put("reward_count", 3);
         new File(dataDir, "ringstorage/elephant/elephant_trumpet.ogg").delete();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 
-import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.DeleteRingtoneDialog;
@@ -20,12 +19,10 @@ import java.io.File;
 
 public class DeleteRingTest extends DetailScreenHarness {
 
-    private MediaStoreStandIn media;
     private final File file = new File(Environment.getExternalStorageDirectory(), "Ringtones/down_elephanttrumpet.mp3");
 
     /** Downloads the elephant's ring (free, with a reward count not yet reached) and opens the delete dialog. */
     private DetailFragment downloadAndAskToDelete() {
-        media = MediaStoreStandIn.install();
         main = startApp();
         PrefsStore.getInstance().put("reward_count", 3);
         DetailFragment detail = openDetail("Elephant");

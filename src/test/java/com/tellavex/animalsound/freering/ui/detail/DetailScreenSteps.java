@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.ui.dialog.ConfirmSettingDialog;
 import com.tellavex.animalsound.freering.ui.dialog.WatchAdsDialog;
@@ -30,8 +29,7 @@ public abstract class DetailScreenSteps extends DetailScreenHarness {
     private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
-    public void installMediaStore() {
-        MediaStoreStandIn.install();
+    public void collectCrashes() {
         RxJavaPlugins.setErrorHandler(crashes::add);
     }
 

@@ -11,14 +11,12 @@ import android.os.Environment;
 import android.view.View;
 
 import com.google.android.gms.ads.StandInAds;
-import com.tellavex.animalsound.freering.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.ads.AdHelper;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.DialogInviteRewarded;
 import com.tellavex.animalsound.freering.ui.dialog.WatchAdsDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +25,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 public class DownloadRingTest extends DetailScreenHarness {
-
-    @Before
-    public void mediaStore() {
-        MediaStoreStandIn.install();
-    }
 
     private static File saved(String name) {
         return new File(Environment.getExternalStorageDirectory(), "Ringtones/" + name);

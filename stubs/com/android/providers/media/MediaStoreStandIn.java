@@ -1,4 +1,5 @@
-package com.tellavex.animalsound.freering;
+// Stand-in for the device's MediaStore provider (com.android.providers.media, authority "media"), which the host (Robolectric) lacks.
+package com.android.providers.media;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -10,8 +11,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import org.robolectric.Robolectric;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -20,18 +19,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stands in for the device's MediaStore provider (authority "media"), which Robolectric lacks: rows
- * of ContentValues, the "col=?" selections the app uses, files under the external storage named by
- * RELATIVE_PATH and DISPLAY_NAME (else DATA), and deleting a row deletes its file, as on a device.
+ * Keeps media rows as ContentValues and answers the "col=?" selections the app uses; a row's file
+ * lies under the external storage, named by RELATIVE_PATH and DISPLAY_NAME (else DATA), and
+ * deleting a row deletes its file, as on a device. It is not in the app's manifest: the Robolectric
+ * run (AppHarness, for every test and the start command) registers it for MediaStore.AUTHORITY.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
     public final List<ContentValues> rows = new ArrayList<>();
     private long nextId = 1;
-
-    public static MediaStoreStandIn install() {
-        return Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-    }
 
     @Override
     public boolean onCreate() {
