@@ -36,8 +36,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -208,12 +206,11 @@ public class PlayInListTest extends AppHarness {
         start();
         // a search that lists Wolf after Lion, closed again
         main.findViewById(R.id.ivSearch).performClick();
-        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        search.get().getBinding().searchInput.setText("o");
-        search.get().getBinding().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivity search = launch(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        search.getBinding().searchInput.setText("o");
+        search.getBinding().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        search.pause().stop().destroy();
+        destroy(search);
 
         row(0).cardView.performClick();
         idleUntil(() -> !ring().startsWith("Lion"));
