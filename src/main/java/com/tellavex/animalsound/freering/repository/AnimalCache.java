@@ -3,6 +3,7 @@ package com.tellavex.animalsound.freering.repository;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
@@ -10,6 +11,7 @@ import com.tellavex.animalsound.freering.data.model.api.AnimalData;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.data.model.api.AppResponse;
 import com.tellavex.animalsound.freering.data.model.api.Collection;
+import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.util.CommonUtils;
 import com.tellavex.animalsound.freering.util.Logger;
 
@@ -27,7 +29,8 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Process-wide in-memory holder for ringtones, collections, favourite ids, extras and listed apps.
- * clearInstance drops the singleton, so the next getInstance starts from empty state.
+ * clearInstance drops the singleton, so the next getInstance starts from empty state, except the
+ * extras, which are read back from "list_ringtones_download" on first use.
  */
 public class AnimalCache {
     private static AnimalCache instance;
@@ -171,7 +174,7 @@ public class AnimalCache {
 
 
     public HashMap<String, String> getExtras() {
-        if (extras == null) extras = new HashMap<>();
+        if (extras == null) extras = new Gson().fromJson(PrefsStore.getInstance().getStringOrDefault("list_ringtones_download", "{}"), new TypeToken<HashMap<String, String>>() {}.getType());
         return extras;
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -879,7 +880,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void showProgress() {
         // Nothing happens when the ringtone has no local file path.
-        if (getContext() == null || ringtone.getFile().isEmpty()) return;
+        if (getContext() == null || TextUtils.isEmpty(ringtone.getFile())) return;
         boolean isDeleted = CommonUtils.deleteRingtone(getContext(), ringtone.getFile());
         if (isDeleted) {
             Toast.makeText(getContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();

@@ -193,6 +193,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         getDisposables().add(getPrefs().getRingtone(ringtone.getId())
                 .subscribeOn(getTracker().io())
                 .observeOn(getTracker().mainThread())
+                // The saved row holds the local file of a downloaded ring, also after a restart.
+                .doOnSuccess(extraSave -> ringtone.setFile(extraSave.getFile()))
                 .subscribe(extraSave -> updateFavorite(originIsFav, extraSave),
                         throwable -> revertFavorite(originIsFav, throwable)));
     }

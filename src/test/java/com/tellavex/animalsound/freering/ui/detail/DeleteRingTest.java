@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -14,11 +15,18 @@ import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.DeleteRingtoneDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
-public class DeleteRingTest extends DetailScreenHarness {
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+public class DeleteRingTest extends DetailScreenSteps {
 
     private MediaStoreStandIn media;
     private final File file = new File(Environment.getExternalStorageDirectory(), "Ringtones/down_elephanttrumpet.mp3");
@@ -64,5 +72,45 @@ public class DeleteRingTest extends DetailScreenHarness {
         click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
         waitFor(() -> "Could not delete the sound".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void aRingDownloadedBeforeARestartPlaysFromItsFileAndIsDeleted() throws Exception {
+        downloadAndAskToDelete();
+        click(shown(DeleteRingtoneDialog.class), R.id.btnCancel);
+        // back home, then the app restarts
+        main.onBackPressed();
+        idle();
+        closeActivities();
+        main = null;
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+
+        DetailFragment detail = openDetail("Elephant");
+        waitFor(() -> detail.binding2.imageViewDownload.getVisibility() == View.GONE);
+        assertEquals(DataSource.toDataSource(main, Uri.parse(file.getAbsolutePath())), played.get(0));
+        detail.binding2.iconBack.performClick();
+        idle();
+        click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
+        waitFor(() -> "Sound deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(file.exists());
+        assertTrue(media.rows.isEmpty());
+        assertNull(dbValue("SELECT id_ring FROM ringtone WHERE id_ring = '201'"));
+        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
+    }
+
+    @Test
+    public void deletingARingNeverDownloadedDoesNothing() {
+        DetailFragment detail = openDetail("Dog");
+        detail.binding2.iconBack.performClick();
+        idle();
+        // the ring row is deleted at once, so its answer is on the main looper when the click returns
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
     }
 }
