@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.StandInAds;
 import com.tellavex.animalsound.freering.MediaStoreStandIn;
@@ -41,12 +43,26 @@ public class DownloadRingTest extends DetailScreenHarness {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The words shown next to this button, in its slot of the action bar. */
+    private static String wordsBy(View button) {
+        ViewGroup slot = (ViewGroup) button.getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < slot.getChildCount(); i++) {
+            View v = slot.getChildAt(i);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) words.append(((TextView) v).getText());
+        }
+        return words.toString();
+    }
+
     @Test
     public void downloadThroughTheRewardedGateSavesTheFileAndTheRow() throws Exception {
         DetailFragment detail = openDetail("Elephant");
         assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
         assertEquals(R.drawable.img_download_reward, shadowOf(detail.binding2.imageViewDownload.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.img_setting_disable, shadowOf(detail.binding2.imageViewSetting.getDrawable()).getCreatedFromResId());
+        assertEquals("Favourite", wordsBy(detail.binding2.checkBoxFavorite));
+        assertEquals("Download", wordsBy(detail.binding2.imageViewDownload));
+        assertEquals("Set as", wordsBy(detail.binding2.imageViewSetting));
 
         detail.binding2.imageViewDownload.performClick();
         idle();
@@ -60,6 +76,9 @@ public class DownloadRingTest extends DetailScreenHarness {
         assertTrue(visited.contains(R.id.dialog_waiting_setting));
         assertEquals(R.id.detailFragment, currentDestination());
         assertEquals(View.GONE, detail.binding2.imageViewDownload.getVisibility());
+        assertEquals("", wordsBy(detail.binding2.imageViewDownload));
+        assertEquals("Favourite", wordsBy(detail.binding2.checkBoxFavorite));
+        assertEquals("Set as", wordsBy(detail.binding2.imageViewSetting));
     }
 
     @Test
