@@ -195,14 +195,15 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
       @Override
       public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-        // Only these two labels change the search icon. Unlabeled or other destinations leave it
-        // as it is.
+        // Only these two labels change the search icon, and its word with it. Unlabeled or other
+        // destinations leave them as they are.
         if (destination.getLabel() == null) return;
         if (destination.getLabel().equals("detail_title")) {
           binding4.searchIcon.setVisibility(View.GONE);
         } else if (destination.getLabel().equals("HomeFragment")) {
           binding4.searchIcon.setVisibility(View.VISIBLE);
         }
+        binding4.toolbar.findViewById(R.id.txt_search).setVisibility(binding4.searchIcon.getVisibility());
       }
     });
 
@@ -235,8 +236,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   /**
    * true restores the home toolbar: the drawer unlocks, a fresh toggle is created, and any
    * favorite change made on the detail screen is saved. false locks the drawer and turns the
-   * navigation icon into a back arrow. A null ringInfo keeps the previous currentRing and shows
-   * the app name.
+   * navigation icon into a back arrow. The favourite box shows only with false. A null ringInfo
+   * keeps the previous currentRing and shows the app name.
    */
   public void updateDetailToolbar(boolean isStartMode, AnimalRingInfo ringInfo) {
     if (getSupportActionBar() == null) return;
@@ -250,6 +251,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       checkBoxFav.setChecked(isFavorite);
     }
     checkBoxFav.setOnCheckedChangeListener((compoundButton, b) -> updateFavorite(compoundButton, b));
+    checkBoxFav.setVisibility(isStartMode ? View.GONE : View.VISIBLE);
     if (isStartMode) {
       unlockDrawer();
       // drop the previous toggle before attaching a new one

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,10 +19,19 @@ public class OpenDetailTest extends DetailScreenHarness {
 
     @Test
     public void openDetailPlaysPicksAnotherRingSavesTheFavouriteAndGoesBack() {
+        // the toolbar's favourite box shows only on the detail screen, and the search word goes with its icon
+        main = startApp();
+        View favourite = main.findViewById(R.id.btn_favorite);
+        View searchIcon = main.findViewById(R.id.ivSearch);
+        ViewGroup bar = (ViewGroup) searchIcon.getParent();
+        View searchWord = bar.getChildAt(bar.indexOfChild(searchIcon) + 1);
+        assertEquals(View.GONE, favourite.getVisibility());
         DetailFragment detail = openDetail("Wolf");
         assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
         assertEquals("Wolf howl", detail.binding2.txtRingTitle.getText().toString());
         assertEquals("301", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+        assertEquals(View.VISIBLE, favourite.getVisibility());
+        assertEquals(View.GONE, searchWord.getVisibility());
 
         // the third of the three dots plays the wolf's third ring
         float x = detail.binding2.dotsIndicator.getWidth() * 5f / 6f;
@@ -36,6 +47,8 @@ public class OpenDetailTest extends DetailScreenHarness {
         }
         idle();
         assertEquals("HomeFragment", host.getNavController().getCurrentDestination().getLabel());
+        assertEquals(View.GONE, favourite.getVisibility());
+        assertEquals(View.VISIBLE, searchWord.getVisibility());
         assertEquals("1", dbValue("SELECT is_favorite FROM animal WHERE id_animal = '3'"));
     }
 
