@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.provider.MediaStore;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.android.providers.media.MediaStoreStandIn;
@@ -172,6 +174,14 @@ public abstract class AppHarness {
         for (ActivityController<?> c : controllers) {
             if (c.get() == activity) c.pause().stop().destroy();
         }
+    }
+
+    /** Lays a list out tall enough to bind every row, and returns it. */
+    protected static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     protected static void idle() {

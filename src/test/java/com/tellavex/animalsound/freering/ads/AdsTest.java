@@ -45,7 +45,7 @@ public class AdsTest extends AppHarness {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
         int from = events.size();
         MainActivity main = startApp();
-        RecyclerView list = layOut(main);
+        RecyclerView list = layOut(main.findViewById(R.id.recycler_view));
         // the native slot after the second row fails three times and collapses
         waitFor(() -> count(events, from, "e1_native_fail_to_show") == 3);
         assertEquals(View.GONE, list.findViewById(R.id.ad_placeholder).getVisibility());
@@ -70,7 +70,7 @@ public class AdsTest extends AppHarness {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
         int from = events.size();
         MainActivity main = startApp();
-        RecyclerView list = layOut(main);
+        RecyclerView list = layOut(main.findViewById(R.id.recycler_view));
         waitFor(() -> count(events, from, "e1_native_showed") == 1 && AdHelper.isInterstitialReady());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ad_placeholder).getVisibility());
 
@@ -92,14 +92,6 @@ public class AdsTest extends AppHarness {
     @Subscribe
     public void onClosed(InterAdsCloseEvent event) {
         closed.add(event);
-    }
-
-    private static RecyclerView layOut(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
     }
 
     private static int count(List<Pair<String, Bundle>> events, int from, String name) {

@@ -42,15 +42,19 @@ public class DeleteRingTest extends DetailScreenSteps {
         return detail;
     }
 
-    @Test
-    public void deleteRemovesTheFileTheMediaRowAndTheRingRow() {
-        DetailFragment detail = downloadAndAskToDelete();
+    /** Accepts the delete dialog: the file, its MediaStore row and the ring row go, and the ring can be downloaded again. */
+    private void acceptDelete(DetailFragment detail) {
         click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
         waitFor(() -> "Sound deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(file.exists());
         assertTrue(media.rows.isEmpty());
         assertNull(dbValue("SELECT id_ring FROM ringtone WHERE id_ring = '201'"));
         assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesTheFileTheMediaRowAndTheRingRow() {
+        acceptDelete(downloadAndAskToDelete());
     }
 
     @Test
@@ -91,12 +95,7 @@ public class DeleteRingTest extends DetailScreenSteps {
         assertEquals(DataSource.toDataSource(main, Uri.parse(file.getAbsolutePath())), played.get(0));
         detail.binding2.iconBack.performClick();
         idle();
-        click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
-        waitFor(() -> "Sound deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(file.exists());
-        assertTrue(media.rows.isEmpty());
-        assertNull(dbValue("SELECT id_ring FROM ringtone WHERE id_ring = '201'"));
-        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
+        acceptDelete(detail);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.tellavex.animalsound.freering.ui.detail;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,10 +26,7 @@ public abstract class DetailScreenHarness extends AppHarness {
     protected DetailFragment openDetail(String animal) {
         if (main == null) main = startApp();
         host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = layOut(main.findViewById(R.id.recycler_view));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.txt_title);
             if (t != null && t.getText().toString().equals(animal)) {

@@ -31,9 +31,7 @@ public class MoreAppsTest extends AppHarness {
     private static final List<String> SERVED = List.of("Bird Songs", "Sea Sounds", "Farm Quiz", "Ring Cutter");
 
     private static List<ViewDataBinding> rowBindings(RecyclerView list, Class<?> type) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         List<ViewDataBinding> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewDataBinding b = DataBindingUtil.getBinding(list.getChildAt(i));

@@ -3,7 +3,6 @@ package com.tellavex.animalsound.freering.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class StartAndBrowseTest extends AppHarness {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(4).select();
         idle();
-        RecyclerView list = layOut(main);
+        RecyclerView list = layOut(main.findViewById(R.id.recycler_view));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.txt_title);
@@ -56,24 +55,15 @@ public class StartAndBrowseTest extends AppHarness {
         idle();
         // a new tab's list asks for its native ad; the app is left before the ad answers
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        layOut(main);
+        layOut(main.findViewById(R.id.recycler_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_app).performClick();
         destroy(main);
         idle();
 
         MainActivity again = startApp();
-        layOut(again).getChildAt(0).findViewById(R.id.image_open_detail).performClick();
+        layOut(again.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.image_open_detail).performClick();
         idle();
         NavHostFragment host = (NavHostFragment) again.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
-    }
-
-    /** Lays the home list out tall enough to bind every row. */
-    private static RecyclerView layOut(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
     }
 }
