@@ -54,6 +54,9 @@ public class AdView extends FrameLayout {
     public void pause() {
     }
 
+    public void resume() {
+    }
+
     /** After this, the view reports nothing more. */
     public void destroy() {
         destroyed = true;

@@ -18,9 +18,15 @@ public final class AdManagerAdRequest extends AdRequest {
     }
 
     public static final class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            this.networkExtras.put(adapterClass, networkExtras);
+            return this;
+        }
 
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(new HashMap<>());
+            return new AdManagerAdRequest(new HashMap<>(networkExtras));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -53,7 +54,7 @@ public class AdHelper {
         if (!showAds) {
             extras.putString("max_ad_content_rating", "PG");
         }
-        return new AdManagerAdRequest.Builder().build();
+        return new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
 
     /**
@@ -90,8 +91,8 @@ public class AdHelper {
     private static RewardedVideoManager fallbackController;
     public static void incrementRetry() {
         // At most 3 fallback loads are counted, and none is requested while a fallback ad is
-        // already loaded.
-        if (nativeRetryCount >= 3 || getFallbackController().isAdLoaded()) return;
+        // already loaded or no activity is held (after releaseAll).
+        if (nativeRetryCount >= 3 || currentActivity == null || getFallbackController().isAdLoaded()) return;
         nativeRetryCount++;
         getFallbackController().loadAd();
 
@@ -218,7 +219,7 @@ public class AdHelper {
         if (adsEnabled && !isInterstitialReady()) {
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one.
-            handler = new Handler();
+            if (handler == null) handler = new Handler();
             handler.postDelayed(resetTask, 10000);
         }
     }

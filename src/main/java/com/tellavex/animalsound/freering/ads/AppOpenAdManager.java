@@ -173,9 +173,12 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
     };
 
     /**
-     * Clearing the static field makes the next getInstance call build a new manager.
+     * Clearing the static field makes the next getInstance call build a new manager, so this one
+     * stops following the activities and the process.
      */
     public void reset() {
+        MainApp.getInstance().unregisterActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         instance = null;
         appOpenAd = null;
         isShowingAd = false;

@@ -148,6 +148,7 @@ public class BannerAdManager {
      */
     private void loadAdaptiveBanner() {
         try {
+            if (adView != null) adView.destroy();
             adView = new AdView(activity);
             adView.setAdUnitId(adUnitId);
             adView.setAdListener(new AdListener() {
@@ -278,10 +279,14 @@ public class BannerAdManager {
     }
 
     /**
-     * Only re-shows the slot when online; no new ad is requested here.
+     * Resumes the banner that pauseAd paused and re-shows the slot when online; no new ad is
+     * requested here.
      */
     public void resumeAd() {
         adHidden = false;
+        if (null != adView) {
+            adView.resume();
+        }
         if (adLayout != null) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 if (adLayout.getVisibility() != View.VISIBLE) {

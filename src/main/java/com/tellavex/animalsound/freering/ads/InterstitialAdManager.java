@@ -55,8 +55,8 @@ public class InterstitialAdManager {
                         "e2_inter_view_after_set_ring" : "e2_inter_view_click_back");
                 com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logEvent(
                         !afterSetRing ? "e2_inter_view_click_back" : "e2_inter_view_after_set_ring");
-                // The loading flag is raised before showing. It is cleared on dismissal or on load
-                // failure.
+                // The loading flag is raised before showing. It is cleared on dismissal, on a failed
+                // show or on load failure.
                 MainApp.getInstance().setLoadingAd(true);
                 interstitialAd.show(activity);
                 return true;
@@ -126,6 +126,9 @@ public class InterstitialAdManager {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AnalyticsTracker.getInstance().logEvent("e1_inter_load_success_show_fail");
                                     com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("inter", "LoadSuccessShowFail");
+                                    interstitialAd = null;
+                                    notifyAdClosed();
+                                    MainApp.getInstance().setLoadingAd(false);
 
                                 }
 

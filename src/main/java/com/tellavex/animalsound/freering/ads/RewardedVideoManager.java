@@ -90,6 +90,7 @@ public class RewardedVideoManager {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                MainApp.getInstance().setLoadingAd(false);
                                 Logger.info(">>>>>>RewardedVideoManager onAdFailedToShowFullScreenContent");
                                 AnalyticsTracker.getInstance().logEvent("e1_rewarded_load_success_show_fail");
                                 com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("rewarded", "LoadSuccessShowFail");

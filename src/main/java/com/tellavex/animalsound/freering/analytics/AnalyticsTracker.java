@@ -24,7 +24,7 @@ public class AnalyticsTracker {
 
     private MetricsTracker tracker;
     private boolean mntSupported;
-    private static AnalyticsTracker instance;
+    private static volatile AnalyticsTracker instance;
 
     public AnalyticsTracker(Context context, String apiKey) {
         // Building a new tracker first flushes whatever the previous instance has queued.
@@ -56,7 +56,8 @@ public class AnalyticsTracker {
     public static AnalyticsTracker getInstance() {
         if (instance == null) {
             synchronized (AnalyticsTracker.class) {
-                instance = new AnalyticsTracker(MainApp.getInstance(), AnimalCache.getInstance().getApiKey());
+                if (instance == null)
+                    instance = new AnalyticsTracker(MainApp.getInstance(), AnimalCache.getInstance().getApiKey());
             }
         }
         return instance;

@@ -62,7 +62,7 @@ public class AnalyticsTracker {
             }
         }
 
-        if (!configLoaded) {
+        if (!configLoaded && instance != null) {
             // The flag is set before the call, so the getInstance call made from the constructor
             // during creation does not run initConfigKeys a second time.
             configLoaded = true;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.StandInAds;
@@ -87,6 +89,20 @@ public class AdsTest extends AppHarness {
         idleFor(1000);
         assertEquals(1, count(events, from, "e1_open_ad_showed"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_ad).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheRewardedFallbackLoadsReleasesTheAdManagers() {
+        MainActivity main = startApp();
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        // the fallback is asked for as a fresh detail screen does; the app is left before it answers
+        AdHelper.nativeRetryCount = 0;
+        AdHelper.incrementRetry();
+        destroy(main);
+        assertEquals(observers - 1, process.getObserverCount());
+        idle();
+        assertEquals(1, AdHelper.nativeRetryCount);
     }
 
     @Subscribe
