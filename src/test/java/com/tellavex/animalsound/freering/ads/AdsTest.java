@@ -87,6 +87,13 @@ public class AdsTest extends AppHarness {
         idleFor(1000);
         assertEquals(1, count(events, from, "e1_open_ad_showed"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_ad).getVisibility());
+
+        // the exit dialog hides the native slot, and it stays hidden when bound again
+        main.onBackPressed();
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);
+        idle();
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.ad_placeholder).getVisibility());
     }
 
     @Subscribe

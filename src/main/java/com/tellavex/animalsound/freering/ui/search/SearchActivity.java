@@ -66,6 +66,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
     private SuggestionListBinding popupBinding;
     // Set by an explicit search so the next suggestion result does not reopen the popup
     private boolean skipNextSuggestion = false;
+    private io.reactivex.disposables.Disposable textChanges;
 
     /**
      * Receives text changes from the chain set up in setupListeners.
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         getBinding().clearIcon.setOnClickListener(this::onBackClick);
         getBinding().backIcon.setOnClickListener(this::onClearClick);
 
-        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(getBinding().searchInput)
+        textChanges = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(getBinding().searchInput)
                 .skipInitialValue()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -401,6 +402,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
     @Override
     protected void onDestroy() {
         if (resultAdapter != null) resultAdapter.unregisterEvents();
+        if (textChanges != null) textChanges.dispose();
         super.onDestroy();
     }
 

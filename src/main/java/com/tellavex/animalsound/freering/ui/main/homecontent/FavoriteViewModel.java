@@ -19,7 +19,7 @@ public class FavoriteViewModel extends BaseViewModel<Object> {
     }
 
     /**
-     * The flag is flipped before the save, and is restored only if the save fails.
+     * The flag is flipped before the save, and is restored if the save fails or stores nothing.
      */
     public void toggleFavorite(Context context, AnimalRingInfo item, AnimalSoundRowBinding binding) {
         boolean willFavorite = !item.getFavorite();
@@ -35,6 +35,8 @@ public class FavoriteViewModel extends BaseViewModel<Object> {
                                 binding.imageCover.setImageResource(item.getFavorite() ? R.drawable.ic_favorited : R.drawable.ic_favorite);
                                 Toast.makeText(context, item.getFavorite() ? R.string.add_favorite_succsess : R.string.remove_favorite_succsess, Toast.LENGTH_LONG)
                                         .show();
+                            } else {
+                                item.setFavorite(!willFavorite);
                             }
                         }, error -> {
                             // Restores the previous value and resyncs the cache so it matches the

@@ -139,6 +139,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         List<Collection> collections = AnimalCache.getInstance().getCollections();
         if (collections == null) {
             AnimalCache.getInstance().loadOfflineData();
+            collections = AnimalCache.getInstance().getCollections();
         }
         // An empty list leaves the tab bar without tabs instead of failing.
         if (collections == null) {
@@ -286,8 +287,9 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
     @Override
     public void onDestroy() {
-        // The layout listener is only added for favorites, so removal is limited to that case.
-        if (isFavoriteCollection() && recyclerView != null) {
+        // The layout listener is added while favorites are shown, and the tab may have changed
+        // since, so it is removed whatever the collection is now.
+        if (recyclerView != null) {
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
         super.onDestroy();

@@ -16,8 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -86,6 +88,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int ringCount;
     private int adInterval = 6;
     private int adLoadCount = 0;
+    /**
+     * The last hide-ads event's flag, so ad slots bound while ads are hidden stay hidden.
+     */
+    private boolean adsHidden;
 
     private int rowHeight;
     private int favoriteIconHeight;
@@ -174,7 +180,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             super.onAdLoaded();
                             com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e1_native_showed");
                             AnalyticsTracker.getInstance().logAdShown("native", "Success");
-                            viewHolder.adContainer.setVisibility(View.VISIBLE);
+                            viewHolder.adContainer.setVisibility(adsHidden ? View.INVISIBLE : View.VISIBLE);
                             AdHelper.refreshAds();
                         }
 
@@ -184,7 +190,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!PrefsStore.getInstance().isFullDataEnabled()) {
                 extras.putString("max_ad_content_rating", "PG");
             }
-            adLoader.loadAd(AdHelper.buildAdRequest());
+            adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
         } else if (nativeAd != null) {
             // Until the first ad arrives this branch does nothing: the counter does not move and
             // the slot stays INVISIBLE.
@@ -192,7 +198,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     R.layout.native_ad_fan_unified : R.layout.native_ad_unified, null);
             AdHelper.attachNativeAd(nativeAd, adView, viewHolder.adContainer);
             adLoadCount++;
-            viewHolder.adContainer.setVisibility(View.VISIBLE);
+            viewHolder.adContainer.setVisibility(adsHidden ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -661,6 +667,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Subscribe
     public void onHideAdsEvent(EnabledHolder event) {
+        adsHidden = event.isEnabled();
         for (int i = 0; i < ringInfos.size(); i++) {
             AnimalRingInfo ringInfo = getRingInfo(i);
             if (ringInfo != null && NATIVE_AD_IDENTITY.equals(ringInfo.getName())) {
