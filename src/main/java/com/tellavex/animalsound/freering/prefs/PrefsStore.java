@@ -142,15 +142,15 @@ public class PrefsStore implements AccessTokenSource {
      * Base on counting number and configuration
      */
     public boolean isInviteRateReached() {
-        // The counter is persisted and grows on every call. It returns true and resets to 0 only
-        // when it equals the configured value. With the default of 3, calls 3, 6 and 9 return
+        // The counter is persisted and grows on every call. It returns true and resets to 0 once
+        // it reaches the configured value. With the default of 3, calls 3, 6 and 9 return
         // true. A configured value of 0 or less never returns true.
         int countingConfig = getInt("inviteRateCount", 3);
         int counting = getInt("playAnimalCount", 0);
         counting++;
         put("playAnimalCount", counting);
         Logger.info(">>>>>>> countingConfig: " + countingConfig + "  counting: " + counting);
-        if (counting == countingConfig && countingConfig > 0) {
+        if (counting >= countingConfig && countingConfig > 0) {
             put("playAnimalCount", 0);
             return true;
         }
@@ -214,7 +214,7 @@ public class PrefsStore implements AccessTokenSource {
         String urlServer = keyValueMap.get(country.toUpperCase());
         if (!TextUtils.isEmpty(urlServer)) {
             Logger.info(">>>> Server By Country: " + urlServer);
-            return urlServer;
+            return "https://" + urlServer;
         }
         ServerRegion region;
         String regionKey;

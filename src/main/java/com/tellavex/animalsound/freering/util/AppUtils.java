@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,10 +84,12 @@ public final class AppUtils {
 
             Request request = builder.url(referrer).build();
             Response response = client.newCall(request).execute();
-            // The body is gunzipped here only when the response header says gzip; any other
-            // encoding is read as plain text.
+            // The body is gunzipped or inflated here when the response header says gzip or
+            // deflate; any other encoding is read as plain text.
             if ("gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
                 return CommonUtils.readStreamLines(new GZIPInputStream(response.body().byteStream()));
+            } else if ("deflate".equalsIgnoreCase(response.header("Content-Encoding"))) {
+                return CommonUtils.readStreamLines(new InflaterInputStream(response.body().byteStream()));
             } else {
                 return response.body().string();
             }

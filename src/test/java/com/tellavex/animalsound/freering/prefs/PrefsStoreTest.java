@@ -35,4 +35,11 @@ public class PrefsStoreTest {
         prefs.put("reward_count", -1);
         assertFalse(prefs.isRewardComplete());
     }
+
+    @Test
+    public void theCountrysOrgStorageServerIsAnHttpsAddressLikeItsRegions() {
+        PrefsStore prefs = PrefsStore.getInstance();
+        prefs.put("setting_country", "US").put("ha_org_storage_key", "US:us.storage.test;EU:eu.storage.test");
+        assertEquals("https://us.storage.test", prefs.getOrgStorageServer());
+    }
 }

@@ -356,7 +356,7 @@ public class ServerConfig implements Serializable {
     @Override
     public String buildUrl() {
       final PrefsStore ps = PrefsStore.getInstance();
-      String country = ps.getCountry().toLowerCase();
+      String country = ps.getCountry().toLowerCase(Locale.ROOT);
 
       try {
         String haServer = ps.getOrgStorageServer();

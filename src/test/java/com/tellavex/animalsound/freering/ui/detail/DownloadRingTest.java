@@ -66,6 +66,8 @@ public class DownloadRingTest extends DetailScreenHarness {
         assertArrayEquals(Files.readAllBytes(new File(dataDir, "ringstorage/elephant/elephant_trumpet.ogg").toPath()),
                 Files.readAllBytes(file.toPath()));
         assertEquals(file.getAbsolutePath() + " 0", dbValue("SELECT file || ' ' || is_online FROM ringtone WHERE id_ring = '201'"));
+        // written once: a second insert would replace the row under a new rowid
+        assertEquals("1", dbValue("SELECT rowid FROM ringtone WHERE id_ring = '201'"));
         assertTrue(visited.contains(R.id.dialog_waiting_setting));
         assertEquals(R.id.detailFragment, currentDestination());
         assertEquals(View.GONE, detail.binding2.imageViewDownload.getVisibility());

@@ -77,13 +77,13 @@ public class RoomLocalDataSource implements LocalDataSource {
     @Override
     public Single<Long> saveRingtone(Ringtone ringtone) {
         // Runs the insert right away; a result of -1 falls back to an update.
-        Single<Long> inserted = insertRingtone(ringtone);
+        Long inserted = insertRingtone(ringtone).blockingGet();
         // A result of -1 means no row was inserted. The update's result is then a changed-row
         // count rather than a row id.
-        if (inserted.blockingGet().longValue() == -1L) {
+        if (inserted.longValue() == -1L) {
             return updateRingtone(ringtone);
         }
-        return inserted;
+        return Single.just(inserted);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class RoomLocalDataSource implements LocalDataSource {
     @Override
     public Single<Long> saveAnimal(AnimalRingInfo animal) {
         // Runs the insert right away; a result of -1 falls back to an update.
-        Single<Long> inserted = insertAnimal(animal);
-        if (inserted.blockingGet().longValue() == -1L) {
+        Long inserted = insertAnimal(animal).blockingGet();
+        if (inserted.longValue() == -1L) {
             return updateAnimal(animal);
         }
-        return inserted;
+        return Single.just(inserted);
     }
 
     @Override

@@ -42,7 +42,8 @@ public class RemoteConfigTask extends BaseTask {
 
     /**
      * Only a non-null code that is exactly two characters after trimming and upper-casing is
-     * stored and leads on to the Remote Config fetch. For example, " us " becomes "US".
+     * stored. For example, " us " becomes "US". Either way the chain goes on to the Remote Config
+     * fetch.
      */
     private void onCountryCodeReceived(String countryCode) throws Exception {
         if (countryCode != null) {
@@ -63,6 +64,7 @@ public class RemoteConfigTask extends BaseTask {
             com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_country_code_from_lang_device");
         }
         AnalyticsTracker.getInstance().logCountryCodeRequest("e4_get_country_code_from_lang_device");
+        fetchFbRemoteConfig();
     }
 
     /**

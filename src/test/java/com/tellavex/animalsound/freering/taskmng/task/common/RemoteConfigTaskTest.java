@@ -34,6 +34,8 @@ public class RemoteConfigTaskTest extends AppHarness {
         Locale.setDefault(locale);
         Files.copy(new File("stubs/server/data/config.json").toPath(), new File(dataDir, "config.json").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/server/data/country.txt").toPath(), new File(dataDir, "country.txt").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     @Test
@@ -49,6 +51,14 @@ public class RemoteConfigTaskTest extends AppHarness {
         assertEquals(10, PrefsStore.getInstance().getInt("native_ad_count", 0));
         assertEquals(List.of("e4_get_country_code_from_ipinfo", "e4_get_config_from_fb_remote_fail",
                 "e4_get_config_from_fb_hosting"), configEvents(from));
+    }
+
+    @Test
+    public void aLookedUpCodeThatIsNoCountryStillLoadsTheHostedConfig() throws IOException {
+        Locale.setDefault(new Locale("xx"));
+        Files.write(new File(dataDir, "country.txt").toPath(), "USA".getBytes(StandardCharsets.UTF_8));
+        startApp();
+        assertEquals("12_optional", PrefsStore.getInstance().getString("latest_version_app"));
     }
 
     @Test

@@ -66,10 +66,10 @@ public class FavoriteInListTest extends AppHarness {
         return rows;
     }
 
-    private int storedFlag(String animalId) {
+    private int stored(String column, String animalId) {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("animalsound.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("SELECT is_favorite FROM animal WHERE id_animal = ?", new String[]{animalId})) {
+             Cursor c = db.rawQuery("SELECT " + column + " FROM animal WHERE id_animal = ?", new String[]{animalId})) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
     }
@@ -94,7 +94,9 @@ public class FavoriteInListTest extends AppHarness {
         tapHeart(0);
         assertEquals(main.getString(R.string.add_favorite_succsess), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_favorited, shadowOf(row(0).imageCover.getDrawable()).getCreatedFromResId());
-        assertEquals(1, storedFlag("1"));
+        assertEquals(1, stored("is_favorite", "1"));
+        // written once: a second insert would replace the row under a new rowid
+        assertEquals(1, stored("rowid", "1"));
         select(1);
         assertEquals("[Lion]", rows().toString());
 
@@ -115,7 +117,7 @@ public class FavoriteInListTest extends AppHarness {
         tapHeart(0);
         assertEquals(main.getString(R.string.remove_favorite_succsess), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_favorite, shadowOf(row(0).imageCover.getDrawable()).getCreatedFromResId());
-        assertEquals(0, storedFlag("2"));
+        assertEquals(0, stored("is_favorite", "2"));
         select(0);
         select(1);
         assertEquals("[placeholder]", rows().toString());
