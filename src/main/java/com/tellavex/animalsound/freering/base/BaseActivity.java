@@ -145,6 +145,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
             handler.removeCallbacks(dismissRunnable);
         if (disposables != null)
             disposables.dispose();
+        if (dialog != null)
+            dialog.dismiss();
         super.onDestroy();
     }
 

@@ -23,6 +23,8 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
 
   public final AppCompatTextView storage;
 
+  public final AppCompatTextView title;
+
   public final AppCompatTextView titleStorage;
 
   /**
@@ -40,6 +42,7 @@ public abstract class PermissionDialogBinding extends ViewDataBinding {
     this.permissionContactContent = permissionContactContent;
     this.permissionContactTitle = permissionContactTitle;
     this.storage = storage;
+    this.title = title;
     this.titleStorage = titleStorage;
   }
 }

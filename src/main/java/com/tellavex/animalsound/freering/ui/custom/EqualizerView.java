@@ -22,16 +22,19 @@ import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.util.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Row of bars shown as an audio-level display. Normally the bars grow upward through scaleY
  * animators; in power save mode a background thread sets their heights directly.
  */
 public class EqualizerView extends LinearLayout {
-    ArrayList<View> bars = new ArrayList<>();
+    // Read by the power-save thread while the UI thread rebuilds the bars.
+    List<View> bars = new CopyOnWriteArrayList<>();
     ArrayList<Animator> animators = new ArrayList<>();
-    Boolean playing = false;
+    volatile Boolean playing = false;
     int animationDuration = 3000;
     int barCount = 20;
     int barWidth = -1;
@@ -210,6 +213,9 @@ public class EqualizerView extends LinearLayout {
         if (fadeSet == null) {
             animators.clear();
             fadeSet = new AnimatorSet();
+            for (View bar : bars) {
+                fadeSet.play(ObjectAnimator.ofFloat(bar, "scaleY", 0));
+            }
             fadeSet.playTogether(animators);
             fadeSet.setDuration(200);
         } else if (fadeSet.isStarted()) {
@@ -290,8 +296,7 @@ public class EqualizerView extends LinearLayout {
         public void run() {
             Random random = new Random();
             while (playing) {
-                for (int i = 0; i < bars.size(); i++) {
-                    final View view = bars.get(i);
+                for (final View view : bars) {
                     // Layout changes are posted to each bar because views may only be changed on
                     // the UI thread.
                     view.post(new Runnable() {

@@ -165,9 +165,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         }
         if (requestCode == 102
                 || requestCode == 111) {
-            // Type 4 is a download in progress, so only the waiting dialog is reshown here.
+            // Type 4 is a download that waited for the storage permission, so it starts now.
             if (ringtoneType == 4) {
-                showWaitingDialog();
+                startDownload();
                 return;
             }
             if (!AppUtils.canWriteSettings(getContext())) {
@@ -246,19 +246,19 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     /**
      * ringtoneType 4 marks a download, as opposed to 0..3 for setting a ringtone.
-     * onRequestPermissionsResult checks for it, so a storage grant during a download only reshows
-     * the waiting dialog and never calls trySetRingtone.
+     * onRequestPermissionsResult checks for it, so a storage grant for a download starts the
+     * download and never calls trySetRingtone.
      */
     private void startDownload() {
         ringtoneType = 4;
-        showWaitingDialog();
-        viewModel.downloadRingtone(getParentActivity(), ringtone);
-        // The download is started before the storage permission is checked. The permission request
-        // is made afterwards, with code 111.
+        // The storage permission is asked first, with code 111; the download starts once it is held.
         if (!AppUtils.hasStoragePermission(getContext())) {
             requestPermissions(AppUtils.STORAGE_PERMISSIONS,
                     111);
+            return;
         }
+        showWaitingDialog();
+        viewModel.downloadRingtone(getParentActivity(), ringtone);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
                 .add(getPrefs().saveRingtone(newRing)
                         .subscribeOn(getTracker().mainThread())
                         .observeOn(getTracker().io())
-                        .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.debug("upsertRingtoneDB error: ")));
+                        .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.warn(throwable, "upsertRingtoneDB error")));
     }
 
     @Override

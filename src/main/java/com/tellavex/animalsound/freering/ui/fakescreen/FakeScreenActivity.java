@@ -84,6 +84,8 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    // A destroy without finish (e.g. rotation) must not leave this screen's ringtone playing.
+    playRingtone(false);
     // Posted on every destroy, including ones caused by a configuration change.
     EventBus.getDefault().post(new CloseFakeScreenEvent());
   }

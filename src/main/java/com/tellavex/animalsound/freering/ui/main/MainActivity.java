@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
       emailIntent.setType("text/plain");
       // The recipient is the shown contact text with the "Email:" label removed.
-      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{contactEmail.getText().toString().trim().replace("Email:", "")});
+      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{contactEmail.getText().toString().replace("Email:", "").trim()});
       emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
       emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, ");
       startActivity(Intent.createChooser(emailIntent, "Send mail..."));
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       MainApp.getInstance().setAppOpenEnabled(false);
       // Denial is reported only when both of the first two results are denied, so one grant is
       // enough. This reads grantResults[1], so the request must ask for at least two permissions.
-      if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
         Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_LONG).show();
       } else if (requestCode == 111) {
         viewModel.resetRingtones("defaultRingtoneURI", "defaultNotificationURI", "defaultAlarmURI");

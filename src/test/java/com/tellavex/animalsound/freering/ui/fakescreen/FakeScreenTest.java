@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 public class FakeScreenTest extends DetailScreenSteps {
@@ -66,6 +67,19 @@ public class FakeScreenTest extends DetailScreenSteps {
         // the rate prompt is the only dialog over home
         assertEquals(R.id.homeFragment, currentDestination());
         assertEquals(null, shown(DialogFragment.class));
+    }
+
+    @Test
+    public void turningTheDeviceStopsTheRingtoneOfTheOldScreen() throws Exception {
+        main = startApp();
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        Uri ring = Uri.fromFile(new File(dataDir, "ringstorage/lion/lion_roar.ogg"));
+        ActivityController<FakeScreenActivity> controller = Robolectric.buildActivity(FakeScreenActivity.class,
+                new Intent(main, FakeScreenActivity.class).putExtra("KeyUriRingtone", ring)).setup();
+        assertTrue(playing(controller.get()).isPlaying());
+        // when the device turns, the system destroys the screen without finishing it
+        controller.pause().stop().destroy();
+        assertFalse(playing(controller.get()).isPlaying());
     }
 
     @Test
