@@ -237,9 +237,11 @@ public abstract class BetterAsyncTask<Params, Progress, Result> {
         try {
             exec.execute(future);
         } catch (RejectedExecutionException e) {
-            // If the executor rejects the task, it never runs: status stays RUNNING and no
-            // callback fires.
+            // If the executor rejects the task, it never runs: it ends as cancelled, so
+            // onCancelled fires and the status becomes FINISHED.
             e.printStackTrace();
+            cancelled.set(true);
+            future.cancel(false);
         }
 
         return this;

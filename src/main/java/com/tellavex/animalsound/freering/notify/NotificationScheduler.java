@@ -92,9 +92,8 @@ public class NotificationScheduler {
         List<String> notifyElements = new ArrayList<>(listNotify);
         int ran = -1;
         try {
-            // The bound size - 1 excludes the last entry. With a single entry the bound is 0,
-            // nextInt throws, and the first entry is used.
-            ran = new Random().nextInt(notifyElements.size() - 1);
+            // Any entry, the last included, may be picked.
+            ran = new Random().nextInt(notifyElements.size());
         } catch (IllegalArgumentException e) {
             Logger.warn(e, "Error get random value");
         }
@@ -102,13 +101,15 @@ public class NotificationScheduler {
                 notifyElements.get(ran) : notifyElements.get(0);
 
         // Only one placeholder kind is replaced per message, and "<app name>" is checked first.
-        // Without a random ringtone the first message is used as it stands.
+        // Without a random ringtone the first message is used as it stands, or the default
+        // description when it names an animal too.
         if (contentDescription.contains("<app name>")) {
             contentDescription = contentDescription.replace("<app name>", titleNotify);
         } else if (contentDescription.contains("<animal name>")) {
             AnimalRingInfo info = AnimalCache.getInstance().getRandomRingtone();
             if (info == null) {
-                contentDescription = notifyElements.get(0);
+                contentDescription = notifyElements.get(0).contains("<animal name>")
+                        ? context.getResources().getString(R.string.notify_desc_default) : notifyElements.get(0);
             } else {
                 contentDescription = contentDescription.replace("<animal name>", info.getName());
             }

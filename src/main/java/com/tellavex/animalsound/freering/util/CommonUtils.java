@@ -283,6 +283,7 @@ public final class CommonUtils {
                                             MediaStore.MediaColumns._ID
                                     ))
                     );
+                    cursor.close();
                     context.getContentResolver().delete(
                             uri,
                             null,

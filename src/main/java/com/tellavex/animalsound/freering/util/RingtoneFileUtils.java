@@ -31,7 +31,7 @@ public final class RingtoneFileUtils {
     /**
      * Copies inputFile into shared storage under baseName. Below API 29 the file is written
      * directly into the type's folder. From 29 on, the copy goes through MediaStore into the
-     * ringtones directory and null is returned if it fails.
+     * ringtones directory. Null is returned if the copy fails.
      */
     public static File saveRingtone(Context context, File inputFile, RingSetType ringtoneType, String baseName) {
         File file;
@@ -46,21 +46,22 @@ public final class RingtoneFileUtils {
                     return file;
                 }
                 file.createNewFile();
-                InputStream is = context.getContentResolver().openInputStream(savedUri);
-                byte[] buf = new byte[1024];
-                OutputStream fos = new FileOutputStream(file);
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                try (InputStream is = context.getContentResolver().openInputStream(savedUri);
+                     OutputStream fos = new FileOutputStream(file)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
                 return file;
             } catch (IOException e) {
                 Logger.warn(e, "Error save: ");
                 if (file.exists()) {
                     file.delete();
                 }
+                file = null;
             }
         } else {
             final String folder = Environment.DIRECTORY_RINGTONES;
@@ -83,18 +84,19 @@ public final class RingtoneFileUtils {
                     new String[]{outputFile.getAbsolutePath()}, null);
             Uri uri = null;
             if (!(cursor != null && cursor.moveToFirst() && cursor.getCount() > 0)) {
+                if (cursor != null) cursor.close();
                 try {
                     uri = context.getContentResolver().insert(contentUri, values);
                     final ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-                    OutputStream fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
-                    InputStream fis = new FileInputStream(inputFile);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = fis.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    try (OutputStream fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
+                         InputStream fis = new FileInputStream(inputFile)) {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = fis.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
                     }
-                    fos.flush();
-                    fis.close();
                 } catch (Exception e) {
                     Logger.warn(e, "Error save: ");
                     // Drops the half-written row so no pending entry is left behind.
@@ -167,6 +169,7 @@ public final class RingtoneFileUtils {
             cursor.close();
             return Uri.withAppendedPath(contentUri, "" + idx);
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 

@@ -65,7 +65,7 @@ public class DownloadRingTask extends BaseTask implements d_2 {
             return;
         }
         downloadedFile = RingtoneFileUtils.saveRingtone(context, cachedFile, ringSetType, fileName);
-        if (downloadedFile.exists() && downloadedFile.length() > 0) {
+        if (downloadedFile != null && downloadedFile.exists() && downloadedFile.length() > 0) {
             // An empty set type means a plain download, so the file itself is the result.
             if (TextUtils.isEmpty(ringSetType.getType())) {
                 if (getCallback() != null) {
@@ -97,8 +97,11 @@ public class DownloadRingTask extends BaseTask implements d_2 {
         // cached copy.
         fileName = RingtoneFileUtils.buildFileName(ringtone, new RingSetType(RingSetType.RingType.DOWNLOAD));
 
-        // Returns without invoking the callback when the cache directory cannot be made.
+        // The callback gets null when the cache directory cannot be made.
         if (cacheDir == null) {
+            if (getCallback() != null) {
+                getCallback().onComplete(getTaskType(), null);
+            }
             return null;
         }
 

@@ -69,11 +69,13 @@ public class SetRingtoneTask extends DownloadRingTask {
             newUri = ContentUris.withAppendedId(ringtoneUri,
                     Long.valueOf(cursor.getString(
                             cursor.getColumnIndex(MediaStore.MediaColumns._ID))));
+            cursor.close();
             context2.getContentResolver().update(newUri,
                     values,
                     MediaStore.MediaColumns.DATA + "=?",
                     new String[]{downloadedFile.getAbsolutePath()});
         } else {
+            if (cursor != null) cursor.close();
             try {
                 newUri = context2.getContentResolver().insert(ringtoneUri, values);
 

@@ -1,6 +1,7 @@
 package com.tellavex.animalsound.freering.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -23,6 +25,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.PermissionDialog;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SetRingtoneTest extends DetailScreenSteps {
 
@@ -62,6 +68,7 @@ public class SetRingtoneTest extends DetailScreenSteps {
     @Test
     public void setAsRingtoneAfterAllowingWriteSettings() {
         openDetailAndDownload();
+        KeepingMedia kept = Robolectric.setupContentProvider(KeepingMedia.class, MediaStore.AUTHORITY);
         allowWriteSettings(false);
         setAs(R.string.set_ringtone);
         press(PermissionDialog.class, R.id.btnAllow);
@@ -81,6 +88,8 @@ public class SetRingtoneTest extends DetailScreenSteps {
             assertTrue(file.length() > 0);
         }
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
+        for (Cursor c : kept.cursors) assertTrue(c.isClosed());
+        for (ParcelFileDescriptor f : kept.files) assertFalse(f.getFileDescriptor().valid());
     }
 
     @Test
@@ -162,6 +171,20 @@ public class SetRingtoneTest extends DetailScreenSteps {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_like_invite) != null);
         assertEquals("HomeFragment", androidx.navigation.Navigation.findNavController(main, R.id.my_nav_host_fragment)
                 .getCurrentDestination().getLabel());
+    }
+
+    /** The media store stand-in, keeping every cursor and file it hands out. */
+    public static class KeepingMedia extends MediaStoreStandIn {
+        final List<Cursor> cursors = new ArrayList<>();
+        final List<ParcelFileDescriptor> files = new ArrayList<>();
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            cursors.add(super.query(uri, p, s, a, o));
+            return cursors.get(cursors.size() - 1);
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            files.add(super.openFile(uri, mode));
+            return files.get(files.size() - 1);
+        }
     }
 
     /** A contacts provider that refuses to change a contact, as a read-only one does. */
