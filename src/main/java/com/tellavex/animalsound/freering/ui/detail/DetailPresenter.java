@@ -172,7 +172,12 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
             return;
         }
 
-        // Any other result type, including null, is ignored and the view is not told.
+        // A null result is a set task whose file could not be fetched or copied, so the view is
+        // told the download failed. Any other result type is ignored and the view is not told.
+        if (resultTask == null) {
+            getView().onDownloadFailed();
+            return;
+        }
         if (!(resultTask instanceof SetRingtoneResult)) return;
 
         SetRingtoneResult holder = ((SetRingtoneResult) resultTask);

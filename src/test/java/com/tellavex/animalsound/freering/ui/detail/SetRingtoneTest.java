@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.android.providers.media.MediaStoreStandIn;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
+import com.tellavex.animalsound.freering.task.ringtone.DownloadRingTaskTest;
 import com.tellavex.animalsound.freering.ui.dialog.PermissionDialog;
 import com.tellavex.animalsound.freering.ui.dialog.SetRingSuccessDialog;
 import com.tellavex.animalsound.freering.ui.dialog.WaitingSettingDialog;
@@ -157,6 +158,16 @@ public class SetRingtoneTest extends DetailScreenSteps {
         assertEquals(main.getString(R.string.default_ringtone_error), ShadowToast.getTextOfLatestToast());
         assertNull(shown(WaitingSettingDialog.class));
         assertNull(shown(SetRingSuccessDialog.class));
+    }
+
+    @Test
+    public void aCopyTheMediaStoreCannotTakeClosesTheWaitingDialog() {
+        openDetailAndDownload();
+        Robolectric.setupContentProvider(DownloadRingTaskTest.UnwritableMedia.class, MediaStore.AUTHORITY);
+        setAs(R.string.set_alarm);
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(WaitingSettingDialog.class));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
     }
 
     @Test
