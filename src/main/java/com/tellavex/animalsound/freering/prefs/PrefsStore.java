@@ -12,6 +12,7 @@ import com.tellavex.animalsound.freering.util.Logger;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -57,19 +58,19 @@ public class PrefsStore implements AccessTokenSource {
             }
         }
         String country = getInstance().getCountry();
-        String urlServer = keyValueMap.get(country.toUpperCase());
+        String urlServer = keyValueMap.get(country.toUpperCase(Locale.ROOT));
         if (TextUtils.isEmpty(urlServer)) {
             ServerRegion region = null;
             String regionURL = null;
             // Region lists are two-letter codes wrapped in commas and are matched with contains on
             // the lower-case country.
             if (",al,ad,at,by,be,ba,bg,hr,cy,cz,dk,ee,fo,fi,fr,de,gi,gr,hu,is,ie,im,it,rs,lv,li,lt,lu,mk,mt,md,mc,me,nl,no,pl,pt,ro,ru,sm,rs,sk,si,es,se,ch,ua,gb,va,rs,ml,so,ng,ci,uz,au,ye,mr,bf,ly,sn,"
-                    .contains(country.toLowerCase())) {
+                    .contains(country.toLowerCase(Locale.ROOT))) {
                 region = ServerRegion.EU;
             } else if (",af,am,az,bh,bd,bt,bn,kh,cx,cc,io,ge,id,ir,iq,il,jo,kz,kw,kg,la,lb,mo,my,mv,mn,mm,np,kp,om,ps,ph,qa,sa,sg,lk,sy,tj,th,tr,tm,ae,vn,"
-                    .contains(country.toLowerCase())) {
+                    .contains(country.toLowerCase(Locale.ROOT))) {
                 region = ServerRegion.AS;
-            } else if (",tw,jp,kr,hk,cn,".contains(country.toLowerCase())) {
+            } else if (",tw,jp,kr,hk,cn,".contains(country.toLowerCase(Locale.ROOT))) {
                 region = ServerRegion.EA;
             }
             if (region != null) {
@@ -211,7 +212,7 @@ public class PrefsStore implements AccessTokenSource {
             keyValueMap.put(keyValue.substring(0, firstColon), keyValue.substring(firstColon + 1));
         }
         String country = getInstance().getCountry();
-        String urlServer = keyValueMap.get(country.toUpperCase());
+        String urlServer = keyValueMap.get(country.toUpperCase(Locale.ROOT));
         if (!TextUtils.isEmpty(urlServer)) {
             Logger.info(">>>> Server By Country: " + urlServer);
             return "https://" + urlServer;
@@ -219,14 +220,14 @@ public class PrefsStore implements AccessTokenSource {
         ServerRegion region;
         String regionKey;
         if (",al,ad,at,by,be,ba,bg,hr,cy,cz,dk,ee,fo,fi,fr,de,gi,gr,hu,is,ie,im,it,rs,lv,li,lt,lu,mk,mt,md,mc,me,nl,no,pl,pt,ro,ru,sm,rs,sk,si,es,se,ch,ua,gb,va,rs,ml,so,ng,ci,uz,au,ye,mr,bf,ly,sn,"
-                .contains(country.toLowerCase())) {
+                .contains(country.toLowerCase(Locale.ROOT))) {
             region = ServerRegion.EU;
             regionKey = region.name();
         } else if (",af,am,az,bh,bd,bt,bn,kh,cx,cc,io,ge,id,ir,iq,il,jo,kz,kw,kg,la,lb,mo,my,mv,mn,mm,np,kp,om,ps,ph,qa,sa,sg,lk,sy,tj,th,tr,tm,ae,vn,"
-                .contains(country.toLowerCase())) {
+                .contains(country.toLowerCase(Locale.ROOT))) {
             region = ServerRegion.AS;
             regionKey = region.name();
-        } else if (",tw,jp,kr,hk,cn,".contains(country.toLowerCase())) {
+        } else if (",tw,jp,kr,hk,cn,".contains(country.toLowerCase(Locale.ROOT))) {
             region = ServerRegion.EA;
             regionKey = region.name();
         } else {

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * Loads app settings through a fallback chain: Firebase Remote Config, then the primary hosting
@@ -47,7 +48,7 @@ public class RemoteConfigTask extends BaseTask {
      */
     private void onCountryCodeReceived(String countryCode) throws Exception {
         if (countryCode != null) {
-            countryCode = countryCode.trim().toUpperCase();
+            countryCode = countryCode.trim().toUpperCase(Locale.ROOT);
             if (countryCode.length() == 2) {
                 PrefsStore.getInstance().put("setting_country", countryCode);
                 ServerConfig.getInstance().updateLangCountry(countryCode);
