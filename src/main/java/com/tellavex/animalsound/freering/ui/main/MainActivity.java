@@ -434,11 +434,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     MainApp.getInstance().setAppOpenShown(false);
     AnalyticsTracker.getInstance().release();
     AdHelper.releaseAll();
-    AnimalCache.getInstance().clearInstance();
 
     c.b.a.c_2.c(this).b(1234567);
 
     super.onDestroy();
+    // Cleared once the fragments are destroyed, so an open detail screen saves its downloads first.
+    AnimalCache.getInstance().clearInstance();
   }
 
   @Subscribe

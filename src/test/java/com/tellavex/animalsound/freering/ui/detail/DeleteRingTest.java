@@ -79,9 +79,7 @@ public class DeleteRingTest extends DetailScreenSteps {
     public void aRingDownloadedBeforeARestartPlaysFromItsFileAndIsDeleted() throws Exception {
         downloadAndAskToDelete();
         click(shown(DeleteRingtoneDialog.class), R.id.btnCancel);
-        // back home, then the app restarts
-        main.onBackPressed();
-        idle();
+        // the app closes on the detail screen and restarts
         closeActivities();
         main = null;
         List<DataSource> played = new ArrayList<>();
