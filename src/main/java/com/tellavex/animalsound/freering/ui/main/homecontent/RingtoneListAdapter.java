@@ -16,10 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -190,7 +188,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!PrefsStore.getInstance().isFullDataEnabled()) {
                 extras.putString("max_ad_content_rating", "PG");
             }
-            adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
+            adLoader.loadAd(AdHelper.buildAdRequest());
         } else if (nativeAd != null) {
             // Until the first ad arrives this branch does nothing: the counter does not move and
             // the slot stays INVISIBLE.
