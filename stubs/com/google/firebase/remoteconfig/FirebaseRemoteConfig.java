@@ -9,8 +9,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Holds no remote values: a fetch completes unsuccessfully (its listeners run on the main looper) and every
- * string value is the default "". The obfuscated member names are the callers': d() getInstance,
- * c() fetchAndActivate, f(key) getString.
+ * string value is the default "".
  */
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -18,21 +17,20 @@ public final class FirebaseRemoteConfig {
     private FirebaseRemoteConfig() {
     }
 
-    /** getInstance */
-    public static synchronized FirebaseRemoteConfig d() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    /** fetchAndActivate: there is no Remote Config service to fetch from, so the task fails. */
-    public Task<Boolean> c() {
+    /** There is no Remote Config service to fetch from, so the task fails. */
+    public Task<Boolean> fetchAndActivate() {
         return new FailedFetch();
     }
 
-    /** getString: no value is ever fetched, so this is the default for strings. */
-    public String f(String key) {
+    /** No value is ever fetched, so this is the default for strings. */
+    public String getString(String key) {
         return "";
     }
 

@@ -152,8 +152,8 @@ public class RemoteConfigTask extends BaseTask {
         AnalyticsTracker.getInstance().logConfigFailure("s3_amazon");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e4_get_config_from_s3_amazon_fail");
 
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.d();
-        String configs = firebaseRemoteConfig.f(CommonUtils.withPackageSuffix("configs"));
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        String configs = firebaseRemoteConfig.getString(CommonUtils.withPackageSuffix("configs"));
 
         // an HTML-escaped value is only used when no full data is stored yet
         if (configs.contains("&quot;")) {
@@ -196,8 +196,8 @@ public class RemoteConfigTask extends BaseTask {
     }
 
     private void fetchFbRemoteConfig() {
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.d();
-        firebaseRemoteConfig.c().addOnCompleteListener(task -> onRemoteConfigComplete(firebaseRemoteConfig, task));
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigComplete(firebaseRemoteConfig, task));
     }
 
     private void fetchFbHosting() {
@@ -244,7 +244,7 @@ public class RemoteConfigTask extends BaseTask {
 
     private void onRemoteConfigComplete(FirebaseRemoteConfig firebaseRemoteConfig, Task<?> task) {
         if (task.isSuccessful()) {
-            String configs = firebaseRemoteConfig.f(CommonUtils.withPackageSuffix("configs"));
+            String configs = firebaseRemoteConfig.getString(CommonUtils.withPackageSuffix("configs"));
             // An HTML-escaped value counts as a failure here; loadFallbackConfig is the only stage
             // that accepts one.
             if (isValidConfig(configs) && !configs.contains("&quot;")) {
