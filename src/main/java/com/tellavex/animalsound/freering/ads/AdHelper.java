@@ -33,7 +33,7 @@ public class AdHelper {
     public static InterstitialAdManager interstitialManager;
     public static boolean adsEnabled = true;
     public static int interstitialShowCount = 0;
-    public static int nativeRetryCount = 0;
+    public static int fallbackRetryCount = 0;
     public static int appOpenLoadCount = 0;
     public static Activity currentActivity = null;
     public static boolean interstitialLoading = false;
@@ -76,7 +76,7 @@ public class AdHelper {
             resetCounters();
         } else {
             if (!getFallbackController().isAdLoaded()) {
-                nativeRetryCount = 0;
+                fallbackRetryCount = 0;
                 getFallbackController().loadAd();
             }
         }
@@ -92,8 +92,8 @@ public class AdHelper {
     public static void incrementRetry() {
         // At most 3 fallback loads are counted, and none is requested while a fallback ad is
         // already loaded or no activity is held (after releaseAll).
-        if (nativeRetryCount >= 3 || currentActivity == null || getFallbackController().isAdLoaded()) return;
-        nativeRetryCount++;
+        if (fallbackRetryCount >= 3 || currentActivity == null || getFallbackController().isAdLoaded()) return;
+        fallbackRetryCount++;
         getFallbackController().loadAd();
 
     }
@@ -153,7 +153,7 @@ public class AdHelper {
     }
 
     public static void retryAd() {
-        if (nativeRetryCount < 3) incrementRetry();
+        if (fallbackRetryCount < 3) incrementRetry();
         else {
             AdHelper.getFallbackController().notifyRewardedAdClosed();
             AdHelper.getAppOpenManager();
@@ -230,7 +230,7 @@ public class AdHelper {
      */
     public static void resetCounters() {
         interstitialShowCount = 0;
-        if (!getFallbackController().isAdLoaded()) nativeRetryCount = 0;
+        if (!getFallbackController().isAdLoaded()) fallbackRetryCount = 0;
         requestInterstitial();
         if (handler != null) handler.removeCallbacks(resetTask);
     }

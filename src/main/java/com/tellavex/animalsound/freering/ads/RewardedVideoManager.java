@@ -145,7 +145,7 @@ public class RewardedVideoManager {
                 // A non-Activity context throws before the ad is cleared. The ad stays held, the
                 // loading flag stays set, and the method still returns true.
                 rewardedAd.show((Activity) context, earnedRewardListener);
-                AdHelper.nativeRetryCount = 0;
+                AdHelper.fallbackRetryCount = 0;
                 // The shown ad is dropped and a replacement load starts, so a later call can show
                 // again.
                 rewardedAd = null;

@@ -104,12 +104,12 @@ public class AdsTest extends AppHarness {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         int observers = process.getObserverCount();
         // the fallback is asked for as a fresh detail screen does; the app is left before it answers
-        AdHelper.nativeRetryCount = 0;
+        AdHelper.fallbackRetryCount = 0;
         AdHelper.incrementRetry();
         destroy(main);
         assertEquals(observers - 1, process.getObserverCount());
         idle();
-        assertEquals(1, AdHelper.nativeRetryCount);
+        assertEquals(1, AdHelper.fallbackRetryCount);
     }
 
     @Subscribe
