@@ -89,7 +89,7 @@ public class AdHelper {
     }
 
     private static RewardedVideoManager fallbackController;
-    public static void incrementRetry() {
+    public static void requestFallback() {
         // At most 3 fallback loads are counted, and none is requested while a fallback ad is
         // already loaded or no activity is held (after releaseAll).
         if (fallbackRetryCount >= 3 || currentActivity == null || getFallbackController().isAdLoaded()) return;
@@ -140,7 +140,7 @@ public class AdHelper {
     public static void requestNextAd() {
         if (interstitialShowCount < 2)
             AdHelper.requestInterstitial();
-        else AdHelper.incrementRetry();
+        else AdHelper.requestFallback();
     }
 
     public static void requestAppOpen() {
@@ -153,7 +153,7 @@ public class AdHelper {
     }
 
     public static void retryAd() {
-        if (fallbackRetryCount < 3) incrementRetry();
+        if (fallbackRetryCount < 3) requestFallback();
         else {
             AdHelper.getFallbackController().notifyRewardedAdClosed();
             AdHelper.getAppOpenManager();

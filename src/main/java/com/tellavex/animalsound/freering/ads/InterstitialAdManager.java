@@ -110,7 +110,7 @@ public class InterstitialAdManager {
                             AdHelper.interstitialLoading = false;
                             // A successful load also triggers a counted fallback load, capped at 3
                             // and skipped if a fallback ad is already held.
-                            AdHelper.incrementRetry();
+                            AdHelper.requestFallback();
                             interstitialAd = mInterstitialAd;
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override

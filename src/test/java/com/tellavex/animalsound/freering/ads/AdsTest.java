@@ -105,7 +105,7 @@ public class AdsTest extends AppHarness {
         int observers = process.getObserverCount();
         // the fallback is asked for as a fresh detail screen does; the app is left before it answers
         AdHelper.fallbackRetryCount = 0;
-        AdHelper.incrementRetry();
+        AdHelper.requestFallback();
         destroy(main);
         assertEquals(observers - 1, process.getObserverCount());
         idle();

@@ -973,7 +973,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     private void setupViews() {
         AdHelper.getFallbackController().setListener(this);
-        AdHelper.incrementRetry();
+        AdHelper.requestFallback();
         if (animalRingInfo.getRings().size() > 1) {
             binding2.dotsIndicator.setDotCount(animalRingInfo.getRings().size());
             binding2.dotsIndicator.setVisibility(View.VISIBLE);
