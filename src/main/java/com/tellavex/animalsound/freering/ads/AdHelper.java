@@ -50,8 +50,7 @@ public class AdHelper {
 
     public static AdManagerAdRequest buildAdRequest() {
         final Bundle extras = new Bundle();
-        final boolean showAds = PrefsStore.getInstance().isFullDataEnabled();
-        if (!showAds) {
+        if (!PrefsStore.getInstance().isFullDataEnabled()) {
             extras.putString("max_ad_content_rating", "PG");
         }
         return new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -266,11 +265,11 @@ public class AdHelper {
         AppOpenAdManager.getInstance().showAdIfAvailable();
     }
 
-    public static boolean showInterstitial(boolean showAd) {
+    public static boolean showInterstitial(boolean afterSetRing) {
         if (interstitialManager != null) {
             // The player is unmuted before the show request, whether or not an ad appears.
             RingtonePlayer2.getInstance().setMuted(false);
-            return interstitialManager.requestShow(showAd);
+            return interstitialManager.requestShow(afterSetRing);
         }
         return false;
     }
