@@ -169,7 +169,7 @@ public class InterstitialAdManager {
      * The ring preview stops before any ad. The ad is shown only when the preference allows it;
      * otherwise the close path runs so the caller continues.
      */
-    private void handleRingSet() {
+    private void stopPreviewAndShow() {
         try {
             RingtonePlayer2.getInstance().stop();
             if (PrefsStore.getInstance().isInterSupported())
@@ -287,7 +287,7 @@ public class InterstitialAdManager {
         }
         // The show is posted to the main looper. True means it was queued, not that an ad
         // appeared.
-        getHandler().post(this::handleRingSet);
+        getHandler().post(this::stopPreviewAndShow);
         return true;
     }
 }
