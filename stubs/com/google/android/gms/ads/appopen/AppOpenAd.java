@@ -14,6 +14,8 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
  * asked for fills (see {@link StandInAds}).
  */
 public final class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     private FullScreenContentCallback fullScreenContentCallback;
 
     private AppOpenAd() {

@@ -67,7 +67,7 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
      */
     private void loadConfig(Context context) {
         adUnitId = context.getString(R.string.admod_ad_app_open_ads_id);
-        adOrientation = 1;
+        adOrientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT;
         maxCacheAgeMillis = 14400000L; // 4 tiếng
     }
 
