@@ -153,10 +153,10 @@ public class AnalyticsTracker {
             "typeSet=" + typeSet);
     }
 
-    public void logAdShown(String adType, String adSource) {
+    public void logAdShown(String adType, String showState) {
         sendEvent("e1_show_ads", 1,
             "adtype=" + adType,
-            "showstate=" + adSource);
+            "showstate=" + showState);
     }
 
     public void logRatePopup(int starNumber) {
@@ -198,8 +198,8 @@ public class AnalyticsTracker {
         sendEvent(eventName, 1);
     }
 
-    public void logCollectionOpen(int i) {
-        sendEvent("e2_screen_open_collection_" + i, 1);
+    public void logCollectionOpen(int collectionId) {
+        sendEvent("e2_screen_open_collection_" + collectionId, 1);
     }
 
     public void logFavorite(AnimalRingInfo ringtone) {
@@ -223,8 +223,8 @@ public class AnalyticsTracker {
             "invitedapp=" + CommonUtils.trimVersionSuffix("cutringtonetkv2secv"));
     }
 
-    public void logAppUseTime(int i) {
-        sendEvent("e2_use_app_time", 1, "minute=" + i);
+    public void logAppUseTime(int minutes) {
+        sendEvent("e2_use_app_time", 1, "minute=" + minutes);
     }
 
     /**
