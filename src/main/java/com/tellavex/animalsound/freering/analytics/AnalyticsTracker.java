@@ -284,7 +284,7 @@ public class AnalyticsTracker {
         // Only times from 1 to 99999 are sent. The reset to -1 stops the same load from being
         // reported twice.
         if (loadingTime > 0 && loadingTime < 100 * 1000) {
-            logTiming("e4_play_waiting_time", Double.parseDouble(String.valueOf(loadingTime)),
+            logTiming("e4_play_waiting_time", loadingTime,
                 "storage=" + extractHost(ringtone));
         }
         ringtone.setLoadingTime(-1);
