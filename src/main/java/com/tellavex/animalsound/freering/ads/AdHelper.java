@@ -32,7 +32,7 @@ public class AdHelper {
 
     public static InterstitialAdManager interstitialManager;
     public static boolean adsEnabled = true;
-    public static int interstitialShowCount = 0;
+    public static int interstitialRequestCount = 0;
     public static int fallbackRetryCount = 0;
     public static int appOpenLoadCount = 0;
     public static Activity currentActivity = null;
@@ -111,8 +111,8 @@ public class AdHelper {
     public static void requestInterstitial() {
         // Allows 2 requests until the count is reset by a show or by resetCounters. Requests are
         // skipped while a load is in flight.
-        if (interstitialManager == null || interstitialShowCount >= 2 || interstitialLoading) return;
-        interstitialShowCount++;
+        if (interstitialManager == null || interstitialRequestCount >= 2 || interstitialLoading) return;
+        interstitialRequestCount++;
         interstitialManager.refreshValidation();
     }
 
@@ -137,7 +137,7 @@ public class AdHelper {
      * Interstitial retries come first. After 2, retries move to the fallback.
      */
     public static void requestNextAd() {
-        if (interstitialShowCount < 2)
+        if (interstitialRequestCount < 2)
             AdHelper.requestInterstitial();
         else AdHelper.requestFallback();
     }
@@ -228,7 +228,7 @@ public class AdHelper {
      * then requested and any pending reset is cancelled.
      */
     public static void resetCounters() {
-        interstitialShowCount = 0;
+        interstitialRequestCount = 0;
         if (!getFallbackController().isAdLoaded()) fallbackRetryCount = 0;
         requestInterstitial();
         if (handler != null) handler.removeCallbacks(resetTask);

@@ -141,7 +141,7 @@ public class InterstitialAdManager {
                                     // resets, the single-use ad is dropped and the next one starts
                                     // loading.
                                     startCountdown();
-                                    AdHelper.interstitialShowCount = 0;
+                                    AdHelper.interstitialRequestCount = 0;
                                     interstitialAd = null;
                                     loadIfNotAvailable();
                                 }
