@@ -240,7 +240,7 @@ public class AnalyticsTracker {
             if (totalDuration < currentPos) {
                 currentPos = totalDuration;
             }
-            double percent = ((double) currentPos * 100.0) / (double) totalDuration;
+            double percent = currentPos * 100.0 / totalDuration;
             if (percent >= 10) {
                 String value;
                 // From 98.5% upward the value is pinned to 10000.
