@@ -3,19 +3,10 @@ package com.tellavex.animalsound.freering.player;
 import android.net.Uri;
 
 import c.c.b.b.f2;
-import c.c.b.b.g2;
-import c.c.b.b.i3;
-import c.c.b.b.j3;
 import c.c.b.b.n3.p;
 import c.c.b.b.o2;
-import c.c.b.b.q2;
-import c.c.b.b.r1;
 import c.c.b.b.r2;
-import c.c.b.b.s2;
-import c.c.b.b.s3.a_2;
-import c.c.b.b.t2;
 import c.c.b.b.t3.j0;
-import c.c.b.b.t3.s0;
 import c.c.b.b.u1;
 import c.c.b.b.v3.k;
 import c.c.b.b.w3.d0;
@@ -25,8 +16,6 @@ import c.c.b.b.w3.z;
 
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
-
-import java.util.List;
 
 /**
  * Wraps one player instance; callbacks go to the single PlayerCallback given at construction.
@@ -127,125 +116,11 @@ public class RingtonePlayer {
         PlayerEventListener() {
         }
         @Override
-        public void onEvents(r2 eventPlayer, r2.d_2 events) {
-            t2.f(this, eventPlayer, events);
-        }
-        @Override
-        public void onTimelineChanged(i3 timeline , int reason) {
-            t2.u(this, timeline, reason);
-        }
-        @Override
-        public void onMediaItemTransition(f2 mediaItem, int reason) {
-            t2.i(this, mediaItem, reason);
-        }
-        @Override
-        public void onTracksInfoChanged(j3 tracksInfo) {
-            t2.v(this, tracksInfo);
-        }
-        @Override
-        public void onMediaMetadataChanged(g2 mediaMetadata) {
-            t2.j(this, mediaMetadata);
-        }
-        @Override
         public void onPlayerError(o2 error) {
             // The callback may be null, so every use is guarded.
             if (callback != null) {
                 callback.onError(error);
             }
-        }
-        @Override
-        public void a(boolean z) {
-            t2.s(this, z);
-        }
-        @Override
-        public void m(float f) {
-            t2.x(this, f);
-        }
-
-        @Override
-        public void K(int i, int i1) {
-            t2.t(this, i, i1);
-        }
-
-        @Override
-        public void v(p attributes) {
-            t2.a(this, attributes);
-        }
-
-        @Override
-        public void onAvailableCommandsChanged(r2.b_2 commands) {
-            t2.b(this, commands);
-        }
-        @Override
-        public void d(List list) {
-            t2.c(this, list);
-        }
-        @Override
-        public void e(c.c.b.b.y3.z size) {
-            t2.w(this, size);
-        }
-        @Override
-        public void b(a_2 metadata) {
-            t2.k(this, metadata);
-        }
-
-        @Override
-        public void onIsLoadingChanged(boolean z) {
-            t2.g(this, z);
-        }
-
-        @Override
-        public void onLoadingChanged(boolean z) {
-            s2.e(this, z);
-        }
-        @Override
-        public void onRepeatModeChanged(int i) {
-            t2.r(this, i);
-        }
-        @Override
-        public void onPositionDiscontinuity(r2.f_2 oldPosition, r2.f_2 newPosition, int reason) {
-            t2.p(this, oldPosition, newPosition, reason);
-        }
-        @Override
-        public void onPositionDiscontinuity(int reason) {
-            s2.p(this, reason);
-        }
-        @Override
-        public void onSeekProcessed() {
-            s2.u(this);
-        }
-        @Override
-        public void z() {
-            t2.q(this);
-        }
-        @Override
-        public void onIsPlayingChanged(boolean z) {
-            t2.h(this, z);
-        }
-        @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-            t2.l(this, playWhenReady, reason);
-        }
-        @Override
-        public void onPlaybackSuppressionReasonChanged(int i) {
-            t2.n(this, i);
-        }
-        @Override
-        public void onPlaybackParametersChanged(q2 parameters) {
-            t2.m(this, parameters);
-        }
-
-        @Override
-        public void onTracksChanged(s0 trackGroups, c.c.b.b.v3.q trackSelections) {
-            s2.y(this, trackGroups, trackSelections);
-        }
-        @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            s2.n(this, playWhenReady, playbackState);
-        }
-        @Override
-        public void p(r1 info) {
-            t2.d(this, info);
         }
 
         @Override
@@ -259,14 +134,6 @@ public class RingtonePlayer {
             } else if (state == 4 && preparedDuration > 0 && callback != null) {
                 callback.onCompletion();
             }
-        }
-        @Override
-        public void t(int i, boolean z) {
-            t2.e(this, i, z);
-        }
-        @Override
-        public void onPlayerErrorChanged(o2 error) {
-            t2.o(this, error);
         }
     }
 }
