@@ -1,6 +1,8 @@
 // Stand-in for ExoPlayer's Player (obfuscated c.c.b.b.r2) and its nested types, which no registry here serves.
 package c.c.b.b;
 
+import com.google.android.exoplayer2.PlaybackException;
+
 /**
  * A player. Nested type as the callers name it: e_2 Listener.
  */
@@ -11,13 +13,13 @@ public interface r2 {
      * onPlaybackStateChanged, onPlayerErrorChanged and onPlayerError.
      */
     interface e_2 {
-        default void onPlayerError(o2 error) {
+        default void onPlayerError(PlaybackException error) {
         }
 
         default void onPlaybackStateChanged(int playbackState) {
         }
 
-        default void onPlayerErrorChanged(o2 error) {
+        default void onPlayerErrorChanged(PlaybackException error) {
         }
     }
 }

@@ -6,9 +6,10 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.b.n3.p;
 import c.c.b.b.t3.j0;
-import c.c.b.b.v3.k;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,7 +31,7 @@ public final class u1 implements r2 {
     private final Context context;
     private final Handler handler;
     private final CopyOnWriteArrayList<r2.e_2> listeners = new CopyOnWriteArrayList<>();
-    private p audioAttributes = p.f;
+    private AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
     private j0 mediaSource;
     private MediaPlayer mediaPlayer;
     private int playbackState = STATE_IDLE;
@@ -44,7 +45,7 @@ public final class u1 implements r2 {
     }
 
     /** setAudioAttributes; audio focus is not requested. */
-    public void v(p audioAttributes, boolean handleAudioFocus) {
+    public void v(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         this.audioAttributes = audioAttributes;
         if (mediaPlayer != null) {
             mediaPlayer.setAudioAttributes(audioAttributes.toPlatform());
@@ -168,7 +169,7 @@ public final class u1 implements r2 {
         });
         player.setOnErrorListener((mp, what, extra) -> {
             if (mp == mediaPlayer) {
-                fail(new o2("MediaPlayer error " + what + " (" + extra + ")", null));
+                fail(new PlaybackException("MediaPlayer error " + what + " (" + extra + ")", null));
             }
             return true;
         });
@@ -180,13 +181,13 @@ public final class u1 implements r2 {
             // As with ExoPlayer, a source that cannot be opened is reported later, not thrown here.
             handler.post(() -> {
                 if (player == mediaPlayer) {
-                    fail(new o2("Source error: " + e.getMessage(), e));
+                    fail(new PlaybackException("Source error: " + e.getMessage(), e));
                 }
             });
         }
     }
 
-    private void fail(o2 error) {
+    private void fail(PlaybackException error) {
         releaseMediaPlayer();
         for (r2.e_2 listener : listeners) {
             listener.onPlayerErrorChanged(error);
@@ -222,7 +223,7 @@ public final class u1 implements r2 {
         }
 
         /** setTrackSelector: MediaPlayer chooses its own tracks, so the selector is not used. */
-        public b_2 j(k trackSelector) {
+        public b_2 j(DefaultTrackSelector trackSelector) {
             return this;
         }
 

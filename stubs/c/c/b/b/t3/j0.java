@@ -4,8 +4,8 @@ package c.c.b.b.t3;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import c.c.b.b.f2;
 import c.c.b.b.w3.q;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.io.IOException;
 
@@ -14,9 +14,9 @@ import java.io.IOException;
  */
 public final class j0 {
     private final q.a_2 dataSourceFactory;
-    private final f2 mediaItem;
+    private final MediaItem mediaItem;
 
-    private j0(q.a_2 dataSourceFactory, f2 mediaItem) {
+    private j0(q.a_2 dataSourceFactory, MediaItem mediaItem) {
         this.dataSourceFactory = dataSourceFactory;
         this.mediaItem = mediaItem;
     }
@@ -35,7 +35,7 @@ public final class j0 {
         }
 
         /** createMediaSource */
-        public j0 a(f2 mediaItem) {
+        public j0 a(MediaItem mediaItem) {
             return new j0(dataSourceFactory, mediaItem);
         }
     }

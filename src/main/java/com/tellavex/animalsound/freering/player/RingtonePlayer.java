@@ -2,17 +2,17 @@ package com.tellavex.animalsound.freering.player;
 
 import android.net.Uri;
 
-import c.c.b.b.f2;
-import c.c.b.b.n3.p;
-import c.c.b.b.o2;
 import c.c.b.b.r2;
 import c.c.b.b.t3.j0;
 import c.c.b.b.u1;
-import c.c.b.b.v3.k;
 import c.c.b.b.w3.d0;
 import c.c.b.b.w3.q;
 import c.c.b.b.w3.x;
 import c.c.b.b.w3.z;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
@@ -32,19 +32,19 @@ public class RingtonePlayer {
     private u1 player;
 
     public interface PlayerCallback {
-        void onError(o2 error);
+        void onError(PlaybackException error);
         void onPrepared();
         void onCompletion();
     }
 
     RingtonePlayer(PlayerCallback callback) {
         this.callback = callback;
-        k bandwidthMeter = new k(MainApp.getInstance());
+        DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector(MainApp.getInstance());
         u1.b_2 builder = new u1.b_2(MainApp.getInstance());
         builder.j(bandwidthMeter);
         this.player = builder.a();
         eventListener = new PlayerEventListener();
-        this.player.v(p.f , true);
+        this.player.v(AudioAttributes.DEFAULT, true);
         // HTTP source with a custom user agent and an "AppID" request header
         q.a_2 cacheDataSourceFactory1 = () -> {
 
@@ -100,7 +100,7 @@ public class RingtonePlayer {
         preparedDuration = -1;
         player.stop();
         player.j(eventListener);
-        j0 mediaSource = new j0.b_2(mediaSourceFactory).a(f2.c(Uri.parse(url)));
+        j0 mediaSource = new j0.b_2(mediaSourceFactory).a(MediaItem.fromUri(Uri.parse(url)));
         player.l(true);
         player.c(mediaSource);
         player.b();
@@ -116,7 +116,7 @@ public class RingtonePlayer {
         PlayerEventListener() {
         }
         @Override
-        public void onPlayerError(o2 error) {
+        public void onPlayerError(PlaybackException error) {
             // The callback may be null, so every use is guarded.
             if (callback != null) {
                 callback.onError(error);

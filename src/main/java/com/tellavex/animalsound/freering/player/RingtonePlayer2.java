@@ -3,7 +3,7 @@ package com.tellavex.animalsound.freering.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.b.o2;
+import com.google.android.exoplayer2.PlaybackException;
 
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 import com.tellavex.animalsound.freering.api.config.ServerConfig;
@@ -162,7 +162,7 @@ public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
     }
 
     @Override
-    public void onError(o2 error) {
+    public void onError(PlaybackException error) {
         handler.removeCallbacksAndMessages(null);
         AnalyticsTracker.getInstance().logPlayError(ringtone);
         state = PlayerState.STOP;
