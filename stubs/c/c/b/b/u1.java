@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.b.t3.j0;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class u1 implements r2 {
     private final Handler handler;
     private final CopyOnWriteArrayList<r2.e_2> listeners = new CopyOnWriteArrayList<>();
     private AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-    private j0 mediaSource;
+    private ProgressiveMediaSource mediaSource;
     private MediaPlayer mediaPlayer;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
@@ -109,7 +109,7 @@ public final class u1 implements r2 {
     }
 
     /** setMediaSource: a player that is not idle goes on to prepare the new source. */
-    public void c(j0 mediaSource) {
+    public void c(ProgressiveMediaSource mediaSource) {
         if (released) {
             return;
         }

@@ -3,16 +3,16 @@ package com.tellavex.animalsound.freering.player;
 import android.net.Uri;
 
 import c.c.b.b.r2;
-import c.c.b.b.t3.j0;
 import c.c.b.b.u1;
-import c.c.b.b.w3.d0;
-import c.c.b.b.w3.q;
-import c.c.b.b.w3.x;
-import c.c.b.b.w3.z;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
@@ -28,7 +28,7 @@ public class RingtonePlayer {
      * play() call.
      */
     private int preparedDuration = -1;
-    private final q.a_2 mediaSourceFactory;
+    private final DataSource.Factory mediaSourceFactory;
     private u1 player;
 
     public interface PlayerCallback {
@@ -46,19 +46,19 @@ public class RingtonePlayer {
         eventListener = new PlayerEventListener();
         this.player.v(AudioAttributes.DEFAULT, true);
         // HTTP source with a custom user agent and an "AppID" request header
-        q.a_2 cacheDataSourceFactory1 = () -> {
+        DataSource.Factory cacheDataSourceFactory1 = () -> {
 
-            z.b_2 bodyBuilder = new z.b_2();
+            DefaultHttpDataSource.Factory bodyBuilder = new DefaultHttpDataSource.Factory();
             // Dots in the package name become underscores, and http.agent follows with no
             // separator. If that property is null, the text "null" is appended.
-            bodyBuilder.d("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
-            bodyBuilder.c(true);
-            d0 body = bodyBuilder.a();
-            body.d("AppID" , AnimalCache.getInstance().getApiKey());
+            bodyBuilder.setUserAgent("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
+            bodyBuilder.setAllowCrossProtocolRedirects(true);
+            HttpDataSource body = bodyBuilder.createDataSource();
+            body.setRequestProperty("AppID", AnimalCache.getInstance().getApiKey());
             return body;
         };
 
-        mediaSourceFactory = new x.a_2(MainApp.getInstance(), cacheDataSourceFactory1);
+        mediaSourceFactory = new DefaultDataSource.Factory(MainApp.getInstance(), cacheDataSourceFactory1);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RingtonePlayer {
         preparedDuration = -1;
         player.stop();
         player.j(eventListener);
-        j0 mediaSource = new j0.b_2(mediaSourceFactory).a(MediaItem.fromUri(Uri.parse(url)));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.l(true);
         player.c(mediaSource);
         player.b();

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's upstream.DefaultHttpDataSource (obfuscated c.c.b.b.w3.z), which no registry here serves; hands on to android.media.MediaPlayer.
-package c.c.b.b.w3;
+// Stand-in for ExoPlayer's upstream.DefaultHttpDataSource, which no registry here serves; hands on to android.media.MediaPlayer.
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -13,18 +13,18 @@ import java.util.Map;
  * Reads media over HTTP: the player is given the uri with the request headers (User-Agent and the request
  * properties). MediaPlayer follows redirects itself.
  */
-public final class z implements d0 {
+public final class DefaultHttpDataSource implements HttpDataSource {
     private final String userAgent;
     private final boolean allowCrossProtocolRedirects;
     private final Map<String, String> requestProperties = new HashMap<>();
 
-    private z(String userAgent, boolean allowCrossProtocolRedirects) {
+    private DefaultHttpDataSource(String userAgent, boolean allowCrossProtocolRedirects) {
         this.userAgent = userAgent;
         this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
     @Override
-    public void d(String name, String value) {
+    public void setRequestProperty(String name, String value) {
         requestProperties.put(name, value);
     }
 
@@ -37,28 +37,23 @@ public final class z implements d0 {
         player.setDataSource(context, uri, headers);
     }
 
-    /** DefaultHttpDataSource.Factory. Member names are the caller's: d setUserAgent,
-     *  c setAllowCrossProtocolRedirects, a createDataSource. */
-    public static final class b_2 implements q.a_2 {
+    public static final class Factory implements DataSource.Factory {
         private String userAgent;
         private boolean allowCrossProtocolRedirects;
 
-        /** setUserAgent */
-        public b_2 d(String userAgent) {
+        public Factory setUserAgent(String userAgent) {
             this.userAgent = userAgent;
             return this;
         }
 
-        /** setAllowCrossProtocolRedirects */
-        public b_2 c(boolean allow) {
+        public Factory setAllowCrossProtocolRedirects(boolean allow) {
             this.allowCrossProtocolRedirects = allow;
             return this;
         }
 
-        /** createDataSource */
         @Override
-        public d0 a() {
-            return new z(userAgent, allowCrossProtocolRedirects);
+        public HttpDataSource createDataSource() {
+            return new DefaultHttpDataSource(userAgent, allowCrossProtocolRedirects);
         }
     }
 }

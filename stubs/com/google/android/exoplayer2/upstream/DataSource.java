@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's upstream.DataSource (obfuscated c.c.b.b.w3.q) and DataSource.Factory (q.a_2), which no registry here serves.
-package c.c.b.b.w3;
+// Stand-in for ExoPlayer's upstream.DataSource and DataSource.Factory, which no registry here serves.
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -11,14 +11,12 @@ import java.io.IOException;
  * Where media is read from. Here a data source hands the uri (and what it knows of how to read it) to the
  * android.media.MediaPlayer that plays it.
  */
-public interface q {
+public interface DataSource {
 
     /** Sets the uri as the player's data source. */
     void open(Context context, Uri uri, MediaPlayer player) throws IOException;
 
-    /** DataSource.Factory; a createDataSource. */
-    interface a_2 {
-        /** createDataSource */
-        q a();
+    interface Factory {
+        DataSource createDataSource();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's upstream.DefaultDataSource (obfuscated c.c.b.b.w3.x), which no registry here serves; hands on to android.media.MediaPlayer.
-package c.c.b.b.w3;
+// Stand-in for ExoPlayer's upstream.DefaultDataSource, which no registry here serves; hands on to android.media.MediaPlayer.
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -11,11 +11,11 @@ import java.io.IOException;
  * Reads http(s) uris through the given upstream data source, and any other uri (a file, content://) with
  * MediaPlayer's own reading.
  */
-public final class x implements q {
+public final class DefaultDataSource implements DataSource {
     private final Context context;
-    private final q.a_2 upstreamFactory;
+    private final DataSource.Factory upstreamFactory;
 
-    private x(Context context, q.a_2 upstreamFactory) {
+    private DefaultDataSource(Context context, DataSource.Factory upstreamFactory) {
         this.context = context;
         this.upstreamFactory = upstreamFactory;
     }
@@ -24,26 +24,24 @@ public final class x implements q {
     public void open(Context context, Uri uri, MediaPlayer player) throws IOException {
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            upstreamFactory.a().open(this.context, uri, player);
+            upstreamFactory.createDataSource().open(this.context, uri, player);
         } else {
             player.setDataSource(this.context, uri);
         }
     }
 
-    /** DefaultDataSource.Factory; a createDataSource. */
-    public static final class a_2 implements q.a_2 {
+    public static final class Factory implements DataSource.Factory {
         private final Context context;
-        private final q.a_2 upstreamFactory;
+        private final DataSource.Factory upstreamFactory;
 
-        public a_2(Context context, q.a_2 upstreamFactory) {
+        public Factory(Context context, DataSource.Factory upstreamFactory) {
             this.context = context.getApplicationContext();
             this.upstreamFactory = upstreamFactory;
         }
 
-        /** createDataSource */
         @Override
-        public x a() {
-            return new x(context, upstreamFactory);
+        public DefaultDataSource createDataSource() {
+            return new DefaultDataSource(context, upstreamFactory);
         }
     }
 }
