@@ -2,10 +2,10 @@ package com.tellavex.animalsound.freering.player;
 
 import android.net.Uri;
 
-import c.c.b.b.r2;
-import c.c.b.b.u1;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -29,7 +29,7 @@ public class RingtonePlayer {
      */
     private int preparedDuration = -1;
     private final DataSource.Factory mediaSourceFactory;
-    private u1 player;
+    private ExoPlayer player;
 
     public interface PlayerCallback {
         void onError(PlaybackException error);
@@ -40,11 +40,11 @@ public class RingtonePlayer {
     RingtonePlayer(PlayerCallback callback) {
         this.callback = callback;
         DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector(MainApp.getInstance());
-        u1.b_2 builder = new u1.b_2(MainApp.getInstance());
-        builder.j(bandwidthMeter);
-        this.player = builder.a();
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(MainApp.getInstance());
+        builder.setTrackSelector(bandwidthMeter);
+        this.player = builder.build();
         eventListener = new PlayerEventListener();
-        this.player.v(AudioAttributes.DEFAULT, true);
+        this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // HTTP source with a custom user agent and an "AppID" request header
         DataSource.Factory cacheDataSourceFactory1 = () -> {
 
@@ -76,22 +76,22 @@ public class RingtonePlayer {
      * Any state other than 3 counts as not ready, including buffering, ended and idle.
      */
     boolean isNotReady() {
-        return player.o() != 3;
+        return player.getPlaybackState() != Player.STATE_READY;
     }
 
     /**
-     * Needs both the ready state and the h() flag, so a paused but ready player reports false.
+     * Needs both the ready state and the play-when-ready flag, so a paused but ready player reports false.
      */
     boolean isPlaying() {
-        return player.o() == 3 && player.h();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     void pause() {
-        player.l(false);
+        player.setPlayWhenReady(false);
     }
 
     void release() {
-        player.a();
+        player.release();
     }
 
     public void play(String url) {
@@ -99,20 +99,20 @@ public class RingtonePlayer {
         // again.
         preparedDuration = -1;
         player.stop();
-        player.j(eventListener);
+        player.removeListener(eventListener);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
-        player.l(true);
-        player.c(mediaSource);
-        player.b();
-        player.d();
-        player.n(eventListener);
+        player.setPlayWhenReady(true);
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.play();
+        player.addListener(eventListener);
     }
 
     void resume() {
-        player.l(true);
+        player.setPlayWhenReady(true);
     }
 
-    private class PlayerEventListener implements r2.e_2 {
+    private class PlayerEventListener implements Player.Listener {
         PlayerEventListener() {
         }
         @Override

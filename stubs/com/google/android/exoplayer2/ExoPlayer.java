@@ -1,12 +1,11 @@
-// Stand-in for ExoPlayer's ExoPlayer (obfuscated c.c.b.b.u1), which no registry here serves; hands on to android.media.MediaPlayer.
-package c.c.b.b;
+// Stand-in for ExoPlayer's ExoPlayer, which no registry here serves; hands on to android.media.MediaPlayer.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -17,20 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Plays one media source with an android.media.MediaPlayer and tells its listeners, on the thread that built
  * it, the playback state (1 idle, 2 buffering, 3 ready, 4 ended) and errors, as ExoPlayer does.
- * Member names are the caller's: v setAudioAttributes, o getPlaybackState, h getPlayWhenReady,
- * l setPlayWhenReady, d play, a release, j removeListener, n addListener, c setMediaSource, b prepare.
  */
-public final class u1 implements r2 {
-    static final int STATE_IDLE = 1;
-    static final int STATE_BUFFERING = 2;
-    static final int STATE_READY = 3;
-    static final int STATE_ENDED = 4;
+public final class ExoPlayer implements Player {
     /** ExoPlayer's C.TIME_UNSET: the duration is not known. */
     static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final Context context;
     private final Handler handler;
-    private final CopyOnWriteArrayList<r2.e_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Player.Listener> listeners = new CopyOnWriteArrayList<>();
     private AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
     private ProgressiveMediaSource mediaSource;
     private MediaPlayer mediaPlayer;
@@ -38,32 +31,30 @@ public final class u1 implements r2 {
     private boolean playWhenReady;
     private boolean released;
 
-    private u1(b_2 builder) {
+    private ExoPlayer(Builder builder) {
         this.context = builder.context;
         Looper looper = Looper.myLooper();
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 
-    /** setAudioAttributes; audio focus is not requested. */
-    public void v(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+    /** Audio focus is not requested. */
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         this.audioAttributes = audioAttributes;
         if (mediaPlayer != null) {
             mediaPlayer.setAudioAttributes(audioAttributes.toPlatform());
         }
     }
 
-    /** getPlaybackState */
-    public int o() {
+    public int getPlaybackState() {
         return playbackState;
     }
 
-    /** getPlayWhenReady */
-    public boolean h() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setPlayWhenReady: plays or pauses a ready player. */
-    public void l(boolean playWhenReady) {
+    /** Plays or pauses a ready player. */
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (released || this.playWhenReady == playWhenReady) {
             return;
         }
@@ -77,9 +68,8 @@ public final class u1 implements r2 {
         }
     }
 
-    /** play */
-    public void d() {
-        l(true);
+    public void play() {
+        setPlayWhenReady(true);
     }
 
     public void stop() {
@@ -90,26 +80,24 @@ public final class u1 implements r2 {
         setPlaybackState(STATE_IDLE);
     }
 
-    /** release: the player reports nothing more. */
-    public void a() {
+    /** The player reports nothing more. */
+    public void release() {
         releaseMediaPlayer();
         released = true;
         playbackState = STATE_IDLE;
         listeners.clear();
     }
 
-    /** addListener */
-    public void n(r2.e_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    /** removeListener */
-    public void j(r2.e_2 listener) {
+    public void removeListener(Player.Listener listener) {
         listeners.remove(listener);
     }
 
-    /** setMediaSource: a player that is not idle goes on to prepare the new source. */
-    public void c(ProgressiveMediaSource mediaSource) {
+    /** A player that is not idle goes on to prepare the new source. */
+    public void setMediaSource(ProgressiveMediaSource mediaSource) {
         if (released) {
             return;
         }
@@ -119,8 +107,8 @@ public final class u1 implements r2 {
         }
     }
 
-    /** prepare: an idle player starts loading its media source; with none it has nothing to play (ended). */
-    public void b() {
+    /** An idle player starts loading its media source; with none it has nothing to play (ended). */
+    public void prepare() {
         if (released || playbackState != STATE_IDLE) {
             return;
         }
@@ -158,7 +146,7 @@ public final class u1 implements r2 {
             if (playWhenReady) {
                 mp.start();
             }
-            for (r2.e_2 listener : listeners) {
+            for (Player.Listener listener : listeners) {
                 listener.onPlaybackStateChanged(STATE_READY);
             }
         });
@@ -189,7 +177,7 @@ public final class u1 implements r2 {
 
     private void fail(PlaybackException error) {
         releaseMediaPlayer();
-        for (r2.e_2 listener : listeners) {
+        for (Player.Listener listener : listeners) {
             listener.onPlayerErrorChanged(error);
             listener.onPlayerError(error);
         }
@@ -201,7 +189,7 @@ public final class u1 implements r2 {
             return;
         }
         playbackState = state;
-        for (r2.e_2 listener : listeners) {
+        for (Player.Listener listener : listeners) {
             listener.onPlaybackStateChanged(state);
         }
     }
@@ -214,22 +202,20 @@ public final class u1 implements r2 {
         }
     }
 
-    /** ExoPlayer.Builder. Member names are the caller's: j setTrackSelector, a build. */
-    public static final class b_2 {
+    public static final class Builder {
         private final Context context;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        /** setTrackSelector: MediaPlayer chooses its own tracks, so the selector is not used. */
-        public b_2 j(DefaultTrackSelector trackSelector) {
+        /** MediaPlayer chooses its own tracks, so the selector is not used. */
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             return this;
         }
 
-        /** build */
-        public u1 a() {
-            return new u1(this);
+        public ExoPlayer build() {
+            return new ExoPlayer(this);
         }
     }
 }
