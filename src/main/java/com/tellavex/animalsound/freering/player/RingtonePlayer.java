@@ -28,7 +28,7 @@ public class RingtonePlayer {
      * play() call.
      */
     private int preparedDuration = -1;
-    private final DataSource.Factory mediaSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private ExoPlayer player;
 
     public interface PlayerCallback {
@@ -39,26 +39,26 @@ public class RingtonePlayer {
 
     RingtonePlayer(PlayerCallback callback) {
         this.callback = callback;
-        DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector(MainApp.getInstance());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(MainApp.getInstance());
         ExoPlayer.Builder builder = new ExoPlayer.Builder(MainApp.getInstance());
-        builder.setTrackSelector(bandwidthMeter);
+        builder.setTrackSelector(trackSelector);
         this.player = builder.build();
         eventListener = new PlayerEventListener();
         this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // HTTP source with a custom user agent and an "AppID" request header
-        DataSource.Factory cacheDataSourceFactory1 = () -> {
+        DataSource.Factory httpDataSourceFactory = () -> {
 
-            DefaultHttpDataSource.Factory bodyBuilder = new DefaultHttpDataSource.Factory();
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
             // Dots in the package name become underscores, and http.agent follows with no
             // separator. If that property is null, the text "null" is appended.
-            bodyBuilder.setUserAgent("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
-            bodyBuilder.setAllowCrossProtocolRedirects(true);
-            HttpDataSource body = bodyBuilder.createDataSource();
-            body.setRequestProperty("AppID", AnimalCache.getInstance().getApiKey());
-            return body;
+            httpFactory.setUserAgent("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
+            httpFactory.setAllowCrossProtocolRedirects(true);
+            HttpDataSource dataSource = httpFactory.createDataSource();
+            dataSource.setRequestProperty("AppID", AnimalCache.getInstance().getApiKey());
+            return dataSource;
         };
 
-        mediaSourceFactory = new DefaultDataSource.Factory(MainApp.getInstance(), cacheDataSourceFactory1);
+        dataSourceFactory = new DefaultDataSource.Factory(MainApp.getInstance(), httpDataSourceFactory);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RingtonePlayer {
         preparedDuration = -1;
         player.stop();
         player.removeListener(eventListener);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.setPlayWhenReady(true);
         player.setMediaSource(mediaSource);
         player.prepare();
