@@ -2,31 +2,20 @@ package com.tellavex.animalsound.freering.player;
 
 import android.net.Uri;
 
-import c.c.b.b.f2;
-import c.c.b.b.g2;
-import c.c.b.b.i3;
-import c.c.b.b.j3;
-import c.c.b.b.n3.p;
-import c.c.b.b.o2;
-import c.c.b.b.q2;
-import c.c.b.b.r1;
-import c.c.b.b.r2;
-import c.c.b.b.s2;
-import c.c.b.b.s3.a_2;
-import c.c.b.b.t2;
-import c.c.b.b.t3.j0;
-import c.c.b.b.t3.s0;
-import c.c.b.b.u1;
-import c.c.b.b.v3.k;
-import c.c.b.b.w3.d0;
-import c.c.b.b.w3.q;
-import c.c.b.b.w3.x;
-import c.c.b.b.w3.z;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
-
-import java.util.List;
 
 /**
  * Wraps one player instance; callbacks go to the single PlayerCallback given at construction.
@@ -39,37 +28,37 @@ public class RingtonePlayer {
      * play() call.
      */
     private int preparedDuration = -1;
-    private final q.a_2 mediaSourceFactory;
-    private u1 player;
+    private final DataSource.Factory dataSourceFactory;
+    private ExoPlayer player;
 
     public interface PlayerCallback {
-        void onError(o2 error);
+        void onError(PlaybackException error);
         void onPrepared();
         void onCompletion();
     }
 
     RingtonePlayer(PlayerCallback callback) {
         this.callback = callback;
-        k bandwidthMeter = new k(MainApp.getInstance());
-        u1.b_2 builder = new u1.b_2(MainApp.getInstance());
-        builder.j(bandwidthMeter);
-        this.player = builder.a();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(MainApp.getInstance());
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(MainApp.getInstance());
+        builder.setTrackSelector(trackSelector);
+        this.player = builder.build();
         eventListener = new PlayerEventListener();
-        this.player.v(p.f , true);
+        this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // HTTP source with a custom user agent and an "AppID" request header
-        q.a_2 cacheDataSourceFactory1 = () -> {
+        DataSource.Factory httpDataSourceFactory = () -> {
 
-            z.b_2 bodyBuilder = new z.b_2();
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
             // Dots in the package name become underscores, and http.agent follows with no
             // separator. If that property is null, the text "null" is appended.
-            bodyBuilder.d("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
-            bodyBuilder.c(true);
-            d0 body = bodyBuilder.a();
-            body.d("AppID" , AnimalCache.getInstance().getApiKey());
-            return body;
+            httpFactory.setUserAgent("TPcom/3.0 " + MainApp.getInstance().getPackageName().replace(".", "_") + System.getProperty("http.agent"));
+            httpFactory.setAllowCrossProtocolRedirects(true);
+            HttpDataSource dataSource = httpFactory.createDataSource();
+            dataSource.setRequestProperty("AppID", AnimalCache.getInstance().getApiKey());
+            return dataSource;
         };
 
-        mediaSourceFactory = new x.a_2(MainApp.getInstance(), cacheDataSourceFactory1);
+        dataSourceFactory = new DefaultDataSource.Factory(MainApp.getInstance(), httpDataSourceFactory);
     }
 
     /**
@@ -87,22 +76,22 @@ public class RingtonePlayer {
      * Any state other than 3 counts as not ready, including buffering, ended and idle.
      */
     boolean isNotReady() {
-        return player.o() != 3;
+        return player.getPlaybackState() != Player.STATE_READY;
     }
 
     /**
-     * Needs both the ready state and the h() flag, so a paused but ready player reports false.
+     * Needs both the ready state and the play-when-ready flag, so a paused but ready player reports false.
      */
     boolean isPlaying() {
-        return player.o() == 3 && player.h();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     void pause() {
-        player.l(false);
+        player.setPlayWhenReady(false);
     }
 
     void release() {
-        player.a();
+        player.release();
     }
 
     public void play(String url) {
@@ -110,142 +99,28 @@ public class RingtonePlayer {
         // again.
         preparedDuration = -1;
         player.stop();
-        player.j(eventListener);
-        j0 mediaSource = new j0.b_2(mediaSourceFactory).a(f2.c(Uri.parse(url)));
-        player.l(true);
-        player.c(mediaSource);
-        player.b();
-        player.d();
-        player.n(eventListener);
+        player.removeListener(eventListener);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        player.setPlayWhenReady(true);
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.play();
+        player.addListener(eventListener);
     }
 
     void resume() {
-        player.l(true);
+        player.setPlayWhenReady(true);
     }
 
-    private class PlayerEventListener implements r2.e_2 {
+    private class PlayerEventListener implements Player.Listener {
         PlayerEventListener() {
         }
         @Override
-        public void onEvents(r2 eventPlayer, r2.d_2 events) {
-            t2.f(this, eventPlayer, events);
-        }
-        @Override
-        public void onTimelineChanged(i3 timeline , int reason) {
-            t2.u(this, timeline, reason);
-        }
-        @Override
-        public void onMediaItemTransition(f2 mediaItem, int reason) {
-            t2.i(this, mediaItem, reason);
-        }
-        @Override
-        public void onTracksInfoChanged(j3 tracksInfo) {
-            t2.v(this, tracksInfo);
-        }
-        @Override
-        public void onMediaMetadataChanged(g2 mediaMetadata) {
-            t2.j(this, mediaMetadata);
-        }
-        @Override
-        public void onPlayerError(o2 error) {
+        public void onPlayerError(PlaybackException error) {
             // The callback may be null, so every use is guarded.
             if (callback != null) {
                 callback.onError(error);
             }
-        }
-        @Override
-        public void a(boolean z) {
-            t2.s(this, z);
-        }
-        @Override
-        public void m(float f) {
-            t2.x(this, f);
-        }
-
-        @Override
-        public void K(int i, int i1) {
-            t2.t(this, i, i1);
-        }
-
-        @Override
-        public void v(p attributes) {
-            t2.a(this, attributes);
-        }
-
-        @Override
-        public void onAvailableCommandsChanged(r2.b_2 commands) {
-            t2.b(this, commands);
-        }
-        @Override
-        public void d(List list) {
-            t2.c(this, list);
-        }
-        @Override
-        public void e(c.c.b.b.y3.z size) {
-            t2.w(this, size);
-        }
-        @Override
-        public void b(a_2 metadata) {
-            t2.k(this, metadata);
-        }
-
-        @Override
-        public void onIsLoadingChanged(boolean z) {
-            t2.g(this, z);
-        }
-
-        @Override
-        public void onLoadingChanged(boolean z) {
-            s2.e(this, z);
-        }
-        @Override
-        public void onRepeatModeChanged(int i) {
-            t2.r(this, i);
-        }
-        @Override
-        public void onPositionDiscontinuity(r2.f_2 oldPosition, r2.f_2 newPosition, int reason) {
-            t2.p(this, oldPosition, newPosition, reason);
-        }
-        @Override
-        public void onPositionDiscontinuity(int reason) {
-            s2.p(this, reason);
-        }
-        @Override
-        public void onSeekProcessed() {
-            s2.u(this);
-        }
-        @Override
-        public void z() {
-            t2.q(this);
-        }
-        @Override
-        public void onIsPlayingChanged(boolean z) {
-            t2.h(this, z);
-        }
-        @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-            t2.l(this, playWhenReady, reason);
-        }
-        @Override
-        public void onPlaybackSuppressionReasonChanged(int i) {
-            t2.n(this, i);
-        }
-        @Override
-        public void onPlaybackParametersChanged(q2 parameters) {
-            t2.m(this, parameters);
-        }
-
-        @Override
-        public void onTracksChanged(s0 trackGroups, c.c.b.b.v3.q trackSelections) {
-            s2.y(this, trackGroups, trackSelections);
-        }
-        @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            s2.n(this, playWhenReady, playbackState);
-        }
-        @Override
-        public void p(r1 info) {
-            t2.d(this, info);
         }
 
         @Override
@@ -259,14 +134,6 @@ public class RingtonePlayer {
             } else if (state == 4 && preparedDuration > 0 && callback != null) {
                 callback.onCompletion();
             }
-        }
-        @Override
-        public void t(int i, boolean z) {
-            t2.e(this, i, z);
-        }
-        @Override
-        public void onPlayerErrorChanged(o2 error) {
-            t2.o(this, error);
         }
     }
 }
