@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
-    // The list fills in later, in onResume3.
+    // The list fills in later, in onMoreAppsLoaded.
     viewModel.loadMoreApps();
 
     PrefsStore.getInstance().setBoolean("showAppOpenAds", false);
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Override
-  public void onResume3() {
+  public void onMoreAppsLoaded() {
     // With no featured apps the whole section is hidden. Otherwise the list reloads and
     // subscribers are notified.
     if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {

@@ -81,11 +81,11 @@ public class MainPresenter extends BaseViewModel<MainView> {
         Logger.info(">>>>>>>>>>> moreAppResponse: " + response.toString());
         AnimalCache.getInstance().setApps(response.getData());
 
-        getView().onResume3();
+        getView().onMoreAppsLoaded();
     }
 
     private void onAppError(Throwable throwable) throws Exception {
-        // Retries the fetch only once per presenter. Later errors are dropped, and onResume3 is
+        // Retries the fetch only once per presenter. Later errors are dropped, and onMoreAppsLoaded is
         // then never called for that load.
         if (!retried) {
             retried = true;
@@ -99,7 +99,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
             getDisposables().add(getPrefs().fetchAppInfo().subscribeOn(getTracker().io()).observeOn(getTracker().mainThread()).subscribe((response) -> this.onAppResponse(response), (throwable) -> this.onAppError(throwable)));
 
         } else {
-            getView().onResume3();
+            getView().onMoreAppsLoaded();
         }
     }
 

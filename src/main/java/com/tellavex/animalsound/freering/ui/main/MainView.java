@@ -9,7 +9,7 @@ public interface MainView {
     /**
      * Called once the featured-app list is available, whether cached or freshly fetched.
      */
-    void onResume3();
+    void onMoreAppsLoaded();
 
     void showUpdateDialog(boolean forcedUpdate);
 }
