@@ -114,7 +114,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     /**
      * The extras are written to "list_ringtones_download" before super.N0, so downloads recorded
-     * in this screen persist. onDownloadSuccess and showProgress change those extras.
+     * in this screen persist. onDownloadSuccess and deleteLocalFile change those extras.
      */
     @Override
     public void onDestroy() {
@@ -220,7 +220,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
 
     @Override
-    public void showPermissionDialog() {
+    public void requestDownload() {
         if (getView() == null || ringtone == null) return;
         // The start time is taken only here. Downloads started from onResume or from dialog positions
         // 1006 and 1008 are timed from the last call to this method.
@@ -362,13 +362,13 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         Set<String> downList = PrefsStore.getInstance().getStringSet("list_id_ringtone");
         downList.add(ringtone.getId().toString());
         PrefsStore.getInstance().putStringSet2("list_id_ringtone", downList);
-        clearFavorite(true);
+        showDownloadButton(true);
     }
 
     @Override
     public void onRewardedAdClosed() {
         rewardedAdLoaded = true;
-        clearFavorite(true);
+        showDownloadButton(true);
     }
 
     /**
@@ -376,7 +376,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * shows as disabled. false shows the next/setting state used once the ringtone is local.
      */
     @Override
-    public void clearFavorite(boolean isDownload) {
+    public void showDownloadButton(boolean isDownload) {
         if (isDownload) { // download item
             binding2.imageViewDownload.setVisibility(View.VISIBLE);
             binding2.imageViewNext.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * false toggles layoutFavoriteBar between shown and hidden.
      */
     @Override
-    public void setFavorite(boolean showFlag) {
+    public void showSetAsChoices(boolean showFlag) {
         try {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.show_layout_setting_default);
             if (showFlag) {
@@ -509,7 +509,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         ringtone.setIsOnline(false);
         ringtone.setFile(file.getAbsolutePath());
         viewModel.saveRingtone(ringtone);
-        clearFavorite(false);
+        showDownloadButton(false);
         AnimalCache.getInstance().putExtra(ringtone.getId(), file.getAbsolutePath());
         RingSetType ringSetType = new RingSetType(RingSetType.RingType.DOWNLOAD);
         int resId = ringSetType.getToast(true);
@@ -683,7 +683,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                 if (!pos.isEnabled()) {
                     return;
                 }
-                viewModel.checkRingtonePermission(ringtone);
+                viewModel.deleteRingtone(ringtone);
                 return;
             case 1008:
                 if (pos.isEnabled()) {
@@ -818,7 +818,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         AnalyticsTracker.getInstance().logEvent("e2_set_ringtone");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_set_ringtone");
         view.setEnabled(false); // Disable button Setting
-        viewModel.updateFavoriteState(ringtone, true);
+        viewModel.refreshRingtoneState(ringtone, true);
     }
 
     private void onFavoriteChanged(CompoundButton compoundButton, boolean isFavorite) {
@@ -849,7 +849,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void onRingtoneChanged(Ringtone ringtone) {
         this.ringtone = ringtone;
-        viewModel.updateFavoriteState(ringtone, false);
+        viewModel.refreshRingtoneState(ringtone, false);
         if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
             hideViewWithAnim(binding2.layoutFavoriteBar);
         }
@@ -878,7 +878,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * again and rebuilds the AnimalCache extras without this ringtone's id.
      */
     @Override
-    public void showProgress() {
+    public void deleteLocalFile() {
         // Nothing happens when the ringtone has no local file path.
         if (getContext() == null || TextUtils.isEmpty(ringtone.getFile())) return;
         boolean isDeleted = CommonUtils.deleteRingtone(getContext(), ringtone.getFile());
@@ -886,7 +886,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             Toast.makeText(getContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
             ringtone.setIsOnline(true);
             ringtone.setFile("");
-            clearFavorite(true);
+            showDownloadButton(true);
             HashMap<String, String> extras = AnimalCache.getInstance().getExtras();
             HashMap<String, String> mapper = new HashMap<>();
             for (String elem : extras.keySet()) {
@@ -903,7 +903,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * Always shows the delete-failed toast.
      */
     @Override
-    public void hideProgress() {
+    public void showDeleteFailed() {
         if (getContext() == null) return;
         Toast.makeText(getContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
     }
@@ -959,7 +959,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
      * Playback is stopped before the delete dialog opens.
      */
     @Override
-    public void navigateBack() {
+    public void showDeleteDialog() {
         if (getView() == null) return;
         if (RingtonePlayer2.getInstance().isPlaying()) {
             RingtonePlayer2.getInstance().stop();
@@ -992,7 +992,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         // preference key is used exactly as spelled.
         if (!PrefsStore.getInstance().getBooleanOrDefault("fist_open_detail", false)) {
             binding2.imageViewSetting.setEnabled(false);
-            setFavorite(true);
+            showSetAsChoices(true);
             PrefsStore.getInstance().put("fist_open_detail", true);
         }
     }

@@ -38,39 +38,39 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         super(prefs, schedulerProvider);
     }
 
-    private void updateFavorite(boolean originIsFav, Ringtone ringtone) throws Exception {
-        if (originIsFav) {
-            getView().setFavorite(ringtone.isOnline());
+    private void showRingtoneState(boolean fromSetAs, Ringtone ringtone) throws Exception {
+        if (fromSetAs) {
+            getView().showSetAsChoices(ringtone.isOnline());
         }
         else {
-            getView().clearFavorite(ringtone.isOnline());
+            getView().showDownloadButton(ringtone.isOnline());
         }
     }
 
-    private void revertFavorite(boolean originIsFav, Throwable throwable) throws Exception {
-        if (originIsFav) {
-            getView().setFavorite(true);
+    private void showRingtoneStateOnError(boolean fromSetAs, Throwable throwable) throws Exception {
+        if (fromSetAs) {
+            getView().showSetAsChoices(true);
         }
         else {
-            getView().clearFavorite(true);
+            getView().showDownloadButton(true);
         }
     }
 
-    private void handlePermissionResult(Boolean result) throws Exception {
+    private void onRingtoneDeleted(Boolean result) throws Exception {
         if (result) {
-            getView().showProgress();
+            getView().deleteLocalFile();
         }
         else {
-            getView().hideProgress();
+            getView().showDeleteFailed();
         }
     }
 
-    private void onPermissionError(Throwable throwable) throws Exception {
-        getView().hideProgress();
+    private void onDeleteError(Throwable throwable) throws Exception {
+        getView().showDeleteFailed();
     }
 
     public void onDialogCancel() {
-        getView().showPermissionDialog();
+        getView().requestDownload();
     }
 
     public void onRingTypeSelected(int which) {
@@ -191,7 +191,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
 
-    public void updateFavoriteState(Ringtone ringtone, boolean originIsFav) {
+    public void refreshRingtoneState(Ringtone ringtone, boolean fromSetAs) {
         // A null ringtone is ignored and nothing is queried.
         if (ringtone == null) return;
 
@@ -200,15 +200,15 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
                 .observeOn(getTracker().mainThread())
                 // The saved row holds the local file of a downloaded ring, also after a restart.
                 .doOnSuccess(extraSave -> ringtone.setFile(extraSave.getFile()))
-                .subscribe(extraSave -> updateFavorite(originIsFav, extraSave),
-                        throwable -> revertFavorite(originIsFav, throwable)));
+                .subscribe(extraSave -> showRingtoneState(fromSetAs, extraSave),
+                        throwable -> showRingtoneStateOnError(fromSetAs, throwable)));
     }
 
-    public void checkRingtonePermission(Ringtone extra) {
+    public void deleteRingtone(Ringtone extra) {
         getDisposables().add(getPrefs().replaceRingtone(extra)
                 .subscribeOn(getTracker().io())
                 .observeOn(getTracker().mainThread())
-                .subscribe(this::handlePermissionResult, this::onPermissionError));
+                .subscribe(this::onRingtoneDeleted, this::onDeleteError));
 
     }
 
@@ -226,6 +226,6 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
     public void onBackClicked() {
-        getView().navigateBack();
+        getView().showDeleteDialog();
     }
 }

@@ -5,21 +5,21 @@ import com.tellavex.animalsound.freering.data.model.others.SetRingtoneResult;
 import java.io.File;
 
 /**
- * These are the screen callbacks DetailPresenter calls. The favorite calls take the online flag
- * from the ringtone.
+ * These are the screen callbacks DetailPresenter calls. showSetAsChoices and showDownloadButton
+ * take the online flag from the ringtone.
  */
 public interface DetailView {
-    void navigateBack();
+    void showDeleteDialog();
 
-    void showPermissionDialog();
+    void requestDownload();
 
-    void setFavorite(boolean online);
+    void showSetAsChoices(boolean online);
 
-    void clearFavorite(boolean online);
+    void showDownloadButton(boolean online);
 
-    void showProgress();
+    void deleteLocalFile();
 
-    void hideProgress();
+    void showDeleteFailed();
 
     void setRingType(int type);
 
