@@ -254,7 +254,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onDialogCancel();
+          viewModel.onDownloadClicked();
         }
         break;
       }
@@ -266,7 +266,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onDialogCancel();
+          viewModel.onDownloadClicked();
         }
         break;
       }
@@ -302,7 +302,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onBackClicked();
+          viewModel.onDeleteClicked();
         }
         break;
       }
@@ -314,7 +314,7 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onBackClicked();
+          viewModel.onDeleteClicked();
         }
         break;
       }

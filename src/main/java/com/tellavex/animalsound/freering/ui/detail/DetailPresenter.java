@@ -69,7 +69,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         getView().showDeleteFailed();
     }
 
-    public void onDialogCancel() {
+    public void onDownloadClicked() {
         getView().requestDownload();
     }
 
@@ -225,7 +225,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         taskBuilder.build().run();
     }
 
-    public void onBackClicked() {
+    public void onDeleteClicked() {
         getView().showDeleteDialog();
     }
 }
