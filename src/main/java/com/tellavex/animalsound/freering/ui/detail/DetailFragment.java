@@ -63,7 +63,7 @@ import java.util.Set;
 
 public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresenter> implements DetailView, PlayerView, RewardedAdCallback {
     private static final String TAG = DetailFragment.class.toString();
-    DetailBaseBinding binding2;
+    DetailBaseBinding binding;
     private Ringtone ringtone;
     private AnimalRingInfo animalRingInfo;
     private Uri savedUri;
@@ -107,7 +107,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        binding2 = getBinding();
+        binding = getBinding();
         return rootView;
     }
 
@@ -140,8 +140,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void onPlaybackStop() {
-        binding2.playAnimationView.stopEqualizer();
-        binding2.progressBarTime.setProgress(0);
+        binding.playAnimationView.stopEqualizer();
+        binding.progressBarTime.setProgress(0);
     }
 
     @Override
@@ -267,25 +267,25 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void onComplete() {
-        binding2.playAnimationView.pauseEqualizer();
+        binding.playAnimationView.pauseEqualizer();
     }
 
     @Override
     public void onSeek(int value) {
-        binding2.progressBarTime.setProgress(value);
+        binding.progressBarTime.setProgress(value);
     }
 
     @Override
     public void onReady() {
-        binding2.progressBarLoading.setVisibility(View.GONE);
-        binding2.progressBarTime.setVisibility(View.VISIBLE);
-        binding2.playAnimationView.startEqualizer();
+        binding.progressBarLoading.setVisibility(View.GONE);
+        binding.progressBarTime.setVisibility(View.VISIBLE);
+        binding.playAnimationView.startEqualizer();
     }
 
     @Override
     public void onPlaybackPause() {
-        binding2.progressBarTime.setVisibility(View.GONE);
-        binding2.playAnimationView.pauseEqualizer();
+        binding.progressBarTime.setVisibility(View.GONE);
+        binding.playAnimationView.pauseEqualizer();
     }
 
 
@@ -308,7 +308,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void onResume3() {
         if (RingtonePlayer2.getInstance().isPlaying()) {
-            binding2.playAnimationView.startEqualizer();
+            binding.playAnimationView.startEqualizer();
         }
     }
 
@@ -317,8 +317,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         if (RingtonePlayer2.getInstance().isPlaying()) {
             RingtonePlayer2.getInstance().stop();
         }
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding.layoutFavoriteBar);
         }
         String ringSource = "";
         // ringType values are 0 alarm, 1 notification, 2 ringtone and 3 contact. Any other value
@@ -378,18 +378,18 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void showDownloadButton(boolean isDownload) {
         if (isDownload) { // download item
-            binding2.imageViewDownload.setVisibility(View.VISIBLE);
-            binding2.imageViewNext.setVisibility(View.GONE);
-            binding2.txtFavorite.setVisibility(View.VISIBLE);
-            binding2.txtSetting.setVisibility(View.GONE);
-            binding2.imageViewSetting.setImageResource(R.drawable.img_setting_disable);
-            binding2.imageViewDownload.setImageResource(canDownloadFree(ringtone) ? R.drawable.img_download_normal : R.drawable.img_download_reward);
+            binding.imageViewDownload.setVisibility(View.VISIBLE);
+            binding.imageViewNext.setVisibility(View.GONE);
+            binding.txtFavorite.setVisibility(View.VISIBLE);
+            binding.txtSetting.setVisibility(View.GONE);
+            binding.imageViewSetting.setImageResource(R.drawable.img_setting_disable);
+            binding.imageViewDownload.setImageResource(canDownloadFree(ringtone) ? R.drawable.img_download_normal : R.drawable.img_download_reward);
         } else {
-            binding2.imageViewDownload.setVisibility(View.GONE);
-            binding2.imageViewNext.setVisibility(View.VISIBLE);
-            binding2.txtFavorite.setVisibility(View.GONE);
-            binding2.txtSetting.setVisibility(View.VISIBLE);
-            binding2.imageViewSetting.setImageResource(R.drawable.img_setting_active);
+            binding.imageViewDownload.setVisibility(View.GONE);
+            binding.imageViewNext.setVisibility(View.VISIBLE);
+            binding.txtFavorite.setVisibility(View.GONE);
+            binding.txtSetting.setVisibility(View.VISIBLE);
+            binding.imageViewSetting.setImageResource(R.drawable.img_setting_active);
         }
     }
 
@@ -402,7 +402,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         try {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.show_layout_setting_default);
             if (showFlag) {
-                binding2.frameLayout.setVisibility(View.VISIBLE);
+                binding.frameLayout.setVisibility(View.VISIBLE);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -418,15 +418,15 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     }
 
                     private void hideFlagView() {
-                        hideViewWithAnim(binding2.frameLayout);
+                        hideViewWithAnim(binding.frameLayout);
                     }
                 });
-                binding2.frameLayout.setAnimation(animation);
+                binding.frameLayout.setAnimation(animation);
             } else {
                 // The setting button, disabled by onSetRingtoneClicked, is re-enabled only when an
                 // animation ends, here or in hideViewWithAnim.
-                if (binding2.layoutFavoriteBar.getVisibility() != View.VISIBLE) {
-                    binding2.layoutFavoriteBar.setVisibility(View.VISIBLE);
+                if (binding.layoutFavoriteBar.getVisibility() != View.VISIBLE) {
+                    binding.layoutFavoriteBar.setVisibility(View.VISIBLE);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -434,7 +434,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            binding2.imageViewSetting.setEnabled(true);
+                            binding.imageViewSetting.setEnabled(true);
                         }
 
                         @Override
@@ -442,9 +442,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                         }
 
                     });
-                    binding2.layoutFavoriteBar.setAnimation(animation);
+                    binding.layoutFavoriteBar.setAnimation(animation);
                 } else {
-                    hideViewWithAnim(binding2.layoutFavoriteBar);
+                    hideViewWithAnim(binding.layoutFavoriteBar);
                 }
             }
         } catch (Exception e) {
@@ -801,8 +801,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         if (position >= animalRingInfo.getRings().size()) {
             return null;
         }
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding.layoutFavoriteBar);
         }
         AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
@@ -850,19 +850,19 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     public void onRingtoneChanged(Ringtone ringtone) {
         this.ringtone = ringtone;
         viewModel.refreshRingtoneState(ringtone, false);
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding.layoutFavoriteBar);
         }
         try {
-            binding2.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getCurrentIndex());
+            binding.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getCurrentIndex());
             if (animalRingInfo.getRings().size() > 1) {
-                binding2.dotsIndicator.setVisibility(View.VISIBLE);
+                binding.dotsIndicator.setVisibility(View.VISIBLE);
             }
         } catch (IllegalStateException e) {
             Logger.warn(e, "Error set Dots: " + e.toString());
         }
-        binding2.txtRingTitle.setText(ringtone.getName());
-        binding2.progressBarLoading.setVisibility(View.VISIBLE);
+        binding.txtRingTitle.setText(ringtone.getName());
+        binding.progressBarLoading.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -941,7 +941,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     view.setVisibility(View.GONE);
                     // Re-enables the setting button on every hide, which pairs with the disable in
                     // onSetRingtoneClicked and in first-open setup.
-                    binding2.imageViewSetting.setEnabled(true);
+                    binding.imageViewSetting.setEnabled(true);
                 }
 
                 @Override
@@ -975,23 +975,23 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         AdHelper.getFallbackController().setListener(this);
         AdHelper.incrementRetry();
         if (animalRingInfo.getRings().size() > 1) {
-            binding2.dotsIndicator.setDotCount(animalRingInfo.getRings().size());
-            binding2.dotsIndicator.setVisibility(View.VISIBLE);
+            binding.dotsIndicator.setDotCount(animalRingInfo.getRings().size());
+            binding.dotsIndicator.setVisibility(View.VISIBLE);
         }
         RingtonePlayer2.getInstance().play(animalRingInfo, -3, ringtoneIndex, this);
-        binding2.dotsIndicator.setOnSelectListener(this::onRingtoneSelected);
-        binding2.imageViewSetting.setOnClickListener(this::onSetRingtoneClicked);
-        binding2.checkBoxFavorite.setChecked(animalRingInfo.getFavorite());
-        binding2.checkBoxFavorite.setOnCheckedChangeListener(this::onFavoriteChanged);
-        binding2.viewFlipper.setAutoStart(false);
+        binding.dotsIndicator.setOnSelectListener(this::onRingtoneSelected);
+        binding.imageViewSetting.setOnClickListener(this::onSetRingtoneClicked);
+        binding.checkBoxFavorite.setChecked(animalRingInfo.getFavorite());
+        binding.checkBoxFavorite.setOnCheckedChangeListener(this::onFavoriteChanged);
+        binding.viewFlipper.setAutoStart(false);
         Animation slideIn = AnimationUtils.loadAnimation(getParentActivity(), android.R.anim.slide_in_left);
         Animation slideOut = AnimationUtils.loadAnimation(getParentActivity(), android.R.anim.slide_out_right);
-        binding2.viewFlipper.setInAnimation(slideIn);
-        binding2.viewFlipper.setOutAnimation(slideOut);
+        binding.viewFlipper.setInAnimation(slideIn);
+        binding.viewFlipper.setOutAnimation(slideOut);
         // On the first visit the setting button is disabled and the flag view is shown once. The
         // preference key is used exactly as spelled.
         if (!PrefsStore.getInstance().getBooleanOrDefault("fist_open_detail", false)) {
-            binding2.imageViewSetting.setEnabled(false);
+            binding.imageViewSetting.setEnabled(false);
             showSetAsChoices(true);
             PrefsStore.getInstance().put("fist_open_detail", true);
         }

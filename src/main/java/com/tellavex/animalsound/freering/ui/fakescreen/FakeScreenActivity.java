@@ -28,7 +28,7 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
 
   private Ringtone ringtone;
   private Uri ringtoneUri;
-  private FakeScreenBinding binding3;
+  private FakeScreenBinding binding;
 
   @Override
   public int getVariableId() {
@@ -69,7 +69,7 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
     ringtoneUri = getIntent().getParcelableExtra("KeyUriRingtone");
     // With no URI extra, nothing plays and the screen still shows.
     playRingtone(true);
-    binding3 = getBinding();
+    binding = getBinding();
     viewModel.setView(this);
 
     if (ringtoneTypeChoose == 0) {
@@ -118,17 +118,17 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
     String dayFormat = "EE, dd/MM";
     SimpleDateFormat simpleDate = new SimpleDateFormat(dayFormat);
 
-    binding3.alarmContainer.setVisibility(View.VISIBLE);
+    binding.alarmContainer.setVisibility(View.VISIBLE);
     Animation pulse = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_alarm);
-    binding3.fakeAlarmIcon.setAnimation(pulse);
-    binding3.alarmTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
-    binding3.alarmDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+    binding.fakeAlarmIcon.setAnimation(pulse);
+    binding.alarmTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
+    binding.alarmDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
   }
 
   private void showCallScreen() {
-    binding3.callContainer.setVisibility(View.VISIBLE);
+    binding.callContainer.setVisibility(View.VISIBLE);
     Animation pulse2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_call);
-    binding3.acceptCallIcon.setAnimation(pulse2);
+    binding.acceptCallIcon.setAnimation(pulse2);
   }
 
   /**
@@ -139,10 +139,10 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
     SimpleDateFormat simpleTime = new SimpleDateFormat(timeFormat);
     String dayFormat = "EE, dd/MM";
     SimpleDateFormat simpleDate = new SimpleDateFormat(dayFormat);
-    binding3.smsContainer.setVisibility(View.VISIBLE);
-    binding3.smsDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
-    binding3.smsTimeLabel.setText(simpleTime.format(Calendar.getInstance().getTime()));
-    binding3.smsTimeDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
-    binding3.smsTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
+    binding.smsContainer.setVisibility(View.VISIBLE);
+    binding.smsDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+    binding.smsTimeLabel.setText(simpleTime.format(Calendar.getInstance().getTime()));
+    binding.smsTimeDayText.setText(simpleDate.format(Calendar.getInstance().getTime()));
+    binding.smsTimeText.setText(simpleTime.format(Calendar.getInstance().getTime()));
   }
 }

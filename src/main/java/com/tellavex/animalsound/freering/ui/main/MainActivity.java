@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   private boolean isFavorite;
   private ActionBarDrawerToggle drawerToggle;
   private AnimalRingInfo currentRing;
-  private MainBinding binding4;
+  private MainBinding binding;
   private Animation fabCloseAnimation;
   /**
    * Records that the banner was revealed, so it can be hidden while the drawer is open and shown
@@ -155,12 +155,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     fabCloseAnimation = AnimationUtils.loadAnimation(this, R.anim.fab_close);
     AnimationUtils.loadAnimation(this, R.anim.fab_open);
 
-    drawerLayout = binding4.drawerLayout;
-    toolbar = binding4.toolbar;
-    appBarLayout = binding4.appBar;
+    drawerLayout = binding.drawerLayout;
+    toolbar = binding.toolbar;
+    appBarLayout = binding.appBar;
 
-    NavigationView navigationView = binding4.navigationView;
-    recyclerView = binding4.moreAppList;
+    NavigationView navigationView = binding.navigationView;
+    recyclerView = binding.moreAppList;
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
@@ -169,8 +169,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
     // Notifications are on by default, and every change of the switch is written to IsShowNotify.
     boolean isShowNotify = PrefsStore.getInstance().getBooleanOrDefault("IsShowNotify", true);
-    binding4.menuItemBinding.notifySwitch.setChecked(isShowNotify);
-    binding4.menuItemBinding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+    binding.menuItemBinding.notifySwitch.setChecked(isShowNotify);
+    binding.menuItemBinding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent(isChecked ? "e2_noti_turn_on" : "e2_noti_turn_off");
       AnalyticsTracker.getInstance().logEvent("e2_noti_turn");
       PrefsStore.getInstance().setBoolean("IsShowNotify", isChecked);
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     viewModel.loadMoreApps();
 
     PrefsStore.getInstance().setBoolean("showAppOpenAds", false);
-    binding4.searchIcon.setOnClickListener(this::openSearch);
+    binding.searchIcon.setOnClickListener(this::openSearch);
 
     Navigation.findNavController(this, R.id.my_nav_host_fragment).addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
 
@@ -200,11 +200,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
         // destinations leave them as they are.
         if (destination.getLabel() == null) return;
         if (destination.getLabel().equals("detail_title")) {
-          binding4.searchIcon.setVisibility(View.GONE);
+          binding.searchIcon.setVisibility(View.GONE);
         } else if (destination.getLabel().equals("HomeFragment")) {
-          binding4.searchIcon.setVisibility(View.VISIBLE);
+          binding.searchIcon.setVisibility(View.VISIBLE);
         }
-        binding4.toolbar.findViewById(R.id.txt_search).setVisibility(binding4.searchIcon.getVisibility());
+        binding.toolbar.findViewById(R.id.txt_search).setVisibility(binding.searchIcon.getVisibility());
       }
     });
 
@@ -228,10 +228,10 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   public void revealBanner() {
     // Acts only while the banner is gone, so repeated calls do not restart the pulse.
-    if (binding4.jumpTopContainer.getVisibility() != View.GONE) return;
+    if (binding.jumpTopContainer.getVisibility() != View.GONE) return;
     bannerShown = true;
-    binding4.jumpTopContainer.setVisibility(View.VISIBLE);
-    AnimationUtils2.pulseView(binding4.jumpTopContainer);
+    binding.jumpTopContainer.setVisibility(View.VISIBLE);
+    AnimationUtils2.pulseView(binding.jumpTopContainer);
   }
 
   /**
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       currentRing = ringInfo;
     }
     String title = ringInfo == null ? getString(R.string.app_name) : ringInfo.getName();
-    CheckBox checkBoxFav = binding4.toolbar.findViewById(R.id.btn_favorite);
+    CheckBox checkBoxFav = binding.toolbar.findViewById(R.id.btn_favorite);
     if (ringInfo != null) {
       isFavorite = ringInfo.getFavorite();
       checkBoxFav.setChecked(isFavorite);
@@ -273,11 +273,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       toolbar.setNavigationOnClickListener(v -> EventBus.getDefault().post(new NavigationBackEvent()));
     }
     // The banner returns with start mode only if it had been revealed before.
-    binding4.jumpTopContainer.setVisibility(isStartMode && bannerShown ? View.VISIBLE : View.GONE);
+    binding.jumpTopContainer.setVisibility(isStartMode && bannerShown ? View.VISIBLE : View.GONE);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setTitle(title);
     }
-    TextView title2 = binding4.toolbar.findViewById(R.id.txt_app_name);
+    TextView title2 = binding.toolbar.findViewById(R.id.txt_app_name);
     title2.setText(title);
   }
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     // With no featured apps the whole section is hidden. Otherwise the list reloads and
     // subscribers are notified.
     if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {
-      binding4.moreAppContainer.setVisibility(View.GONE);
+      binding.moreAppContainer.setVisibility(View.GONE);
     } else if (recyclerView != null && adapter != null) {
       adapter.reload();
       EventBus.getDefault().post(new ReloadMoreAppEvent());
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     EventBus.getDefault().register(this);
     // Released again in onDestroy through AdHelper.releaseAll.
     AdHelper.getInterstitialManager(this);
-    binding4 = getBinding();
+    binding = getBinding();
     // The view is attached before any view-model work that reports back through MainView.
     viewModel.setView(this);
     viewModel.persistDefaultRingtones();
@@ -639,8 +639,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   public void animateBannerOut(final boolean disable) {
     // Nothing happens unless the banner is visible. disable=true also forgets it, so closing the
     // drawer will not bring it back.
-    if (binding4.jumpTopContainer.getVisibility() != View.VISIBLE) return;
-    binding4.jumpTopContainer.startAnimation(fabCloseAnimation);
+    if (binding.jumpTopContainer.getVisibility() != View.VISIBLE) return;
+    binding.jumpTopContainer.startAnimation(fabCloseAnimation);
     // The shared animation keeps one listener, so the disable value of the latest call decides the
     // end state.
     fabCloseAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       @Override
       public void onAnimationEnd(Animation animation) {
         if (disable) bannerShown = false;
-        binding4.jumpTopContainer.setVisibility(View.GONE);
+        binding.jumpTopContainer.setVisibility(View.GONE);
       }
 
       @Override

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 public class PolicyScreenActivity extends BaseActivity<PolicyBinding, PolicyViewModel> implements PolicyView {
 
-    private PolicyBinding binding6;
+    private PolicyBinding binding;
 
     @Override
     protected String getScreenTag() {
@@ -52,12 +52,12 @@ public class PolicyScreenActivity extends BaseActivity<PolicyBinding, PolicyView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding6 = getBinding();
+        binding = getBinding();
 
         // Registers the view first, so back clicks routed through the view model reach goBack.
         viewModel.setView(this);
 
-        binding6.titleText.setText(Html.fromHtml(readAsset("policy")));
+        binding.titleText.setText(Html.fromHtml(readAsset("policy")));
     }
 
     /**

@@ -34,10 +34,10 @@ public class DeleteRingTest extends DetailScreenSteps {
         main = startApp();
         PrefsStore.getInstance().put("reward_count", 3);
         DetailFragment detail = openDetail("Elephant");
-        detail.binding2.imageViewDownload.performClick();
+        detail.binding.imageViewDownload.performClick();
         waitFor(() -> "Sound downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, media.rows.size());
-        detail.binding2.iconBack.performClick();
+        detail.binding.iconBack.performClick();
         idle();
         return detail;
     }
@@ -49,7 +49,7 @@ public class DeleteRingTest extends DetailScreenSteps {
         assertFalse(file.exists());
         assertTrue(media.rows.isEmpty());
         assertNull(dbValue("SELECT id_ring FROM ringtone WHERE id_ring = '201'"));
-        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
+        assertEquals(View.VISIBLE, detail.binding.imageViewDownload.getVisibility());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class DeleteRingTest extends DetailScreenSteps {
         // a non-empty folder now stands where the ring was, so it cannot be deleted
         file.delete();
         new File(file, "keep").mkdirs();
-        shown(DetailFragment.class).binding2.iconBack.performClick();
+        shown(DetailFragment.class).binding.iconBack.performClick();
         idle();
         click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
         waitFor(() -> "Could not delete the sound".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,9 +89,9 @@ public class DeleteRingTest extends DetailScreenSteps {
         });
 
         DetailFragment detail = openDetail("Elephant");
-        waitFor(() -> detail.binding2.imageViewDownload.getVisibility() == View.GONE);
+        waitFor(() -> detail.binding.imageViewDownload.getVisibility() == View.GONE);
         assertEquals(DataSource.toDataSource(main, Uri.parse(file.getAbsolutePath())), played.get(0));
-        detail.binding2.iconBack.performClick();
+        detail.binding.iconBack.performClick();
         idle();
         acceptDelete(detail);
     }
@@ -99,12 +99,12 @@ public class DeleteRingTest extends DetailScreenSteps {
     @Test
     public void deletingARingNeverDownloadedDoesNothing() {
         DetailFragment detail = openDetail("Dog");
-        detail.binding2.iconBack.performClick();
+        detail.binding.iconBack.performClick();
         idle();
         // the ring row is deleted at once, so its answer is on the main looper when the click returns
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         click(shown(DeleteRingtoneDialog.class), R.id.btnAccept);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
+        assertEquals(View.VISIBLE, detail.binding.imageViewDownload.getVisibility());
     }
 }

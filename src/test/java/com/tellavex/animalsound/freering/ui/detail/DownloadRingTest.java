@@ -50,14 +50,14 @@ public class DownloadRingTest extends DetailScreenHarness {
     @Test
     public void downloadThroughTheRewardedGateSavesTheFileAndTheRow() throws Exception {
         DetailFragment detail = openDetail("Elephant");
-        assertEquals(View.VISIBLE, detail.binding2.imageViewDownload.getVisibility());
-        assertEquals(R.drawable.img_download_reward, shadowOf(detail.binding2.imageViewDownload.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.img_setting_disable, shadowOf(detail.binding2.imageViewSetting.getDrawable()).getCreatedFromResId());
-        assertEquals("Favourite", wordsBy(detail.binding2.checkBoxFavorite));
-        assertEquals("Download", wordsBy(detail.binding2.imageViewDownload));
-        assertEquals("Set as", wordsBy(detail.binding2.imageViewSetting));
+        assertEquals(View.VISIBLE, detail.binding.imageViewDownload.getVisibility());
+        assertEquals(R.drawable.img_download_reward, shadowOf(detail.binding.imageViewDownload.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.img_setting_disable, shadowOf(detail.binding.imageViewSetting.getDrawable()).getCreatedFromResId());
+        assertEquals("Favourite", wordsBy(detail.binding.checkBoxFavorite));
+        assertEquals("Download", wordsBy(detail.binding.imageViewDownload));
+        assertEquals("Set as", wordsBy(detail.binding.imageViewSetting));
 
-        detail.binding2.imageViewDownload.performClick();
+        detail.binding.imageViewDownload.performClick();
         idle();
         click(shown(WatchAdsDialog.class), R.id.btnAccept);
         waitForToast("Sound downloaded");
@@ -70,16 +70,16 @@ public class DownloadRingTest extends DetailScreenHarness {
         assertEquals("1", dbValue("SELECT rowid FROM ringtone WHERE id_ring = '201'"));
         assertTrue(visited.contains(R.id.dialog_waiting_setting));
         assertEquals(R.id.detailFragment, currentDestination());
-        assertEquals(View.GONE, detail.binding2.imageViewDownload.getVisibility());
-        assertEquals("", wordsBy(detail.binding2.imageViewDownload));
-        assertEquals("Favourite", wordsBy(detail.binding2.checkBoxFavorite));
-        assertEquals("Set as", wordsBy(detail.binding2.imageViewSetting));
+        assertEquals(View.GONE, detail.binding.imageViewDownload.getVisibility());
+        assertEquals("", wordsBy(detail.binding.imageViewDownload));
+        assertEquals("Favourite", wordsBy(detail.binding.checkBoxFavorite));
+        assertEquals("Set as", wordsBy(detail.binding.imageViewSetting));
     }
 
     @Test
     public void declinedGateDownloadsNothingUntilTheInviteIsAccepted() {
         DetailFragment detail = openDetail("Dog");
-        detail.binding2.imageViewDownload.performClick();
+        detail.binding.imageViewDownload.performClick();
         idle();
         click(shown(WatchAdsDialog.class), R.id.btnCancel);
         click(shown(DialogInviteRewarded.class), R.id.btnCancel);
@@ -89,7 +89,7 @@ public class DownloadRingTest extends DetailScreenHarness {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(dbValue("SELECT id_ring FROM ringtone"));
 
-        detail.binding2.imageViewDownload.performClick();
+        detail.binding.imageViewDownload.performClick();
         idle();
         click(shown(WatchAdsDialog.class), R.id.btnCancel);
         click(shown(DialogInviteRewarded.class), R.id.btnAccept);
@@ -110,8 +110,8 @@ public class DownloadRingTest extends DetailScreenHarness {
         main = startApp();
         PrefsStore.getInstance().put("reward_count", 3);
         DetailFragment detail = openDetail("Cow");
-        assertEquals(R.drawable.img_download_normal, shadowOf(detail.binding2.imageViewDownload.getDrawable()).getCreatedFromResId());
-        detail.binding2.imageViewDownload.performClick();
+        assertEquals(R.drawable.img_download_normal, shadowOf(detail.binding.imageViewDownload.getDrawable()).getCreatedFromResId());
+        detail.binding.imageViewDownload.performClick();
         idle();
         assertNull(shown(WatchAdsDialog.class));
         waitForToast("Sound downloaded");
@@ -123,7 +123,7 @@ public class DownloadRingTest extends DetailScreenHarness {
         main.onBackPressed();
         idle();
         detail = openDetail("Rooster");
-        detail.binding2.imageViewDownload.performClick();
+        detail.binding.imageViewDownload.performClick();
         idle();
         assertNull(shown(WatchAdsDialog.class));
         waitFor(() -> saved("down_roostercrow.mp3").exists());
@@ -136,7 +136,7 @@ public class DownloadRingTest extends DetailScreenHarness {
         try {
             DetailFragment detail = openDetail("Elephant");
             waitFor(AdHelper::isFallbackReady);
-            detail.binding2.imageViewDownload.performClick();
+            detail.binding.imageViewDownload.performClick();
             idle();
             click(shown(WatchAdsDialog.class), R.id.btnAccept);
             // the ad covers the screen and closes again

@@ -32,19 +32,19 @@ public class OpenDetailTest extends DetailScreenHarness {
         assertEquals(View.GONE, favourite.getVisibility());
         DetailFragment detail = openDetail("Wolf");
         assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
-        assertEquals("Wolf howl", detail.binding2.txtRingTitle.getText().toString());
+        assertEquals("Wolf howl", detail.binding.txtRingTitle.getText().toString());
         assertEquals("301", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
         assertEquals(View.VISIBLE, favourite.getVisibility());
         assertEquals(View.GONE, searchWord.getVisibility());
 
         // the third of the three dots plays the wolf's third ring
-        float x = detail.binding2.dotsIndicator.getWidth() * 5f / 6f;
+        float x = detail.binding.dotsIndicator.getWidth() * 5f / 6f;
         long t = SystemClock.uptimeMillis();
-        detail.binding2.dotsIndicator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
+        detail.binding.dotsIndicator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
         assertEquals("303", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
-        assertEquals("Wolf growl", detail.binding2.txtRingTitle.getText().toString());
+        assertEquals("Wolf growl", detail.binding.txtRingTitle.getText().toString());
 
-        detail.binding2.checkBoxFavorite.performClick();
+        detail.binding.checkBoxFavorite.performClick();
         // ads are on, interstitials are not
         PrefsStore.getInstance().put("getfulldata", true);
         Toolbar toolbar = main.findViewById(R.id.toolbar);

@@ -48,7 +48,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     private int scrollDy;
     private int screenHeight;
     private RecyclerView recyclerView;
-    HomeContentBinding binding5;
+    HomeContentBinding binding;
 
     /**
      * Keeps the placeholder's aspect ratio. Only the bounds are decoded, so no bitmap is
@@ -146,21 +146,21 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
             collections = new ArrayList<>();
         }
         for (Collection collection : collections) {
-            TabLayout.Tab tab = binding5.tabLayout.newTab();
+            TabLayout.Tab tab = binding.tabLayout.newTab();
             tab.setText(collection.getName());
             tab.setTag(collection);
-            binding5.tabLayout.addTab(tab);
+            binding.tabLayout.addTab(tab);
         }
         //set width of tab margin
-        for (int j = 0; j < binding5.tabLayout.getTabCount(); j++) {
+        for (int j = 0; j < binding.tabLayout.getTabCount(); j++) {
             // Child 0 of the tab layout holds the tab views. Each gets 10px horizontal and 20px
             // vertical margins.
-            View tab = ((ViewGroup) binding5.tabLayout.getChildAt(0)).getChildAt(j);
+            View tab = ((ViewGroup) binding.tabLayout.getChildAt(0)).getChildAt(j);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             p.setMargins(10, 20, 10, 20);
             tab.requestLayout();
         }
-        binding5.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()  {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()  {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
 
@@ -200,7 +200,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
         // Reselects the previously chosen tab when the view is rebuilt.
         if (selectedTab != null) {
-            binding5.tabLayout.selectTab(selectedTab);
+            binding.tabLayout.selectTab(selectedTab);
         }
     }
 
@@ -220,7 +220,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView = binding5.recyclerView;
+        recyclerView = binding.recyclerView;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -320,7 +320,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.binding5 = getBinding();
+        this.binding = getBinding();
         // No collection means no toolbar update and no list setup.
         if (collection == null) {
             return;
@@ -336,7 +336,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
     @Subscribe
     public void jumToTop(JumpToTopEvent jumpToTop) {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding5.recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             // Ignored unless this instance shows the current collection, so other subscribed
             // instances keep their position.
