@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -277,8 +278,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     if (getSupportActionBar() != null) {
       getSupportActionBar().setTitle(title);
     }
-    TextView title2 = binding.toolbar.findViewById(R.id.txt_app_name);
-    title2.setText(title);
+    TextView appNameText = binding.toolbar.findViewById(R.id.txt_app_name);
+    appNameText.setText(title);
   }
 
   @Override
@@ -391,12 +392,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       Toast.makeText(getApplicationContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
     }
 
-    // 8388611 is Gravity.START, so this closes the drawer on the start edge.
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
   }
 
   public void onClickResetOriginRing(View view) {
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
     // Marks the permission callbacks as part of the reset flow.
     waitingPermission = true;
     ResetDefaultConfirmDialog resetDefaultDialog = new ResetDefaultConfirmDialog();
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     AnalyticsTracker.getInstance().logEvent("e2_share_app");
     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_share_app");
     CommonUtils.shareApp(this);
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
   }
 
   @Override
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Subscribe
-  public void onDialogExitEvent(DialogExitEvent reloadEvent) {
+  public void onDialogExitEvent(DialogExitEvent event) {
     // Undoes what onBackPressed set when the exit dialog opened.
     startAds();
     EventBus.getDefault().post(new EnabledHolder(false));
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Subscribe
-  public void onOpenDetailEvent(OpenDetailEvent reloadEvent) {
+  public void onOpenDetailEvent(OpenDetailEvent event) {
     appBarLayout.setActivated(true);
     appBarLayout.setExpanded(true);
   }
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   public void showAboutFragment(View view) {
     AnalyticsTracker.getInstance().logEvent("e2_policy_open");
     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_policy_open");
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
     startActivity(new Intent(this, PolicyScreenActivity.class));
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
