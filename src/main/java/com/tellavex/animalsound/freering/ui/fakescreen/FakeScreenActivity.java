@@ -75,7 +75,7 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
     if (ringtoneTypeChoose == 0) {
       showClockScreen();
     } else if (ringtoneTypeChoose == 1) {
-      showAlarmScreen();
+      showSmsScreen();
     } else {
       showCallScreen();
     }
@@ -127,14 +127,14 @@ public class FakeScreenActivity extends BaseActivity<FakeScreenBinding, FakeScre
 
   private void showCallScreen() {
     binding.callContainer.setVisibility(View.VISIBLE);
-    Animation pulse2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_call);
-    binding.acceptCallIcon.setAnimation(pulse2);
+    Animation pulse = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_fake_call);
+    binding.acceptCallIcon.setAnimation(pulse);
   }
 
   /**
    * Shows the sms container, and the current time and date are each written to two of its views.
    */
-  private void showAlarmScreen() {
+  private void showSmsScreen() {
     String timeFormat = "HH:mm";
     SimpleDateFormat simpleTime = new SimpleDateFormat(timeFormat);
     String dayFormat = "EE, dd/MM";
