@@ -3,7 +3,7 @@ package com.tellavex.animalsound.freering.ui.main.homecontent;
 public interface HomeContentView extends ItemListener {
 
     /**
-     * Redraws the shown content; no data is passed with the call.
+     * Plays or pauses the row's ring; called when its play icon is tapped.
      */
-    void refreshContent();
+    void playOrPause();
 }

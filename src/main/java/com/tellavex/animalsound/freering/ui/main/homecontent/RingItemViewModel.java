@@ -45,6 +45,6 @@ public class RingItemViewModel {
 
     public void onPlayClick() {
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_play_click_icon");
-        navigator.refreshContent();
+        navigator.playOrPause();
     }
 }

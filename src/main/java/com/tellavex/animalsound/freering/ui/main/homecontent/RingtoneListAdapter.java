@@ -402,7 +402,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * a paused one needs a network, but pausing does not. Any other ring starts playing.
          */
         @Override
-        public void refreshContent() {
+        public void playOrPause() {
             if (isCurrentPlayer()) {
                 if (RingtonePlayer2.getInstance().isStopped()) {
                     binding.imageFavorite.setImageResource(R.drawable.ic_play_ringtone);
