@@ -421,7 +421,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(binding.getRoot().getContext())) {
-                    RingtonePlayer2.getInstance().play(ringInfo, listType, (PlayerView) this);
+                    RingtonePlayer2.getInstance().play(ringInfo, listType, this);
                     // Uses the old playingPosition, before it is updated below, so the previously
                     // playing row redraws as idle.
                     notifyItemChanged(playingPosition);
@@ -510,7 +510,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private SeparatorViewHolder(View itemView) {
             super(itemView);
 
-            TextView title = (TextView) itemView.findViewById(R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
         }
     }
 
