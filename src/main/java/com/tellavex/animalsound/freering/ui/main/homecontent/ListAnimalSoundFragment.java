@@ -58,7 +58,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.placeholder_1, options);
-        return (int) (width * options.outHeight) / options.outWidth;
+        return width * options.outHeight / options.outWidth;
 
     }
 
@@ -97,7 +97,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
         EventBus.getDefault().post(new OpenDetailEvent());
         // The player's current ring index travels to the detail screen with the ringtone.
-        int currentRepeat = RingtonePlayer2.getInstance().getCurrentIndex();
+        int ringIndex = RingtonePlayer2.getInstance().getCurrentIndex();
 
         try {
             String from;
@@ -111,7 +111,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
                 from = "collection";
             }
 
-            HomeFragmentDirections.ActionOpenDetail directions = HomeFragmentDirections.actionOpenDetail(detail, currentRepeat, from);
+            HomeFragmentDirections.ActionOpenDetail directions = HomeFragmentDirections.actionOpenDetail(detail, ringIndex, from);
             Navigation.findNavController(getView()).navigate(directions);
             String analyticsEvent = String.format("e2_play_from_%s", from);
             AnalyticsTracker.getInstance().logEvent(analyticsEvent);
@@ -335,7 +335,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
     }
 
     @Subscribe
-    public void jumToTop(JumpToTopEvent jumpToTop) {
+    public void jumpToTop(JumpToTopEvent event) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             // Ignored unless this instance shows the current collection, so other subscribed
