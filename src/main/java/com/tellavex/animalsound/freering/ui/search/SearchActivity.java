@@ -170,8 +170,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.top_animal, options);
-        int outWidth = options.outWidth;
-        return screenWidth * options.outHeight / outWidth;
+        return screenWidth * options.outHeight / options.outWidth;
     }
 
     public static Intent createIntent(Context context) {
