@@ -147,19 +147,19 @@ public class HomeFragmentDirections {
 
         @Override
         public int hashCode() {
-            int i;
-            int i2 = 0;
+            int dataHash;
+            int fromHash = 0;
             if (getData() != null) {
-                i = getData().hashCode();
+                dataHash = getData().hashCode();
             } else {
-                i = 0;
+                dataHash = 0;
             }
             if (getFrom() != null) {
-                i2 = getFrom().hashCode();
+                fromHash = getFrom().hashCode();
             }
             // The 31-based combination matches the fields compared in equals. With data and from
             // null and index 2, it gives 925443 + actionId. The int arithmetic wraps on overflow.
-            return (((((i + 31) * 31) + getIndex()) * 31) + i2) * 31 + getActionId();
+            return (((((dataHash + 31) * 31) + getIndex()) * 31) + fromHash) * 31 + getActionId();
         }
 
         @Override
