@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   private boolean isFavorite;
   private ActionBarDrawerToggle drawerToggle;
   private AnimalRingInfo currentRing;
-  private MainBinding binding4;
+  private MainBinding binding;
   private Animation fabCloseAnimation;
   /**
    * Records that the banner was revealed, so it can be hidden while the drawer is open and shown
@@ -155,12 +156,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     fabCloseAnimation = AnimationUtils.loadAnimation(this, R.anim.fab_close);
     AnimationUtils.loadAnimation(this, R.anim.fab_open);
 
-    drawerLayout = binding4.drawerLayout;
-    toolbar = binding4.toolbar;
-    appBarLayout = binding4.appBar;
+    drawerLayout = binding.drawerLayout;
+    toolbar = binding.toolbar;
+    appBarLayout = binding.appBar;
 
-    NavigationView navigationView = binding4.navigationView;
-    recyclerView = binding4.moreAppList;
+    NavigationView navigationView = binding.navigationView;
+    recyclerView = binding.moreAppList;
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
@@ -169,8 +170,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
     // Notifications are on by default, and every change of the switch is written to IsShowNotify.
     boolean isShowNotify = PrefsStore.getInstance().getBooleanOrDefault("IsShowNotify", true);
-    binding4.menuItemBinding.notifySwitch.setChecked(isShowNotify);
-    binding4.menuItemBinding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+    binding.menuItemBinding.notifySwitch.setChecked(isShowNotify);
+    binding.menuItemBinding.notifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent(isChecked ? "e2_noti_turn_on" : "e2_noti_turn_off");
       AnalyticsTracker.getInstance().logEvent("e2_noti_turn");
       PrefsStore.getInstance().setBoolean("IsShowNotify", isChecked);
@@ -186,11 +187,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
-    // The list fills in later, in onResume3.
+    // The list fills in later, in onMoreAppsLoaded.
     viewModel.loadMoreApps();
 
     PrefsStore.getInstance().setBoolean("showAppOpenAds", false);
-    binding4.searchIcon.setOnClickListener(this::openSearch);
+    binding.searchIcon.setOnClickListener(this::openSearch);
 
     Navigation.findNavController(this, R.id.my_nav_host_fragment).addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
 
@@ -200,11 +201,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
         // destinations leave them as they are.
         if (destination.getLabel() == null) return;
         if (destination.getLabel().equals("detail_title")) {
-          binding4.searchIcon.setVisibility(View.GONE);
+          binding.searchIcon.setVisibility(View.GONE);
         } else if (destination.getLabel().equals("HomeFragment")) {
-          binding4.searchIcon.setVisibility(View.VISIBLE);
+          binding.searchIcon.setVisibility(View.VISIBLE);
         }
-        binding4.toolbar.findViewById(R.id.txt_search).setVisibility(binding4.searchIcon.getVisibility());
+        binding.toolbar.findViewById(R.id.txt_search).setVisibility(binding.searchIcon.getVisibility());
       }
     });
 
@@ -228,10 +229,10 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
 
   public void revealBanner() {
     // Acts only while the banner is gone, so repeated calls do not restart the pulse.
-    if (binding4.jumpTopContainer.getVisibility() != View.GONE) return;
+    if (binding.jumpTopContainer.getVisibility() != View.GONE) return;
     bannerShown = true;
-    binding4.jumpTopContainer.setVisibility(View.VISIBLE);
-    AnimationUtils2.pulseView(binding4.jumpTopContainer);
+    binding.jumpTopContainer.setVisibility(View.VISIBLE);
+    AnimationUtils2.pulseView(binding.jumpTopContainer);
   }
 
   /**
@@ -246,7 +247,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       currentRing = ringInfo;
     }
     String title = ringInfo == null ? getString(R.string.app_name) : ringInfo.getName();
-    CheckBox checkBoxFav = binding4.toolbar.findViewById(R.id.btn_favorite);
+    CheckBox checkBoxFav = binding.toolbar.findViewById(R.id.btn_favorite);
     if (ringInfo != null) {
       isFavorite = ringInfo.getFavorite();
       checkBoxFav.setChecked(isFavorite);
@@ -273,12 +274,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       toolbar.setNavigationOnClickListener(v -> EventBus.getDefault().post(new NavigationBackEvent()));
     }
     // The banner returns with start mode only if it had been revealed before.
-    binding4.jumpTopContainer.setVisibility(isStartMode && bannerShown ? View.VISIBLE : View.GONE);
+    binding.jumpTopContainer.setVisibility(isStartMode && bannerShown ? View.VISIBLE : View.GONE);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setTitle(title);
     }
-    TextView title2 = binding4.toolbar.findViewById(R.id.txt_app_name);
-    title2.setText(title);
+    TextView appNameText = binding.toolbar.findViewById(R.id.txt_app_name);
+    appNameText.setText(title);
   }
 
   @Override
@@ -297,11 +298,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Override
-  public void onResume3() {
+  public void onMoreAppsLoaded() {
     // With no featured apps the whole section is hidden. Otherwise the list reloads and
     // subscribers are notified.
     if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {
-      binding4.moreAppContainer.setVisibility(View.GONE);
+      binding.moreAppContainer.setVisibility(View.GONE);
     } else if (recyclerView != null && adapter != null) {
       adapter.reload();
       EventBus.getDefault().post(new ReloadMoreAppEvent());
@@ -391,12 +392,11 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       Toast.makeText(getApplicationContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
     }
 
-    // 8388611 is Gravity.START, so this closes the drawer on the start edge.
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
   }
 
   public void onClickResetOriginRing(View view) {
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
     // Marks the permission callbacks as part of the reset flow.
     waitingPermission = true;
     ResetDefaultConfirmDialog resetDefaultDialog = new ResetDefaultConfirmDialog();
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     AnalyticsTracker.getInstance().logEvent("e2_share_app");
     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_share_app");
     CommonUtils.shareApp(this);
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
   }
 
   @Override
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     EventBus.getDefault().register(this);
     // Released again in onDestroy through AdHelper.releaseAll.
     AdHelper.getInterstitialManager(this);
-    binding4 = getBinding();
+    binding = getBinding();
     // The view is attached before any view-model work that reports back through MainView.
     viewModel.setView(this);
     viewModel.persistDefaultRingtones();
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Subscribe
-  public void onDialogExitEvent(DialogExitEvent reloadEvent) {
+  public void onDialogExitEvent(DialogExitEvent event) {
     // Undoes what onBackPressed set when the exit dialog opened.
     startAds();
     EventBus.getDefault().post(new EnabledHolder(false));
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   }
 
   @Subscribe
-  public void onOpenDetailEvent(OpenDetailEvent reloadEvent) {
+  public void onOpenDetailEvent(OpenDetailEvent event) {
     appBarLayout.setActivated(true);
     appBarLayout.setExpanded(true);
   }
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   public void showAboutFragment(View view) {
     AnalyticsTracker.getInstance().logEvent("e2_policy_open");
     com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_policy_open");
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(Gravity.START);
     startActivity(new Intent(this, PolicyScreenActivity.class));
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
@@ -639,8 +639,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   public void animateBannerOut(final boolean disable) {
     // Nothing happens unless the banner is visible. disable=true also forgets it, so closing the
     // drawer will not bring it back.
-    if (binding4.jumpTopContainer.getVisibility() != View.VISIBLE) return;
-    binding4.jumpTopContainer.startAnimation(fabCloseAnimation);
+    if (binding.jumpTopContainer.getVisibility() != View.VISIBLE) return;
+    binding.jumpTopContainer.startAnimation(fabCloseAnimation);
     // The shared animation keeps one listener, so the disable value of the latest call decides the
     // end state.
     fabCloseAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
       @Override
       public void onAnimationEnd(Animation animation) {
         if (disable) bannerShown = false;
-        binding4.jumpTopContainer.setVisibility(View.GONE);
+        binding.jumpTopContainer.setVisibility(View.GONE);
       }
 
       @Override

@@ -402,7 +402,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * a paused one needs a network, but pausing does not. Any other ring starts playing.
          */
         @Override
-        public void refreshContent() {
+        public void playOrPause() {
             if (isCurrentPlayer()) {
                 if (RingtonePlayer2.getInstance().isStopped()) {
                     binding.imageFavorite.setImageResource(R.drawable.ic_play_ringtone);
@@ -421,7 +421,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(binding.getRoot().getContext())) {
-                    RingtonePlayer2.getInstance().play(ringInfo, listType, (PlayerView) this);
+                    RingtonePlayer2.getInstance().play(ringInfo, listType, this);
                     // Uses the old playingPosition, before it is updated below, so the previously
                     // playing row redraws as idle.
                     notifyItemChanged(playingPosition);
@@ -510,7 +510,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private SeparatorViewHolder(View itemView) {
             super(itemView);
 
-            TextView title = (TextView) itemView.findViewById(R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
         }
     }
 
