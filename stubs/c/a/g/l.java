@@ -1,7 +1,7 @@
-// Stand-in for Fast Android Networking's StringRequestListener (obfuscated c.a.g.l), which no registry here serves.
+// Stand-in for Fast Android Networking's listener for a text answer (StringRequestListener or OkHttpResponseAndStringRequestListener; which one is not known, so it keeps the callers' name c.a.g.l), which no registry here serves.
 package c.a.g;
 
-import c.a.e.a_2;
+import com.androidnetworking.error.ANError;
 
 /**
  * Told, on the main looper, how a request for text ended: a onError, b onResponse.
@@ -9,7 +9,7 @@ import c.a.e.a_2;
 public interface l {
 
     /** onError */
-    void a(a_2 error);
+    void a(ANError error);
 
     /** onResponse */
     void b(String response);

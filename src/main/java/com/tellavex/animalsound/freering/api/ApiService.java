@@ -1,5 +1,6 @@
 package com.tellavex.animalsound.freering.api;
 
+import com.androidnetworking.interfaces.DownloadListener;
 import com.tellavex.animalsound.freering.data.model.api.AnimalData;
 import com.tellavex.animalsound.freering.data.model.api.AppResponse;
 
@@ -27,5 +28,5 @@ public interface ApiService {
     Observable<String> getCountryCode();
 
     void downloadFile(String downloadUrl, File downloadFolder, String fileName);
-    void downloadFileWithCallback(String downloadUrl, File downloadFolder, String fileName, c.a.g.d_2 callback);
+    void downloadFileWithCallback(String downloadUrl, File downloadFolder, String fileName, DownloadListener callback);
 }

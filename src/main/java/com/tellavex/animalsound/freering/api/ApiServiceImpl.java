@@ -1,5 +1,10 @@
 package com.tellavex.animalsound.freering.api;
 
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.data.model.api.AnimalData;
 import com.tellavex.animalsound.freering.data.model.api.AppResponse;
@@ -38,18 +43,18 @@ public class ApiServiceImpl implements ApiService {
         // "last_country_code_data".
         String url = ServerConfig.getInstance().getCountryCodeUrl();
         Logger.info(">>>>>>>>>>>>>>>>>>>>>>>>>>URL: " + url);
-        c.a.c.a_2.k network = c.e.b_2.b(url);
+        Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
         network.r();
-        return ((c.e.a_2.b_2) network).t().T(AnimalData.class);
+        return network.build().getObjectSingle(AnimalData.class);
 
     }
 
     @Override
     public Observable<String> fetchText(String url) {
         Logger.info(">>>>>>>>>>>>>>>>>>>>>>>>>>URL: " + url);
-        c.a.c.a_2.k network = c.e.b_2.b(url);
-        network.q(MainApp.getInstance().buildHeaders());
-        return ((c.e.a_2.b_2) network).t().U();
+        Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
+        network.addHeaders(MainApp.getInstance().buildHeaders());
+        return network.build().getStringObservable();
     }
 
     @Override
@@ -60,29 +65,29 @@ public class ApiServiceImpl implements ApiService {
         UrlProvider urlProvider = ServerConfig.getInstance().getInfoUrl();
         String url = urlProvider.buildUrl();
         Logger.info(">>>>>>>>>>>>>>>>>>>>>>>>>>URL: " + url);
-        c.a.c.a_2.k network = c.e.b_2.b(url);
-        network.s(okHttpClient);
-        network.q(MainApp.getInstance().buildHeaders());
-        return   ((c.e.a_2.b_2) network).t().S(AppResponse.class);
+        Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
+        network.setOkHttpClient(okHttpClient);
+        network.addHeaders(MainApp.getInstance().buildHeaders());
+        return   network.build().getObjectObservable(AppResponse.class);
     }
 
     @Override
     public void downloadFile(String downloadUrl, File downloadFolder, String fileName) {
         // Writes to "tmp_" + fileName first so the final name only appears after the callback
         // renames it.
-        final c.a.c.a_2.j_2 downloadRequest = c.e.b_2.a(downloadUrl, downloadFolder.getAbsolutePath(), "tmp_" + fileName)
-                .o(MainApp.getInstance().buildHeaders())
-                .r("Download_" + fileName)
-                .q(c.a.c.e_2.HIGH);
-        ((c.e.a_2.a_3) downloadRequest)
-                .s()
-                .Q(new c.a.g.d_2() {
+        final Rx2ANRequest.DownloadBuilder downloadRequest = Rx2AndroidNetworking.download(downloadUrl, downloadFolder.getAbsolutePath(), "tmp_" + fileName)
+                .addHeaders(MainApp.getInstance().buildHeaders())
+                .setTag("Download_" + fileName)
+                .setPriority(Priority.HIGH);
+        downloadRequest
+                .build()
+                .startDownload(new DownloadListener() {
                     @Override
-                    public void a(c.a.e.a_2 progress) {
+                    public void onError(ANError error) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         File tmpFile = new File(downloadFolder, "tmp_" + fileName);
                         // Example: fileName "a.mp3" is downloaded as tmp_a.mp3 and renamed to
                         // a.mp3 in the same folder.
@@ -93,9 +98,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public void fetchWithListener(String url, c.a.g.l listener) {
-        c.a.c.a_2.k network = c.e.b_2.b(url);
-        network.q(MainApp.getInstance().buildHeaders());
-        ((c.e.a_2.b_2) network).t().p(listener);
+        Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
+        network.addHeaders(MainApp.getInstance().buildHeaders());
+        network.build().p(listener);
     }
 
     @Override
@@ -106,33 +111,33 @@ public class ApiServiceImpl implements ApiService {
                 .concat("?lang=")
                 .concat(Locale.getDefault().getLanguage());
 
-            return c.e.b_2
-                .b(link)
-            .t()
-                .U();
+            return Rx2AndroidNetworking
+                .get(link)
+            .build()
+                .getStringObservable();
     }
 
     @Override
     public Observable<String> fetchString(String url) {
-        c.a.c.a_2.k network = c.e.b_2.b(url);
-        network.s(okHttpClient);
-        network.q(MainApp.getInstance().buildHeaders());
-        return   ((c.e.a_2.b_2) network).t().U();
+        Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
+        network.setOkHttpClient(okHttpClient);
+        network.addHeaders(MainApp.getInstance().buildHeaders());
+        return   network.build().getStringObservable();
     }
 
     @Override
     public void downloadFileWithCallback(String downloadUrl,
-                                         File downloadFolder, String fileName, c.a.g.d_2 callback) {
+                                         File downloadFolder, String fileName, DownloadListener callback) {
         // Unlike downloadFile, this writes straight to fileName with no tmp_ step; completion
         // handling is left to the caller's callback.
-        final c.a.c.a_2.j_2 downloadRequest = c.e.b_2.a(downloadUrl,
+        final Rx2ANRequest.DownloadBuilder downloadRequest = Rx2AndroidNetworking.download(downloadUrl,
                         downloadFolder.getAbsolutePath(), fileName)
-                .o(MainApp.getInstance().buildHeaders())
-                .p(okHttpClient)
-                .r("Download_" + fileName)
-                .q(c.a.c.e_2.HIGH);
-        ((c.e.a_2.a_3) downloadRequest)
-                .s()
-                .Q(callback);
+                .addHeaders(MainApp.getInstance().buildHeaders())
+                .setOkHttpClient(okHttpClient)
+                .setTag("Download_" + fileName)
+                .setPriority(Priority.HIGH);
+        downloadRequest
+                .build()
+                .startDownload(callback);
     }
 }

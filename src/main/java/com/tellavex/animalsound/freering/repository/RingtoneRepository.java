@@ -2,6 +2,7 @@ package com.tellavex.animalsound.freering.repository;
 
 import android.content.Context;
 
+import com.androidnetworking.interfaces.DownloadListener;
 import com.google.gson.Gson;
 import com.tellavex.animalsound.freering.data.local.db.LocalDataSource;
 import com.tellavex.animalsound.freering.data.model.SearchLog;
@@ -123,7 +124,7 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public void downloadFileWithCallback(String url, File targetFile, String fileName, c.a.g.d_2 callback) {
+    public void downloadFileWithCallback(String url, File targetFile, String fileName, DownloadListener callback) {
         remoteSource.downloadFileWithCallback(url, targetFile, fileName, callback);
     }
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import c.a.e.a_2;
-import c.a.g.d_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import com.tellavex.animalsound.freering.data.model.others.RingSetType;
 import com.tellavex.animalsound.freering.data.model.others.Ringtone;
@@ -24,7 +24,7 @@ import java.io.File;
  * Always runs synchronously. doWork returns null, and the outcome arrives only through the
  * callback: the saved file on success, null on failure.
  */
-public class DownloadRingTask extends BaseTask implements d_2 {
+public class DownloadRingTask extends BaseTask implements DownloadListener {
     protected RingSetType ringSetType;
     private Context context;
     private String fileName;
@@ -33,14 +33,14 @@ public class DownloadRingTask extends BaseTask implements d_2 {
     protected File cachedFile;
 
     private void onCachedFileReady() {
-        b();
+        onDownloadComplete();
     }
 
     /**
      * On failure the callback gets null, so the caller is not left waiting.
      */
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         Logger.info("onDownload Error : " + error.getMessage());
 
         if (getCallback() != null) {
@@ -56,7 +56,7 @@ public class DownloadRingTask extends BaseTask implements d_2 {
     }
 
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         // Any missing input or an empty cached file ends the task with a null result.
         if (context == null || cachedFile == null || !cachedFile.exists() || cachedFile.length() <= 0 || fileName == null) {
             if (getCallback() != null) {

@@ -1,8 +1,11 @@
-// Stand-in for Fast Android Networking's ANRequest (obfuscated c.a.c.a_2), which no registry here serves; hands on to OkHttp.
-package c.a.c;
+// Stand-in for Fast Android Networking's ANRequest, which no registry here serves; hands on to OkHttp.
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,9 +21,10 @@ import okio.Okio;
 
 /**
  * A GET request (for text, or a download to a file) run by OkHttp, with the given headers and the given
- * client (or a shared default one). Member names are the callers': p getAsString, Q startDownload.
+ * client (or a shared default one). p is the getAs... call of the listener c.a.g.l (getAsString or
+ * getAsOkHttpResponseAndString; which one is not known), so it keeps the callers' name.
  */
-public class a_2 {
+public class ANRequest {
     private static OkHttpClient defaultClient;
 
     private final String url;
@@ -29,15 +33,15 @@ public class a_2 {
     private final String dirPath;
     private final String fileName;
 
-    protected a_2(k<?> builder) {
+    protected ANRequest(GetRequestBuilder<?> builder) {
         this(builder.url, builder.headers, builder.client, null, null);
     }
 
-    protected a_2(j_2<?> builder) {
+    protected ANRequest(DownloadBuilder<?> builder) {
         this(builder.url, builder.headers, builder.client, builder.dirPath, builder.fileName);
     }
 
-    private a_2(String url, Map<String, String> headers, OkHttpClient client, String dirPath, String fileName) {
+    private ANRequest(String url, Map<String, String> headers, OkHttpClient client, String dirPath, String fileName) {
         this.url = url;
         this.headers = new HashMap<>(headers);
         this.client = client != null ? client : defaultClient();
@@ -61,144 +65,139 @@ public class a_2 {
     }
 
     /** Runs the GET on the calling thread and gives the body of a successful answer as text. */
-    protected String fetchString() throws c.a.e.a_2 {
+    protected String fetchString() throws ANError {
         try (Response response = newCall().execute()) {
             if (!response.isSuccessful()) {
-                throw new c.a.e.a_2("HTTP " + response.code() + " for " + url);
+                throw new ANError("HTTP " + response.code() + " for " + url);
             }
             return response.body().string();
         } catch (IOException | IllegalArgumentException e) {
-            throw new c.a.e.a_2(e);
+            throw new ANError(e);
         }
     }
 
-    /** getAsString: runs the GET on a background thread; the listener is told on the main looper. */
+    /** Runs the GET on a background thread; the listener is told on the main looper. */
     public void p(final c.a.g.l listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 String body = fetchString();
                 main.post(() -> listener.b(body));
-            } catch (c.a.e.a_2 error) {
+            } catch (ANError error) {
                 main.post(() -> listener.a(error));
             }
         }, "request " + url).start();
     }
 
     /** Runs the GET on the calling thread and writes the body of a successful answer to the file. */
-    private void fetchToFile(File file) throws c.a.e.a_2 {
+    private void fetchToFile(File file) throws ANError {
         try (Response response = newCall().execute()) {
             if (!response.isSuccessful()) {
-                throw new c.a.e.a_2("HTTP " + response.code() + " for " + url);
+                throw new ANError("HTTP " + response.code() + " for " + url);
             }
             File dir = file.getParentFile();
             if (!dir.isDirectory() && !dir.mkdirs()) {
-                throw new c.a.e.a_2("Cannot create " + dir);
+                throw new ANError("Cannot create " + dir);
             }
             try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                 sink.writeAll(response.body().source());
             }
         } catch (IOException | IllegalArgumentException e) {
-            throw new c.a.e.a_2(e);
+            throw new ANError(e);
         }
     }
 
     /**
-     * startDownload: runs the GET on a background thread and writes the body to dirPath/fileName (a failed
+     * Runs the GET on a background thread and writes the body to dirPath/fileName (a failed
      * download leaves no file); the listener is told on the main looper.
      */
-    public void Q(final c.a.g.d_2 listener) {
+    public void startDownload(final DownloadListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         final File file = new File(dirPath, fileName);
         new Thread(() -> {
             try {
                 fetchToFile(file);
-                main.post(listener::b);
-            } catch (c.a.e.a_2 error) {
+                main.post(listener::onDownloadComplete);
+            } catch (ANError error) {
                 file.delete();
-                main.post(() -> listener.a(error));
+                main.post(() -> listener.onError(error));
             }
         }, "download " + url).start();
     }
 
     /**
-     * GetRequestBuilder. Member names are the callers': q addHeaders, r getResponseOnlyFromNetwork,
-     * s setOkHttpClient.
+     * Builds a GET. r is a no-argument option, doNotCacheResponse or getResponseOnlyFromNetwork (which one
+     * is not known), so it keeps the callers' name.
      */
-    public static class k<T extends k<T>> {
+    public static class GetRequestBuilder<T extends GetRequestBuilder<T>> {
         final String url;
         final Map<String, String> headers = new HashMap<>();
         OkHttpClient client;
 
-        public k(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
-        /** addHeaders */
         @SuppressWarnings("unchecked")
-        public T q(Map<String, String> headers) {
+        public T addHeaders(Map<String, String> headers) {
             if (headers != null) {
                 this.headers.putAll(headers);
             }
             return (T) this;
         }
 
-        /** getResponseOnlyFromNetwork: nothing is cached here, so every answer comes from the network anyway. */
+        /** Nothing is cached here, so every answer comes from the network anyway. */
         @SuppressWarnings("unchecked")
         public T r() {
             return (T) this;
         }
 
-        /** setOkHttpClient */
         @SuppressWarnings("unchecked")
-        public T s(OkHttpClient client) {
+        public T setOkHttpClient(OkHttpClient client) {
             this.client = client;
             return (T) this;
         }
     }
 
     /**
-     * DownloadBuilder. Member names are the callers': o addHeaders, p setOkHttpClient, q setPriority,
-     * r setTag.
+     * Builds a download to dirPath/fileName.
      */
-    public static class j_2<T extends j_2<T>> {
+    public static class DownloadBuilder<T extends DownloadBuilder<T>> {
         final String url;
         final String dirPath;
         final String fileName;
         final Map<String, String> headers = new HashMap<>();
         OkHttpClient client;
 
-        public j_2(String url, String dirPath, String fileName) {
+        public DownloadBuilder(String url, String dirPath, String fileName) {
             this.url = url;
             this.dirPath = dirPath;
             this.fileName = fileName;
         }
 
-        /** addHeaders */
         @SuppressWarnings("unchecked")
-        public T o(Map<String, String> headers) {
+        public T addHeaders(Map<String, String> headers) {
             if (headers != null) {
                 this.headers.putAll(headers);
             }
             return (T) this;
         }
 
-        /** setOkHttpClient */
         @SuppressWarnings("unchecked")
-        public T p(OkHttpClient client) {
+        public T setOkHttpClient(OkHttpClient client) {
             this.client = client;
             return (T) this;
         }
 
-        /** setPriority (no effect: OkHttp has no priorities) */
+        /** No effect: OkHttp has no priorities. */
         @SuppressWarnings("unchecked")
-        public T q(e_2 priority) {
+        public T setPriority(Priority priority) {
             return (T) this;
         }
 
-        /** setTag (no effect: nothing cancels by tag here) */
+        /** No effect: nothing cancels by tag here. */
         @SuppressWarnings("unchecked")
-        public T r(Object tag) {
+        public T setTag(Object tag) {
             return (T) this;
         }
     }
