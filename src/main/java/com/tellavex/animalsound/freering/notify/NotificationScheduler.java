@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.b.a.a_2;
-import c.b.a.c_2;
-import c.b.a.e_2;
+import com.doist.jobschedulercompat.JobInfo;
+import com.doist.jobschedulercompat.JobScheduler;
+import com.doist.jobschedulercompat.PersistableBundle;
 
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
@@ -127,10 +127,10 @@ public class NotificationScheduler {
     public static void scheduleNotification(Context context) {
         Bundle fetchedVariable = buildNotificationBundle(context);
 
-        e_2 bundle = new e_2();
-        bundle.g("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
-        bundle.g("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
-        bundle.f("notificationIdKey", 123456);
+        PersistableBundle bundle = new PersistableBundle();
+        bundle.putString("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
+        bundle.putInt("notificationIdKey", 123456);
 
         long delayHour = getScenarioDelayHours(context);
 
@@ -147,13 +147,13 @@ public class NotificationScheduler {
 
         long delay = TimeUnit.HOURS.toMillis(delayHour);
 
-        a_2.b_2 jobBuilder =
-                new a_2.b_2(123456, new ComponentName(context, NotifyJobService.class));
-        jobBuilder.e(delay);
-        jobBuilder.f(delay + TimeUnit.SECONDS.toMillis(30));
-        jobBuilder.i(0);
-        jobBuilder.d(bundle);
-        c_2.c(context).m(jobBuilder.b());
+        JobInfo.Builder jobBuilder =
+                new JobInfo.Builder(123456, new ComponentName(context, NotifyJobService.class));
+        jobBuilder.setMinimumLatency(delay);
+        jobBuilder.setOverrideDeadline(delay + TimeUnit.SECONDS.toMillis(30));
+        jobBuilder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE);
+        jobBuilder.setExtras(bundle);
+        JobScheduler.get(context).schedule(jobBuilder.build());
     }
 
     /**
@@ -163,19 +163,19 @@ public class NotificationScheduler {
     public static void scheduleShortReminder(Context context) {
         Bundle fetchedVariable = buildNotificationBundle(context);
 
-        e_2 bundle = new e_2();
-        bundle.g("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
-        bundle.g("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
-        bundle.f("notificationIdKey", 1234567);
+        PersistableBundle bundle = new PersistableBundle();
+        bundle.putString("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
+        bundle.putInt("notificationIdKey", 1234567);
 
         long delay = TimeUnit.MINUTES.toMillis(30);
-        a_2.b_2 jobBuilder =
-                new a_2.b_2(1234567, new ComponentName(context, NotifyJobService.class));
-        jobBuilder.e(delay);
-        jobBuilder.f(delay + TimeUnit.SECONDS.toMillis(30));
-        jobBuilder.i(0);
-        jobBuilder.d(bundle);
-        c_2.c(context).m(jobBuilder.b());
+        JobInfo.Builder jobBuilder =
+                new JobInfo.Builder(1234567, new ComponentName(context, NotifyJobService.class));
+        jobBuilder.setMinimumLatency(delay);
+        jobBuilder.setOverrideDeadline(delay + TimeUnit.SECONDS.toMillis(30));
+        jobBuilder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE);
+        jobBuilder.setExtras(bundle);
+        JobScheduler.get(context).schedule(jobBuilder.build());
     }
 
 }

@@ -11,8 +11,8 @@ import android.os.AsyncTask;
 
 import androidx.core.app.NotificationCompat;
 
-import c.b.a.b_2;
-import c.b.a.d_2;
+import com.doist.jobschedulercompat.JobParameters;
+import com.doist.jobschedulercompat.JobService;
 
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
@@ -28,17 +28,17 @@ import java.util.TimeZone;
 /**
  * Job that shows the reminder notification and then schedules the next one.
  */
-public class NotifyJobService extends d_2 {
+public class NotifyJobService extends JobService {
 
     @Override
-    public boolean a(final b_2 param) {
+    public boolean onStartJob(final JobParameters param) {
         // Without job parameters there is nothing to show, so only the next job is scheduled.
         if (param == null) {
             NotificationScheduler.scheduleNotification(this);
         } else {
-            String contentTitle = param.a().d("notificationTitleKey");
-            String contentDescription = param.a().d("notificationDescriptionKey");
-            int scheduleId = param.a().b("notificationIdKey");
+            String contentTitle = param.getExtras().getString("notificationTitleKey");
+            String contentDescription = param.getExtras().getString("notificationDescriptionKey");
+            int scheduleId = param.getExtras().getInt("notificationIdKey");
             new NotificationTask(this, getApplicationContext())
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             contentTitle, contentDescription, String.valueOf(scheduleId));
@@ -47,7 +47,7 @@ public class NotifyJobService extends d_2 {
     }
 
     @Override
-    public boolean b(final b_2 param) {
+    public boolean onStopJob(final JobParameters param) {
         return false;
     }
 

@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     AnalyticsTracker.getInstance().release();
     AdHelper.releaseAll();
 
-    c.b.a.c_2.c(this).b(1234567);
+    com.doist.jobschedulercompat.JobScheduler.get(this).cancel(1234567);
 
     super.onDestroy();
     // Cleared once the fragments are destroyed, so an open detail screen saves its downloads first.
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     super.onResume();
     keepScreenOn();
     if (drawerLayout != null) drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-    c.b.a.c_2.c(this).b(1234567);
+    com.doist.jobschedulercompat.JobScheduler.get(this).cancel(1234567);
   }
 
   @Override
