@@ -8,24 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lays the items out left to right in rows, starting a new row when the next item does not fit the width or
- * the row already holds the maximum number of items; scrolls vertically. Member names are the caller's:
- * s2 maxItemsPerLine, x2 setAlignment.
+ * the row already holds the maximum number of items; scrolls vertically.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private int maxItemsPerLine;
-    private a_2 alignment = a_2.LEFT;
+    private Alignment alignment = Alignment.LEFT;
     private int scrollOffset;
     private int contentHeight;
 
-    /** maxItemsPerLine; 0 (the default) means no limit. */
-    public FlowLayoutManager s2(int maxItemsPerLine) {
+    /** 0 (the default) means no limit. */
+    public FlowLayoutManager maxItemsPerLine(int maxItemsPerLine) {
         this.maxItemsPerLine = maxItemsPerLine;
         requestLayout();
         return this;
     }
 
-    /** setAlignment */
-    public FlowLayoutManager x2(a_2 alignment) {
+    public FlowLayoutManager setAlignment(Alignment alignment) {
         this.alignment = alignment;
         requestLayout();
         return this;

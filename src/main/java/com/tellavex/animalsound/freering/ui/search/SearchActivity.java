@@ -350,8 +350,8 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
         setupPopup();
         setupListeners();
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.s2(6);
-        flowLayoutManager.x2(com.xiaofeng.flowlayoutmanager.a_2.LEFT);
+        flowLayoutManager.maxItemsPerLine(6);
+        flowLayoutManager.setAlignment(com.xiaofeng.flowlayoutmanager.Alignment.LEFT);
         flowLayoutManager.setAutoMeasureEnabled(true);
         getBinding().resultList.addItemDecoration(new RecyclerView.ItemDecoration() {
             int spacing = DimensionUtils.dpToPx(4.0F);
