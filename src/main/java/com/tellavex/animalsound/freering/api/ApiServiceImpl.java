@@ -68,18 +68,17 @@ public class ApiServiceImpl implements ApiService {
         Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
         network.setOkHttpClient(okHttpClient);
         network.addHeaders(MainApp.getInstance().buildHeaders());
-        return   network.build().getObjectObservable(AppResponse.class);
+        return network.build().getObjectObservable(AppResponse.class);
     }
 
     @Override
     public void downloadFile(String downloadUrl, File downloadFolder, String fileName) {
         // Writes to "tmp_" + fileName first so the final name only appears after the callback
         // renames it.
-        final Rx2ANRequest.DownloadBuilder downloadRequest = Rx2AndroidNetworking.download(downloadUrl, downloadFolder.getAbsolutePath(), "tmp_" + fileName)
+        Rx2AndroidNetworking.download(downloadUrl, downloadFolder.getAbsolutePath(), "tmp_" + fileName)
                 .addHeaders(MainApp.getInstance().buildHeaders())
                 .setTag("Download_" + fileName)
-                .setPriority(Priority.HIGH);
-        downloadRequest
+                .setPriority(Priority.HIGH)
                 .build()
                 .startDownload(new DownloadListener() {
                     @Override
@@ -111,9 +110,9 @@ public class ApiServiceImpl implements ApiService {
                 .concat("?lang=")
                 .concat(Locale.getDefault().getLanguage());
 
-            return Rx2AndroidNetworking
+        return Rx2AndroidNetworking
                 .get(link)
-            .build()
+                .build()
                 .getStringObservable();
     }
 
@@ -122,7 +121,7 @@ public class ApiServiceImpl implements ApiService {
         Rx2ANRequest.GetRequestBuilder network = Rx2AndroidNetworking.get(url);
         network.setOkHttpClient(okHttpClient);
         network.addHeaders(MainApp.getInstance().buildHeaders());
-        return   network.build().getStringObservable();
+        return network.build().getStringObservable();
     }
 
     @Override
@@ -130,13 +129,12 @@ public class ApiServiceImpl implements ApiService {
                                          File downloadFolder, String fileName, DownloadListener callback) {
         // Unlike downloadFile, this writes straight to fileName with no tmp_ step; completion
         // handling is left to the caller's callback.
-        final Rx2ANRequest.DownloadBuilder downloadRequest = Rx2AndroidNetworking.download(downloadUrl,
+        Rx2AndroidNetworking.download(downloadUrl,
                         downloadFolder.getAbsolutePath(), fileName)
                 .addHeaders(MainApp.getInstance().buildHeaders())
                 .setOkHttpClient(okHttpClient)
                 .setTag("Download_" + fileName)
-                .setPriority(Priority.HIGH);
-        downloadRequest
+                .setPriority(Priority.HIGH)
                 .build()
                 .startDownload(callback);
     }
