@@ -75,7 +75,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      * Posted by showRateAppIfNeeded and removed in onDestroy, so no invite dialog opens after the
      * activity is destroyed.
      */
-    private Runnable dismissRunnable = this::showInviteRateDialog;
+    private Runnable showInviteRunnable = this::showInviteRateDialog;
     public abstract void injectDependencies(ActivityComponent activityComponent);
     private AlertDialog dialog;
 
@@ -142,7 +142,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         if (!TextUtils.isEmpty(getScreenTag()))
             ads.destroyAd();
         if (handler != null)
-            handler.removeCallbacks(dismissRunnable);
+            handler.removeCallbacks(showInviteRunnable);
         if (disposables != null)
             disposables.dispose();
         if (dialog != null)
@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
             // Marking the app-open flag here also stops a second prompt until it is cleared.
             MainApp.getInstance().setAppOpenShown(true);
             // The invite dialog opens 500 ms later, on this activity's handler.
-            handler.postDelayed(dismissRunnable, 500);
+            handler.postDelayed(showInviteRunnable, 500);
         } else {
             AdHelper.showInterstitial(true);
         }
