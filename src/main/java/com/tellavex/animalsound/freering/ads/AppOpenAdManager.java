@@ -132,7 +132,7 @@ public class AppOpenAdManager extends AppOpenAd.AppOpenAdLoadCallback implements
             com.tellavex.animalsound.freering.analytics.AnalyticsTracker.getInstance().logAdShown("openAd", "Success");
             // The cast holds because onActivityResumed stores only BaseActivity instances.
             if (currentActivity != null)
-                ((BaseActivity) currentActivity).showAds();
+                ((BaseActivity) currentActivity).hideAds();
             EventBus.getDefault().post(new EnabledHolder(true));
             Logger.info(">>>>>> onAdShowedFullScreenContent");
             // A shown ad cannot be shown again, so it is dropped and a replacement load starts

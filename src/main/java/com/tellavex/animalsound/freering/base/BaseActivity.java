@@ -202,7 +202,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         }
     }
 
-    public void showAds() {
+    public void hideAds() {
         ads.hideAd();
     }
 
