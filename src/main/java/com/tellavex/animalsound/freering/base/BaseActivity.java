@@ -264,7 +264,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public void onRateSelected(int rate) {
+    public void onRateDialogClosed(int type) {
         if (dialog != null) dialog.dismiss();
     }
 

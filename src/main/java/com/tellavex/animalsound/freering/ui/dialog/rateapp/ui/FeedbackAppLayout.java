@@ -18,7 +18,7 @@ import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 
 /**
  * Feedback step of the rate flow. Send reports result code 4 with the composed feedback text, and
- * close calls onRateSelected(4).
+ * close calls onRateDialogClosed(4).
  */
 public class FeedbackAppLayout extends LinearLayout {
     private String rateStatus;
@@ -43,7 +43,7 @@ public class FeedbackAppLayout extends LinearLayout {
     }
 
     private void onCloseClicked(View v) {
-        if (callback != null) callback.onRateSelected(4);
+        if (callback != null) callback.onRateDialogClosed(4);
     }
 
     private String getFeedbackForm() {

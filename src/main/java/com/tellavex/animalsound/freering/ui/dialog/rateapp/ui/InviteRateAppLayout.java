@@ -12,7 +12,7 @@ import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 
 /**
  * First step of the rate flow. Like reports result code 1 with no data, and dislike calls
- * onRateSelected(1).
+ * onRateDialogClosed(1).
  */
 public class InviteRateAppLayout extends RelativeLayout {
     private RateAppListener callback;
@@ -31,7 +31,7 @@ public class InviteRateAppLayout extends RelativeLayout {
     private void onDislikeClicked(View v) {
         // Both the not_now and invite_dislike events are logged, but only when a callback is set.
         if (callback != null) {
-            callback.onRateSelected(1);
+            callback.onRateDialogClosed(1);
             AnalyticsTracker.getInstance().logEvent("e2_rate_popup_not_now");
             com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_rate_popup_not_now");
             AnalyticsTracker.getInstance().logEvent("e2_rate_popup_invite_dislike");

@@ -82,7 +82,7 @@ public class RateAppLayout extends LinearLayout {
     }
 
     private void onCloseClicked(View v) {
-        if (callback != null) callback.onRateSelected(2);
+        if (callback != null) callback.onRateDialogClosed(2);
     }
 
     @Override

@@ -12,5 +12,5 @@ public interface RateAppListener {
     /**
      * The dialog of this type was closed without a result.
      */
-    void onRateSelected(int rate);
+    void onRateDialogClosed(int type);
 }

@@ -9,7 +9,7 @@ import com.tellavex.animalsound.freering.R;
 
 /**
  * Store step of the rate flow. Rate reports result code 3 with no data, and close calls
- * onRateSelected(3).
+ * onRateDialogClosed(3).
  */
 public class RateAppOnStoreLayout extends LinearLayout {
     private RateAppListener callback;
@@ -24,7 +24,7 @@ public class RateAppOnStoreLayout extends LinearLayout {
     }
 
     private void onCloseClicked(View v) {
-        if (callback != null) callback.onRateSelected(3);
+        if (callback != null) callback.onRateDialogClosed(3);
     }
 
     @Override
