@@ -33,7 +33,7 @@ public class RateAppLayout extends LinearLayout {
      * A value outside 1 to 5 leaves the status text unchanged. It still updates starCount and
      * still triggers the first-rating switch below.
      */
-    private void onRatingChanged(RatingBar ratingBar, int rating, int stars) {
+    private void onRatingChanged(RatingBar ratingBar, int lastStars, int stars) {
         starCount = stars;
         if (stars == RatingLevel.HATE.ordinal()) {
             statusText.setText(getResources().getText(R.string.rate_hate_status));
@@ -92,7 +92,7 @@ public class RateAppLayout extends LinearLayout {
         statusText = findViewById(R.id.txt_rate_status);
         rateButton = findViewById(R.id.btn_rate);
         ratingBar = findViewById(R.id.ratingBar);
-        ratingBar.setOnRatingChangeListener((bar, rating, stars) -> onRatingChanged(bar, rating, stars));
+        ratingBar.setOnRatingChangeListener((bar, lastStars, stars) -> onRatingChanged(bar, lastStars, stars));
         rateButton.setOnClickListener(v -> onRateClicked(v));
         findViewById(R.id.btn_close_rate).setOnClickListener(v -> onCloseClicked(v));
     }

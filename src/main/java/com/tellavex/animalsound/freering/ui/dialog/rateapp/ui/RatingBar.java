@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  */
 public class RatingBar extends android.widget.RatingBar {
     public interface OnRatingChangeListener {
-        void onRatingChange(RatingBar ratingBar, int rating, int stars);
+        void onRatingChange(RatingBar ratingBar, int lastStars, int stars);
     }
 
     private int stars;
