@@ -143,8 +143,7 @@ public class WatchAdsDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The string resource is parsed as HTML, so markup inside it renders.
         binding.titleDialog.setText(toHtml(getParentActivity().getString(R.string.watch_ads_confirm_ring)));
-        // The title text acts as the confirm control and the subtitle text as cancel.
-        binding.denyText.setOnClickListener(v -> onConfirmClicked(v));
-        binding.infoContent.setOnClickListener(v -> onCancelClicked(v));
+        binding.btnAccept.setOnClickListener(v -> onConfirmClicked(v));
+        binding.btnCancel.setOnClickListener(v -> onCancelClicked(v));
     }
 }
