@@ -25,7 +25,7 @@ import com.tellavex.animalsound.freering.MainApp;
  */
 public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     QuestionDialogBinding binding;
-    private boolean rewarded = false;
+    private boolean confirmed = false;
 
     private DialogComponent createComponent() {
         return DialogComponentImpl.builder()
@@ -46,7 +46,7 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     private void onConfirmClicked(View view) {
         dismiss();
         // Set after dismiss(). onDestroy reads it later and posts only when it is true.
-        rewarded = true;
+        confirmed = true;
         // The same event name goes to both tracker classes, the support one and the analytics one.
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_reset_ringtone");
         AnalyticsTracker.getInstance().logEvent("e2_reset_ringtone");
@@ -71,7 +71,7 @@ public class ResetDefaultConfirmDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cancel never sends a false event. Listeners see either nothing or true.
-        if (rewarded) EventBus.getDefault().post(new PositionState(1004, true));
+        if (confirmed) EventBus.getDefault().post(new PositionState(1004, true));
     }
 
     @Override
