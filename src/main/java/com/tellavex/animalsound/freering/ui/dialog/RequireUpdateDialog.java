@@ -1,7 +1,6 @@
 package com.tellavex.animalsound.freering.ui.dialog;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,7 +73,7 @@ public class RequireUpdateDialog extends BaseDialogFragment {
         if (dialog != null) {
             // Returns true for every KEYCODE_BACK event, down and up, whatever appDead is. Other
             // keys return false and keep their default handling.
-            dialog.setOnKeyListener((DialogInterface.OnKeyListener) (dialog1, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 //prevent the dialog from being closed by back button for android
                 return keyCode == KeyEvent.KEYCODE_BACK;
             });

@@ -70,7 +70,7 @@ public class WaitingSettingDialog extends BaseDialogFragment {
         if (dialog != null) {
             // Consumes every KEYCODE_BACK event. Other keys return false and keep their default
             // handling.
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 //prevent the dialog from being closed by back button for android
                 return keyCode == KeyEvent.KEYCODE_BACK;
             });
