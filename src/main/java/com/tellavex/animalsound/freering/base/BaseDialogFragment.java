@@ -67,7 +67,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         dialog.setContentView(relativeLayout);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            getResources().getDisplayMetrics();
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Unlike the rate dialogs in BaseActivity, this dialog closes on an outside touch.

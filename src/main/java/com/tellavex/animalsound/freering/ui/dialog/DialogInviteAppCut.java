@@ -75,7 +75,6 @@ public class DialogInviteAppCut extends BaseDialogFragment {
         // getWindow may return null, so the window is styled only when one exists.
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getResources().getDisplayMetrics();
             dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
