@@ -29,7 +29,7 @@ public class RateAppDialogBindingImpl extends RateAppDialogBinding {
   /**
    * The root is a RateAppLayout and is kept here because the base class stores no views.
    */
-  private final RateAppLayout root2;
+  private final RateAppLayout mboundView0;
 
   private long mDirtyFlags = -1;
 
@@ -49,8 +49,8 @@ public class RateAppDialogBindingImpl extends RateAppDialogBinding {
         , (RatingBar) bindings[3]
         , (AppCompatTextView) bindings[2]
         );
-    this.root2 = (RateAppLayout) bindings[0];
-    this.root2.setTag(null);
+    this.mboundView0 = (RateAppLayout) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
