@@ -57,14 +57,14 @@ public class EqualizerView extends LinearLayout {
         try {
             // The indexes follow the order of R.styleable.EqualizerView. Dimensions are truncated
             // to whole pixels.
-            runInBatterySafeMode = typedArray.getBoolean(7, false);
-            typedArray.getInt(2, 0xFF444444);
-            animationDuration = typedArray.getInt(0, 3000);
-            barCount = typedArray.getInt(3, 20);
+            runInBatterySafeMode = typedArray.getBoolean(R.styleable.EqualizerView_runInBatterySafeMode, false);
+            typedArray.getInt(R.styleable.EqualizerView_barColor, 0xFF444444);
+            animationDuration = typedArray.getInt(R.styleable.EqualizerView_animationDuration, 3000);
+            barCount = typedArray.getInt(R.styleable.EqualizerView_barCount, 20);
             // -1 means no fixed width, so buildBars shares the width equally by weight.
-            barWidth = (int) typedArray.getDimension(4, -1);
-            marginLeft = (int) typedArray.getDimension(5, 1);
-            marginRight = (int) typedArray.getDimension(6, 1);
+            barWidth = (int) typedArray.getDimension(R.styleable.EqualizerView_barWidth, -1);
+            marginLeft = (int) typedArray.getDimension(R.styleable.EqualizerView_marginLeft, 1);
+            marginRight = (int) typedArray.getDimension(R.styleable.EqualizerView_marginRight, 1);
         } finally {
             typedArray.recycle();
         }
