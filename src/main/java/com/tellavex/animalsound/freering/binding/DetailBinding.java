@@ -65,40 +65,40 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  private final AppCompatTextView txtTitle;
+  private final AppCompatTextView txtSetContact;
 
   @NonNull
-  private final AppCompatTextView txtPrevious;
+  private final AppCompatTextView txtSetAlarm;
 
   @NonNull
-  private final AppCompatTextView txtNext;
+  private final AppCompatTextView txtSetNotification;
 
   @NonNull
-  private final AppCompatTextView txtShare;
+  private final AppCompatTextView txtSetRingtone;
 
   @Nullable
-  private final View.OnClickListener callbackPlay;
+  private final View.OnClickListener callbackSetContact;
 
   @Nullable
-  private final View.OnClickListener callbackNext;
+  private final View.OnClickListener callbackSetNotification;
 
   @Nullable
-  private final View.OnClickListener callbackFavorite;
+  private final View.OnClickListener callbackSetDefaultRingtone;
 
   @Nullable
-  private final View.OnClickListener callbackBack;
+  private final View.OnClickListener callbackImageDownload;
 
   @Nullable
-  private final View.OnClickListener callbackShare;
+  private final View.OnClickListener callbackSetRingtone;
 
   @Nullable
-  private final View.OnClickListener callbackPrevious;
+  private final View.OnClickListener callbackSetAlarm;
 
   @Nullable
   private final View.OnClickListener callbackDownload;
 
   @Nullable
-  private final View.OnClickListener callbackSetting;
+  private final View.OnClickListener callbackIconBack;
 
   public DetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
     // 29 is the array size: the root, ten tagged views and eighteen mapped ids.
@@ -126,28 +126,28 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
     this.imageViewNext.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.txtTitle = (AppCompatTextView) bindings[10];
-    this.txtTitle.setTag(null);
-    this.txtPrevious = (AppCompatTextView) bindings[7];
-    this.txtPrevious.setTag(null);
-    this.txtNext = (AppCompatTextView) bindings[8];
-    this.txtNext.setTag(null);
-    this.txtShare = (AppCompatTextView) bindings[9];
-    this.txtShare.setTag(null);
+    this.txtSetContact = (AppCompatTextView) bindings[10];
+    this.txtSetContact.setTag(null);
+    this.txtSetAlarm = (AppCompatTextView) bindings[7];
+    this.txtSetAlarm.setTag(null);
+    this.txtSetNotification = (AppCompatTextView) bindings[8];
+    this.txtSetNotification.setTag(null);
+    this.txtSetRingtone = (AppCompatTextView) bindings[9];
+    this.txtSetRingtone.setTag(null);
     this.txtDownload.setTag(null);
     this.txtSetDefaultRingtone.setTag(null);
     this.txtRingTitle.setTag(null);
     setRootTag(view);
     // The number given to each listener is the sourceId that onItemClick receives. Each number
     // must be unique and have a matching case there.
-    this.callbackPlay = new ItemClickListener(this, 8);
-    this.callbackNext = new ItemClickListener(this, 6);
-    this.callbackFavorite = new ItemClickListener(this, 3);
-    this.callbackBack = new ItemClickListener(this, 1);
-    this.callbackShare = new ItemClickListener(this, 7);
-    this.callbackPrevious = new ItemClickListener(this, 5);
+    this.callbackSetContact = new ItemClickListener(this, 8);
+    this.callbackSetNotification = new ItemClickListener(this, 6);
+    this.callbackSetDefaultRingtone = new ItemClickListener(this, 3);
+    this.callbackImageDownload = new ItemClickListener(this, 1);
+    this.callbackSetRingtone = new ItemClickListener(this, 7);
+    this.callbackSetAlarm = new ItemClickListener(this, 5);
     this.callbackDownload = new ItemClickListener(this, 4);
-    this.callbackSetting = new ItemClickListener(this, 2);
+    this.callbackIconBack = new ItemClickListener(this, 2);
     invalidateAll();
   }
 
@@ -385,15 +385,15 @@ public class DetailBinding extends DetailBaseBinding implements ItemClickListene
 
     // The listeners are final fields, so they only need attaching when the all bit is set.
     if ((dirtyFlags & 0x8L) != 0) {
-      this.iconBack.setOnClickListener(this.callbackSetting);
-      this.imageViewDownload.setOnClickListener(this.callbackBack);
+      this.iconBack.setOnClickListener(this.callbackIconBack);
+      this.imageViewDownload.setOnClickListener(this.callbackImageDownload);
 
-      this.txtTitle.setOnClickListener(this.callbackPlay);
-      this.txtPrevious.setOnClickListener(this.callbackPrevious);
-      this.txtNext.setOnClickListener(this.callbackNext);
-      this.txtShare.setOnClickListener(this.callbackShare);
+      this.txtSetContact.setOnClickListener(this.callbackSetContact);
+      this.txtSetAlarm.setOnClickListener(this.callbackSetAlarm);
+      this.txtSetNotification.setOnClickListener(this.callbackSetNotification);
+      this.txtSetRingtone.setOnClickListener(this.callbackSetRingtone);
       this.txtDownload.setOnClickListener(this.callbackDownload);
-      this.txtSetDefaultRingtone.setOnClickListener(this.callbackFavorite);
+      this.txtSetDefaultRingtone.setOnClickListener(this.callbackSetDefaultRingtone);
     }
     // A title-only change (0x1) skips reloading the image.
     if ((dirtyFlags & 0xeL) != 0) {
