@@ -18,14 +18,11 @@ public abstract class BaseViewModel <N> extends ViewModel {
      */
     private WeakReference<N> viewRef;
     private final RingtoneDataSource prefs;
-    /**
-     * Holds the SchedulerProvider despite its name; getTracker returns it.
-     */
-    private final SchedulerProvider tracker;
+    private final SchedulerProvider schedulerProvider;
     public BaseViewModel(RingtoneDataSource prefs,
                          SchedulerProvider schedulerProvider) {
         this.prefs = prefs;
-        this.tracker = schedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.disposables = new CompositeDisposable();
     }
 
@@ -50,8 +47,8 @@ public abstract class BaseViewModel <N> extends ViewModel {
         return viewRef.get();
     }
 
-    public SchedulerProvider getTracker() {
-        return tracker;
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider;
     }
 
     public void setView(N view) {

@@ -80,8 +80,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
     public void addFavorite(AnimalRingInfo animalRingInfo) {
         getDisposables().add(getPrefs().saveAnimal(animalRingInfo)
-                .subscribeOn(getTracker().mainThread())
-                .observeOn(getTracker().io())
+                .subscribeOn(getSchedulerProvider().mainThread())
+                .observeOn(getSchedulerProvider().io())
                 .subscribe(result -> {
                     // Only a positive result counts as saved. In that case the cache is updated
                     // and a RingInfoHolder is posted. Otherwise, and on error, the favorite flag
@@ -146,8 +146,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     public void saveRingtone(Ringtone newRing) {
         getDisposables()
                 .add(getPrefs().saveRingtone(newRing)
-                        .subscribeOn(getTracker().mainThread())
-                        .observeOn(getTracker().io())
+                        .subscribeOn(getSchedulerProvider().mainThread())
+                        .observeOn(getSchedulerProvider().io())
                         .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.warn(throwable, "upsertRingtoneDB error")));
     }
 
@@ -196,8 +196,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         if (ringtone == null) return;
 
         getDisposables().add(getPrefs().getRingtone(ringtone.getId())
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 // The saved row holds the local file of a downloaded ring, also after a restart.
                 .doOnSuccess(extraSave -> ringtone.setFile(extraSave.getFile()))
                 .subscribe(extraSave -> updateFavorite(originIsFav, extraSave),
@@ -206,8 +206,8 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
     public void checkRingtonePermission(Ringtone extra) {
         getDisposables().add(getPrefs().replaceRingtone(extra)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(this::handlePermissionResult, this::onPermissionError));
 
     }

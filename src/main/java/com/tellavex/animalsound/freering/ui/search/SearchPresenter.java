@@ -65,8 +65,8 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
     public void loadHistory() {
         getDisposables().add(getPrefs().getSearchLogs()
                 .map(logs -> logs.stream().map(SearchLog::getKeyword).collect(Collectors.toList()))
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(history -> getView().showHistory(history), this::onError));
     }
 
@@ -79,16 +79,16 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      */
     public void submitQuery(String keyword) {
         getDisposables().add(getPrefs().addSearchLog(keyword)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
         getView().showResults(keyword, findAnimals(keyword));
     }
 
     public void deleteKeyword(String keyword) {
         getDisposables().add(getPrefs().deleteSearchLog(keyword)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
     }
 
@@ -96,6 +96,6 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * The same job as on the home list.
      */
     public void toggleFavorite(Context context, AnimalRingInfo item, AnimalSoundRowBinding binding) {
-        new FavoriteViewModel(getPrefs(), getTracker()).toggleFavorite(context, item, binding);
+        new FavoriteViewModel(getPrefs(), getSchedulerProvider()).toggleFavorite(context, item, binding);
     }
 }

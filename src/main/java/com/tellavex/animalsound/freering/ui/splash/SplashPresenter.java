@@ -30,15 +30,15 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
     public void loadData(Context context) {
         new TaskBuilder(TaskType.LOAD_REMOTE_CONFIG)
                 .addArg(getPrefs())
-                .addArg(getTracker())
+                .addArg(getSchedulerProvider())
                 .build()
                 .run();
 
         // The fetched catalogue is also written to the cache file; without it the bundled
         // data.json is used.
         getDisposables().add(getPrefs().fetchAnimals()
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(animalData -> {
                     AnimalCache.getInstance().loadData(animalData, true);
                     loadFavorites(context);
@@ -54,8 +54,8 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
      */
     private void loadFavorites(Context context) {
         getDisposables().add(getPrefs().observeKeywords()
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(favoriteIds -> onFavoritesLoaded(context, favoriteIds),
                         throwable -> onFavoritesLoaded(context, new ArrayList<>())));
     }
