@@ -17,11 +17,11 @@ public abstract class BaseViewModel <N> extends ViewModel {
      * A weak reference, so the view model does not keep its view from being collected.
      */
     private WeakReference<N> viewRef;
-    private final RingtoneDataSource prefs;
+    private final RingtoneDataSource ringtoneDataSource;
     private final SchedulerProvider schedulerProvider;
-    public BaseViewModel(RingtoneDataSource prefs,
+    public BaseViewModel(RingtoneDataSource ringtoneDataSource,
                          SchedulerProvider schedulerProvider) {
-        this.prefs = prefs;
+        this.ringtoneDataSource = ringtoneDataSource;
         this.schedulerProvider = schedulerProvider;
         this.disposables = new CompositeDisposable();
     }
@@ -36,8 +36,8 @@ public abstract class BaseViewModel <N> extends ViewModel {
         return disposables;
     }
 
-    public RingtoneDataSource getPrefs() {
-        return prefs;
+    public RingtoneDataSource getRingtoneDataSource() {
+        return ringtoneDataSource;
     }
 
     /**

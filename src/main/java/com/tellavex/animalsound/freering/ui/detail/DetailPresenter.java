@@ -79,7 +79,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
 
     public void addFavorite(AnimalRingInfo animalRingInfo) {
-        getDisposables().add(getPrefs().saveAnimal(animalRingInfo)
+        getDisposables().add(getRingtoneDataSource().saveAnimal(animalRingInfo)
                 .subscribeOn(getSchedulerProvider().mainThread())
                 .observeOn(getSchedulerProvider().io())
                 .subscribe(result -> {
@@ -133,7 +133,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
         TaskBuilder taskBuilder = new TaskBuilder(TaskType.SET_RINGTONE);
         taskBuilder.addArg(context);
-        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(getRingtoneDataSource());
         taskBuilder.addArg(new RingSetType(ringType));
         taskBuilder.addArg(ringtone);
         // newRingtoneUri may be null and is still added as an argument.
@@ -145,7 +145,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
     public void saveRingtone(Ringtone newRing) {
         getDisposables()
-                .add(getPrefs().saveRingtone(newRing)
+                .add(getRingtoneDataSource().saveRingtone(newRing)
                         .subscribeOn(getSchedulerProvider().mainThread())
                         .observeOn(getSchedulerProvider().io())
                         .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.warn(throwable, "upsertRingtoneDB error")));
@@ -195,7 +195,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // A null ringtone is ignored and nothing is queried.
         if (ringtone == null) return;
 
-        getDisposables().add(getPrefs().getRingtone(ringtone.getId())
+        getDisposables().add(getRingtoneDataSource().getRingtone(ringtone.getId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 // The saved row holds the local file of a downloaded ring, also after a restart.
@@ -205,7 +205,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
     public void checkRingtonePermission(Ringtone extra) {
-        getDisposables().add(getPrefs().replaceRingtone(extra)
+        getDisposables().add(getRingtoneDataSource().replaceRingtone(extra)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(this::handlePermissionResult, this::onPermissionError));
@@ -217,7 +217,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // Uses the DOWNLOAD ring type. The result comes back through onComplete as a File or null.
         TaskBuilder taskBuilder = new TaskBuilder(TaskType.DOWNLOAD_RING);
         taskBuilder.addArg(context);
-        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(getRingtoneDataSource());
         taskBuilder.addArg(new RingSetType(RingSetType.RingType.DOWNLOAD));
         taskBuilder.addArg(extra);
         taskBuilder.setNotify(false);

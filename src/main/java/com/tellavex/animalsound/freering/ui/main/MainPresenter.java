@@ -96,7 +96,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
     public void loadMoreApps() {
         // A non-empty featured-app cache skips the network, and the view is notified right away.
         if (AnimalCache.getInstance().getFeaturedApps().size() == 0) {
-            getDisposables().add(getPrefs().fetchAppInfo().subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe((response) -> this.onAppResponse(response), (throwable) -> this.onAppError(throwable)));
+            getDisposables().add(getRingtoneDataSource().fetchAppInfo().subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe((response) -> this.onAppResponse(response), (throwable) -> this.onAppError(throwable)));
 
         } else {
             getView().onResume3();
@@ -187,7 +187,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
     public void toggleFavorite(AnimalRingInfo object, boolean favorite) {
         // A positive save count updates the cache and posts the change. A zero count or an error
         // sets the flag back to the favorite argument.
-        getDisposables().add(getPrefs().saveAnimal(object).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe((saved) -> {
+        getDisposables().add(getRingtoneDataSource().saveAnimal(object).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe((saved) -> {
             if (saved > 0) {
                 AnimalCache.getInstance().updateFavorite(object);
                 EventBus.getDefault().post(new RingInfoHolder(object));

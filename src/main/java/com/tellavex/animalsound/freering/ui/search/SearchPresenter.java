@@ -63,7 +63,7 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * Newest first, at most ten.
      */
     public void loadHistory() {
-        getDisposables().add(getPrefs().getSearchLogs()
+        getDisposables().add(getRingtoneDataSource().getSearchLogs()
                 .map(logs -> logs.stream().map(SearchLog::getKeyword).collect(Collectors.toList()))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
@@ -78,7 +78,7 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * The keyword is stored, then the matching animals are shown.
      */
     public void submitQuery(String keyword) {
-        getDisposables().add(getPrefs().addSearchLog(keyword)
+        getDisposables().add(getRingtoneDataSource().addSearchLog(keyword)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
@@ -86,7 +86,7 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
     }
 
     public void deleteKeyword(String keyword) {
-        getDisposables().add(getPrefs().deleteSearchLog(keyword)
+        getDisposables().add(getRingtoneDataSource().deleteSearchLog(keyword)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
@@ -96,6 +96,6 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * The same job as on the home list.
      */
     public void toggleFavorite(Context context, AnimalRingInfo item, AnimalSoundRowBinding binding) {
-        new FavoriteViewModel(getPrefs(), getSchedulerProvider()).toggleFavorite(context, item, binding);
+        new FavoriteViewModel(getRingtoneDataSource(), getSchedulerProvider()).toggleFavorite(context, item, binding);
     }
 }

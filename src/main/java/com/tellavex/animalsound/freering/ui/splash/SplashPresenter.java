@@ -29,14 +29,14 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
      */
     public void loadData(Context context) {
         new TaskBuilder(TaskType.LOAD_REMOTE_CONFIG)
-                .addArg(getPrefs())
+                .addArg(getRingtoneDataSource())
                 .addArg(getSchedulerProvider())
                 .build()
                 .run();
 
         // The fetched catalogue is also written to the cache file; without it the bundled
         // data.json is used.
-        getDisposables().add(getPrefs().fetchAnimals()
+        getDisposables().add(getRingtoneDataSource().fetchAnimals()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(animalData -> {
@@ -53,7 +53,7 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
      * Adds the All and Favorite collections, marking the stored favourites in the catalogue.
      */
     private void loadFavorites(Context context) {
-        getDisposables().add(getPrefs().observeKeywords()
+        getDisposables().add(getRingtoneDataSource().observeKeywords()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(favoriteIds -> onFavoritesLoaded(context, favoriteIds),

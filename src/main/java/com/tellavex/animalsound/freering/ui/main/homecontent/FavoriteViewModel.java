@@ -26,7 +26,7 @@ public class FavoriteViewModel extends BaseViewModel<Object> {
 
         item.setFavorite(willFavorite);
         getDisposables()
-                .add(getPrefs().saveAnimal(item).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe(result -> {
+                .add(getRingtoneDataSource().saveAnimal(item).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().mainThread()).subscribe(result -> {
                             // A positive result counts as saved; only then are the cache, the icon
                             // and the toast updated.
                             if (result > 0L) {
