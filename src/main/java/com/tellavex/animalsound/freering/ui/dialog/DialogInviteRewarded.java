@@ -84,7 +84,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
         try {
             NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
-            Logger.warn(e, ">>>> WatchAdsDialog pop error");
+            Logger.warn(e, ">>>> DialogInviteRewarded pop error");
         }
     }
 
@@ -104,7 +104,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
         try {
             NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
-            Logger.warn(e, ">>>> WatchAdsDialog pop error");
+            Logger.warn(e, ">>>> DialogInviteRewarded pop error");
         }
         confirmed = true;
     }
@@ -113,7 +113,7 @@ public class DialogInviteRewarded extends BaseDialogFragment {
         try {
             NavHostFragment.findNavController(this).popBackStack();
         } catch (Exception e) {
-            Logger.warn(e, ">>>> WatchAdsDialog pop error");
+            Logger.warn(e, ">>>> DialogInviteRewarded pop error");
         }
     }
 
