@@ -32,7 +32,7 @@ public class PermissionDialog extends BaseDialogFragment {
     /**
      * Read from the typeRing argument. Only the value 3 can show the contacts section.
      */
-    private int permissionState;
+    private int ringType;
     private boolean confirmed;
     /**
      * Optional argument. It also picks the close path: dismiss when true, the nav controller when
@@ -52,10 +52,10 @@ public class PermissionDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no arguments, permissionState stays 0 and resetDefault stays false.
+        // With no arguments, ringType stays 0 and resetDefault stays false.
         if (getArguments() != null) {
             PermissionDialogArgs args = PermissionDialogArgs.fromBundle(getArguments());
-            permissionState = args.getTypeRing();
+            ringType = args.getTypeRing();
             // The key is optional. When it is absent, resetDefault keeps its false default.
             if (getArguments().containsKey("KeyResetDefaultRing")) {
                 resetDefault = getArguments().getBoolean("KeyResetDefaultRing");
@@ -81,9 +81,9 @@ public class PermissionDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The contacts section stays visible only when permissionState is 3 and contacts
+        // The contacts section stays visible only when ringType is 3 and contacts
         // permission is not yet granted.
-        if (permissionState != 3 || AppUtils.hasContactsPermission(getContext())) {
+        if (ringType != 3 || AppUtils.hasContactsPermission(getContext())) {
             binding.permissionContactTitle.setVisibility(View.GONE);
             binding.permissionContactContent.setVisibility(View.GONE);
         }
