@@ -36,6 +36,6 @@ public abstract class AppRowBinding extends ViewDataBinding {
 
   public static AppRowBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return (AppRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.app_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.inflateInternal(inflater, R.layout.app_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -46,6 +46,6 @@ public abstract class MoreAppRowBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates more_app_row and returns its binding. attachToRoot has the usual LayoutInflater
     // meaning.
-    return (MoreAppRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.more_app_row, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.more_app_row, root, attachToRoot, component);
   }
 }
