@@ -48,10 +48,10 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
   public final ImageView imageViewNext;
 
   @NonNull
-  public final LinearLayout layoutFavoriteBar;
+  public final LinearLayout layoutSetDefaultRingtone;
 
   @NonNull
-  public final RelativeLayout frameLayout;
+  public final RelativeLayout layoutToastNeedDownload;
 
   @NonNull
   public final ProgressBar progressBarLoading;
@@ -109,8 +109,8 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     this.imageViewDownload = iconSetDefaultRingtone;
     this.imageViewSetting = iconSetting;
     this.imageViewNext = imageViewNext;
-    this.layoutFavoriteBar = layoutSetDefaultRingtone;
-    this.frameLayout = layoutToastNeedDownload;
+    this.layoutSetDefaultRingtone = layoutSetDefaultRingtone;
+    this.layoutToastNeedDownload = layoutToastNeedDownload;
     this.progressBarLoading = progressBarLoadingRingtone;
     this.progressBarTime = progressBarTimeRingDetail;
     this.txtDownload = txtDownload;

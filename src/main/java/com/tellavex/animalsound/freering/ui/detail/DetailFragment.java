@@ -317,8 +317,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         if (RingtonePlayer2.getInstance().isPlaying()) {
             RingtonePlayer2.getInstance().stop();
         }
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding2.layoutSetDefaultRingtone.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding2.layoutSetDefaultRingtone);
         }
         String ringSource = "";
         // ringType values are 0 alarm, 1 notification, 2 ringtone and 3 contact. Any other value
@@ -402,7 +402,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         try {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.show_layout_setting_default);
             if (showFlag) {
-                binding2.frameLayout.setVisibility(View.VISIBLE);
+                binding2.layoutToastNeedDownload.setVisibility(View.VISIBLE);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -418,15 +418,15 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                     }
 
                     private void hideFlagView() {
-                        hideViewWithAnim(binding2.frameLayout);
+                        hideViewWithAnim(binding2.layoutToastNeedDownload);
                     }
                 });
-                binding2.frameLayout.setAnimation(animation);
+                binding2.layoutToastNeedDownload.setAnimation(animation);
             } else {
                 // The setting button, disabled by onSetRingtoneClicked, is re-enabled only when an
                 // animation ends, here or in hideViewWithAnim.
-                if (binding2.layoutFavoriteBar.getVisibility() != View.VISIBLE) {
-                    binding2.layoutFavoriteBar.setVisibility(View.VISIBLE);
+                if (binding2.layoutSetDefaultRingtone.getVisibility() != View.VISIBLE) {
+                    binding2.layoutSetDefaultRingtone.setVisibility(View.VISIBLE);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -442,9 +442,9 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
                         }
 
                     });
-                    binding2.layoutFavoriteBar.setAnimation(animation);
+                    binding2.layoutSetDefaultRingtone.setAnimation(animation);
                 } else {
-                    hideViewWithAnim(binding2.layoutFavoriteBar);
+                    hideViewWithAnim(binding2.layoutSetDefaultRingtone);
                 }
             }
         } catch (Exception e) {
@@ -801,8 +801,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         if (position >= animalRingInfo.getRings().size()) {
             return null;
         }
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding2.layoutSetDefaultRingtone.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding2.layoutSetDefaultRingtone);
         }
         AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
@@ -850,8 +850,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     public void onRingtoneChanged(Ringtone ringtone) {
         this.ringtone = ringtone;
         viewModel.updateFavoriteState(ringtone, false);
-        if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
-            hideViewWithAnim(binding2.layoutFavoriteBar);
+        if (binding2.layoutSetDefaultRingtone.getVisibility() == View.VISIBLE) {
+            hideViewWithAnim(binding2.layoutSetDefaultRingtone);
         }
         try {
             binding2.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getCurrentIndex());
