@@ -17,15 +17,12 @@ public abstract class BaseViewModel <N> extends ViewModel {
      * A weak reference, so the view model does not keep its view from being collected.
      */
     private WeakReference<N> viewRef;
-    private final RingtoneDataSource prefs;
-    /**
-     * Holds the SchedulerProvider despite its name; getTracker returns it.
-     */
-    private final SchedulerProvider tracker;
-    public BaseViewModel(RingtoneDataSource prefs,
+    private final RingtoneDataSource ringtoneDataSource;
+    private final SchedulerProvider schedulerProvider;
+    public BaseViewModel(RingtoneDataSource ringtoneDataSource,
                          SchedulerProvider schedulerProvider) {
-        this.prefs = prefs;
-        this.tracker = schedulerProvider;
+        this.ringtoneDataSource = ringtoneDataSource;
+        this.schedulerProvider = schedulerProvider;
         this.disposables = new CompositeDisposable();
     }
 
@@ -39,8 +36,8 @@ public abstract class BaseViewModel <N> extends ViewModel {
         return disposables;
     }
 
-    public RingtoneDataSource getPrefs() {
-        return prefs;
+    public RingtoneDataSource getRingtoneDataSource() {
+        return ringtoneDataSource;
     }
 
     /**
@@ -50,8 +47,8 @@ public abstract class BaseViewModel <N> extends ViewModel {
         return viewRef.get();
     }
 
-    public SchedulerProvider getTracker() {
-        return tracker;
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider;
     }
 
     public void setView(N view) {

@@ -79,9 +79,9 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
 
     public void addFavorite(AnimalRingInfo animalRingInfo) {
-        getDisposables().add(getPrefs().saveAnimal(animalRingInfo)
-                .subscribeOn(getTracker().mainThread())
-                .observeOn(getTracker().io())
+        getDisposables().add(getRingtoneDataSource().saveAnimal(animalRingInfo)
+                .subscribeOn(getSchedulerProvider().mainThread())
+                .observeOn(getSchedulerProvider().io())
                 .subscribe(result -> {
                     // Only a positive result counts as saved. In that case the cache is updated
                     // and a RingInfoHolder is posted. Otherwise, and on error, the favorite flag
@@ -133,7 +133,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
         TaskBuilder taskBuilder = new TaskBuilder(TaskType.SET_RINGTONE);
         taskBuilder.addArg(context);
-        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(getRingtoneDataSource());
         taskBuilder.addArg(new RingSetType(ringType));
         taskBuilder.addArg(ringtone);
         // newRingtoneUri may be null and is still added as an argument.
@@ -145,9 +145,9 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
 
     public void saveRingtone(Ringtone newRing) {
         getDisposables()
-                .add(getPrefs().saveRingtone(newRing)
-                        .subscribeOn(getTracker().mainThread())
-                        .observeOn(getTracker().io())
+                .add(getRingtoneDataSource().saveRingtone(newRing)
+                        .subscribeOn(getSchedulerProvider().mainThread())
+                        .observeOn(getSchedulerProvider().io())
                         .subscribe(result -> Logger.info("upsertRingtoneDB %s", result), throwable -> Logger.warn(throwable, "upsertRingtoneDB error")));
     }
 
@@ -195,9 +195,9 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // A null ringtone is ignored and nothing is queried.
         if (ringtone == null) return;
 
-        getDisposables().add(getPrefs().getRingtone(ringtone.getId())
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+        getDisposables().add(getRingtoneDataSource().getRingtone(ringtone.getId())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 // The saved row holds the local file of a downloaded ring, also after a restart.
                 .doOnSuccess(extraSave -> ringtone.setFile(extraSave.getFile()))
                 .subscribe(extraSave -> showRingtoneState(fromSetAs, extraSave),
@@ -205,9 +205,9 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
     public void deleteRingtone(Ringtone extra) {
-        getDisposables().add(getPrefs().replaceRingtone(extra)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+        getDisposables().add(getRingtoneDataSource().replaceRingtone(extra)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(this::onRingtoneDeleted, this::onDeleteError));
 
     }
@@ -217,7 +217,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
         // Uses the DOWNLOAD ring type. The result comes back through onComplete as a File or null.
         TaskBuilder taskBuilder = new TaskBuilder(TaskType.DOWNLOAD_RING);
         taskBuilder.addArg(context);
-        taskBuilder.addArg(getPrefs());
+        taskBuilder.addArg(getRingtoneDataSource());
         taskBuilder.addArg(new RingSetType(RingSetType.RingType.DOWNLOAD));
         taskBuilder.addArg(extra);
         taskBuilder.setNotify(false);

@@ -63,10 +63,10 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * Newest first, at most ten.
      */
     public void loadHistory() {
-        getDisposables().add(getPrefs().getSearchLogs()
+        getDisposables().add(getRingtoneDataSource().getSearchLogs()
                 .map(logs -> logs.stream().map(SearchLog::getKeyword).collect(Collectors.toList()))
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(history -> getView().showHistory(history), this::onError));
     }
 
@@ -78,17 +78,17 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * The keyword is stored, then the matching animals are shown.
      */
     public void submitQuery(String keyword) {
-        getDisposables().add(getPrefs().addSearchLog(keyword)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+        getDisposables().add(getRingtoneDataSource().addSearchLog(keyword)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
         getView().showResults(keyword, findAnimals(keyword));
     }
 
     public void deleteKeyword(String keyword) {
-        getDisposables().add(getPrefs().deleteSearchLog(keyword)
-                .subscribeOn(getTracker().io())
-                .observeOn(getTracker().mainThread())
+        getDisposables().add(getRingtoneDataSource().deleteSearchLog(keyword)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(() -> { }, this::onError));
     }
 
@@ -96,6 +96,6 @@ public class SearchPresenter extends BaseViewModel<SearchContractView> {
      * The same job as on the home list.
      */
     public void toggleFavorite(Context context, AnimalRingInfo item, AnimalSoundRowBinding binding) {
-        new FavoriteViewModel(getPrefs(), getTracker()).toggleFavorite(context, item, binding);
+        new FavoriteViewModel(getRingtoneDataSource(), getSchedulerProvider()).toggleFavorite(context, item, binding);
     }
 }
