@@ -394,8 +394,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     }
 
     /**
-     * showFlag true shows frameLayout and hides it again 3000 ms after its entry animation ends.
-     * false toggles layoutFavoriteBar between shown and hidden.
+     * showFlag true shows layoutToastNeedDownload and hides it again 3000 ms after its entry animation ends.
+     * false toggles layoutSetDefaultRingtone between shown and hidden.
      */
     @Override
     public void showSetAsChoices(boolean showFlag) {
