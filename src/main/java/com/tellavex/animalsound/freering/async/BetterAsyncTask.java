@@ -83,13 +83,13 @@ public abstract class BetterAsyncTask<Params, Progress, Result> {
                 public Result call() throws Exception {
                     taskInvoked.set(true);
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                    return postResult(doInBackground2(params));
+                    return postResult(doInBackground(params));
                 }
             };
 
     /**
      * A null result is posted only when call() never ran, as when the task is cancelled before it
-     * starts. An exception from doInBackground2 is rethrown on the pool thread, and no result is
+     * starts. An exception from doInBackground is rethrown on the pool thread, and no result is
      * posted.
      */
     private final FutureTask<Result> future = new FutureTask<Result>(worker) {
@@ -113,7 +113,7 @@ public abstract class BetterAsyncTask<Params, Progress, Result> {
     }
 
     /**
-     * Runs on the calling thread before doInBackground2(Params...) is scheduled.
+     * Runs on the calling thread before doInBackground(Params...) is scheduled.
      *
      * @see #onPostExecute
      */
@@ -130,15 +130,15 @@ public abstract class BetterAsyncTask<Params, Progress, Result> {
      * @see #onPreExecute()
      * @see #onPostExecute
      */
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     /**
-     * Runs on the UI thread after {@link #doInBackground2}. The
-     * specified result is the value returned by {@link #doInBackground2}.
+     * Runs on the UI thread after {@link #doInBackground}. The
+     * specified result is the value returned by {@link #doInBackground}.
      * <p>
      * This method won't be invoked if the task was cancelled.
      *
-     * @param result The result of the operation computed by {@link #doInBackground2}.
+     * @param result The result of the operation computed by {@link #doInBackground}.
      * @see #onPreExecute
      * @see #onCancelledWithResult(Object)
      */
@@ -165,10 +165,10 @@ public abstract class BetterAsyncTask<Params, Progress, Result> {
 
     /**
      * Runs on the UI thread instead of {@link #onPostExecute} when the task
-     * was cancelled and {@link #doInBackground2(Object[])} has finished.
+     * was cancelled and {@link #doInBackground(Object[])} has finished.
      *
      * @param result The result, if any, computed in
-     *               {@link #doInBackground2(Object[])}, can be null
+     *               {@link #doInBackground(Object[])}, can be null
      * @see #isCancelled()
      */
     @SuppressWarnings({"UnusedParameters"})

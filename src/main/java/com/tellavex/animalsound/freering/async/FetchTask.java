@@ -10,11 +10,11 @@ public class FetchTask extends BetterAsyncTask<BaseTask, Object, Object> {
      * Only the first BaseTask is run. With none, null is returned and params stays unset.
      */
     @Override
-    protected Object doInBackground2(BaseTask... betterAsyncTasks) {
-        if (betterAsyncTasks.length == 0) {
+    protected Object doInBackground(BaseTask... tasks) {
+        if (tasks.length == 0) {
             return null;
         }
-        params = betterAsyncTasks[0];
+        params = tasks[0];
         return params.doWork();
     }
 
