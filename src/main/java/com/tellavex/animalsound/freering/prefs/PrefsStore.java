@@ -324,7 +324,7 @@ public class PrefsStore implements AccessTokenSource {
     /**
      * commit writes synchronously on the calling thread.
      */
-    public PrefsStore putStringSet2(String key, Set<String> values) {
+    public PrefsStore putStringSet(String key, Set<String> values) {
         edit().putStringSet(key, values).commit();
         return this;
     }

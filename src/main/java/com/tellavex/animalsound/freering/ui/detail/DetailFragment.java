@@ -361,7 +361,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         // downloads of it skip the ad dialog.
         Set<String> downList = PrefsStore.getInstance().getStringSet("list_id_ringtone");
         downList.add(ringtone.getId().toString());
-        PrefsStore.getInstance().putStringSet2("list_id_ringtone", downList);
+        PrefsStore.getInstance().putStringSet("list_id_ringtone", downList);
         clearFavorite(true);
     }
 

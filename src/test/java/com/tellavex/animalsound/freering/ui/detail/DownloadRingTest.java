@@ -119,7 +119,7 @@ public class DownloadRingTest extends DetailScreenHarness {
 
         // with the count reached, a ring already rewarded still downloads free
         PrefsStore.getInstance().put("reward_count", 0);
-        PrefsStore.getInstance().putStringSet2("list_id_ringtone", Collections.singleton("701"));
+        PrefsStore.getInstance().putStringSet("list_id_ringtone", Collections.singleton("701"));
         main.onBackPressed();
         idle();
         detail = openDetail("Rooster");
