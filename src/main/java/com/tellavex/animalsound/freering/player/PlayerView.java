@@ -13,6 +13,6 @@ public interface PlayerView {
     void onReady();
     void onSeek(int progress);
     void onComplete();
-    void onResume3();
+    void onPlaybackResume();
     void onPlaybackPause();
 }

@@ -205,7 +205,7 @@ public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
             state = PlayerState.PLAY;
             if (playerView != null) {
                 playerView.onReady();
-                playerView.onResume3();
+                playerView.onPlaybackResume();
             }
             handler.post(seekTicker);
         }

@@ -306,7 +306,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     }
 
     @Override
-    public void onResume3() {
+    public void onPlaybackResume() {
         if (RingtonePlayer2.getInstance().isPlaying()) {
             binding2.playAnimationView.startEqualizer();
         }

@@ -369,7 +369,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onResume3() {
+        public void onPlaybackResume() {
             if (!isCurrentPlayer()) return;
             if (RingtonePlayer2.getInstance().isPlaying()) {
                 binding.imageFavorite.setImageResource(R.drawable.ic_pause);
