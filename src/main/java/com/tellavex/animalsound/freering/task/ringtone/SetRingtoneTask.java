@@ -21,13 +21,13 @@ public class SetRingtoneTask extends DownloadRingTask {
     /**
      * Kept separately because the parent's context field is private.
      */
-    private Context context2;
+    private Context context;
     private Uri contactUri;
 
 
     @Override
     public Object doWork() {
-        context2 = (Context) getArgs().getArgs().getItem(0);
+        context = (Context) getArgs().getArgs().getItem(0);
         RingSetType ringSetType = (RingSetType) getArgs().getArgs().getItem(2);
         if (RingSetType.RingType.CONTACT.equals(ringSetType.getRingType())) {
             // Argument 4 is read only for the CONTACT type.
@@ -53,7 +53,7 @@ public class SetRingtoneTask extends DownloadRingTask {
         Uri ringtoneUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Looks up an existing row for the same file path, so a repeat updates that row instead of
         // inserting a second one.
-        Cursor cursor = context2.getContentResolver().query(ringtoneUri,
+        Cursor cursor = context.getContentResolver().query(ringtoneUri,
                 null,
                 MediaStore.MediaColumns.DATA + "=?",
                 new String[]{downloadedFile.getAbsolutePath()},
@@ -70,14 +70,14 @@ public class SetRingtoneTask extends DownloadRingTask {
                     Long.valueOf(cursor.getString(
                             cursor.getColumnIndex(MediaStore.MediaColumns._ID))));
             cursor.close();
-            context2.getContentResolver().update(newUri,
+            context.getContentResolver().update(newUri,
                     values,
                     MediaStore.MediaColumns.DATA + "=?",
                     new String[]{downloadedFile.getAbsolutePath()});
         } else {
             if (cursor != null) cursor.close();
             try {
-                newUri = context2.getContentResolver().insert(ringtoneUri, values);
+                newUri = context.getContentResolver().insert(ringtoneUri, values);
 
             } catch (IllegalArgumentException ex) {
                 Logger.warn(ex, "Error insert URI Ringtone");
@@ -101,7 +101,7 @@ public class SetRingtoneTask extends DownloadRingTask {
                 ContentValues value = new ContentValues(1);
                 value.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
                 try {
-                    context2.getContentResolver().update(contactUri, value, null, null);
+                    context.getContentResolver().update(contactUri, value, null, null);
                 } catch (UnsupportedOperationException e) {
                     Logger.warn(e, "Error update ringtone");
                     if (getCallback() != null) {
@@ -114,7 +114,7 @@ public class SetRingtoneTask extends DownloadRingTask {
             try {
                 // The media type from the set type selects which default sound is replaced.
                 // Argument or permission failures are caught and end the task without a saved URI.
-                RingtoneManager.setActualDefaultRingtoneUri(context2, ringSetType.getMediaType(), newUri);
+                RingtoneManager.setActualDefaultRingtoneUri(context, ringSetType.getMediaType(), newUri);
             } catch (IllegalArgumentException | SecurityException ex) {
                 Logger.warn(ex, "Error set ringtone");
                 if (getCallback() != null) {
