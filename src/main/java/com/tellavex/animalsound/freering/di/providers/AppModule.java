@@ -69,12 +69,11 @@ public class AppModule {
         // Tags every request with the app id header
         builder.addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder builder1 = request.newBuilder();
+            Request.Builder requestBuilder = request.newBuilder();
             // The key is read from AnimalCache on every request, so a change applies without a new
             // client; header() replaces any AppId already present.
-            builder1.header("AppId", AnimalCache.getInstance().getApiKey());
-            Request.Builder newBuilder = builder1.method(request.method(), request.body());
-            return chain.proceed(newBuilder.build());
+            requestBuilder.header("AppId", AnimalCache.getInstance().getApiKey());
+            return chain.proceed(requestBuilder.method(request.method(), request.body()).build());
         });
         return builder.build();
     }
