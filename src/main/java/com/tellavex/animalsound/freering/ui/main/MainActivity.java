@@ -61,7 +61,7 @@ import com.tellavex.animalsound.freering.ui.main.apps.AppListAdapter;
 import com.tellavex.animalsound.freering.ui.main.homecontent.HomeFragmentDirections;
 import com.tellavex.animalsound.freering.ui.policy.PolicyScreenActivity;
 import com.tellavex.animalsound.freering.ui.search.SearchActivity;
-import com.tellavex.animalsound.freering.util.AnimationUtils2;
+import com.tellavex.animalsound.freering.util.AnimationHelper;
 import com.tellavex.animalsound.freering.util.AppUtils;
 import com.tellavex.animalsound.freering.util.CommonUtils;
 import com.tellavex.animalsound.freering.util.Logger;
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     if (binding4.jumpTopContainer.getVisibility() != View.GONE) return;
     bannerShown = true;
     binding4.jumpTopContainer.setVisibility(View.VISIBLE);
-    AnimationUtils2.pulseView(binding4.jumpTopContainer);
+    AnimationHelper.pulseView(binding4.jumpTopContainer);
   }
 
   /**

@@ -39,7 +39,7 @@ import com.tellavex.animalsound.freering.player.RingtonePlayer2;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.main.apps.AppItemViewModel;
-import com.tellavex.animalsound.freering.util.AnimationUtils2;
+import com.tellavex.animalsound.freering.util.AnimationHelper;
 import com.tellavex.animalsound.freering.util.Logger;
 import com.tellavex.animalsound.freering.util.NetworkUtils;
 
@@ -449,7 +449,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.imageFavorite.setImageResource(R.drawable.ic_pause);
             if (binding.imageDownload.getVisibility() == View.GONE) {
                 binding.imageDownload.setVisibility(View.VISIBLE);
-                AnimationUtils2.pulseView(binding.imageDownload);
+                AnimationHelper.pulseView(binding.imageDownload);
             }
             // A failure to set the dot is logged and skipped, so the rest of the ready state is
             // still applied.

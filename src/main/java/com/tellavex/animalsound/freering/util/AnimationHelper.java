@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public final class AnimationUtils2 {
+public final class AnimationHelper {
     /**
      * Grows the view to 1.3x over 200 ms, then shrinks it back to 1.0x over 200 ms, a 400 ms
      * pulse. A null view makes the updates do nothing.
