@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.ui.splash.SplashActivity;
 
@@ -47,9 +47,9 @@ public class LaunchApp extends AppHarness {
 
         RecyclerView list = main.findViewById(R.id.recycler_view);
         rowOf(list).cardView.performClick();
-        waitFor(() -> RingtonePlayer2.getInstance().getState() != RingtonePlayer2.PlayerState.PREPARE);
-        System.out.println("Played: " + RingtonePlayer2.getInstance().getCurrentRingtone().getName()
-                + ", player " + RingtonePlayer2.getInstance().getState());
+        waitFor(() -> PlaybackController.getInstance().getState() != PlaybackController.PlayerState.PREPARE);
+        System.out.println("Played: " + PlaybackController.getInstance().getCurrentRingtone().getName()
+                + ", player " + PlaybackController.getInstance().getState());
         show("3-home-playing", main);
 
         rowOf(list).imageDownload.performClick();

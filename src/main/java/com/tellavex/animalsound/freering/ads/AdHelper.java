@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 
 import java.util.Objects;
 
@@ -269,7 +269,7 @@ public class AdHelper {
     public static boolean showInterstitial(boolean showAd) {
         if (interstitialManager != null) {
             // The player is unmuted before the show request, whether or not an ad appears.
-            RingtonePlayer2.getInstance().setMuted(false);
+            PlaybackController.getInstance().setMuted(false);
             return interstitialManager.requestShow(showAd);
         }
         return false;

@@ -16,7 +16,7 @@ import com.tellavex.animalsound.freering.MainApp;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.info.ShowInviteCutEvent;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.support.AnalyticsTracker;
 import com.tellavex.animalsound.freering.util.Logger;
 import com.tellavex.animalsound.freering.util.NetworkUtils;
@@ -171,7 +171,7 @@ public class InterstitialAdManager {
      */
     private void handleRingSet() {
         try {
-            RingtonePlayer2.getInstance().stop();
+            PlaybackController.getInstance().stop();
             if (PrefsStore.getInstance().isInterSupported())
                 showWhenReady();
             else notifyAdClosed();

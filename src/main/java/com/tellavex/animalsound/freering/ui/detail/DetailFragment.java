@@ -43,7 +43,7 @@ import com.tellavex.animalsound.freering.info.PositionState;
 import com.tellavex.animalsound.freering.info.ShowRateEvent;
 import com.tellavex.animalsound.freering.info.TextHolder;
 import com.tellavex.animalsound.freering.player.PlayerView;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.fakescreen.FakeScreenActivity;
@@ -125,8 +125,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             viewModel.addFavorite(animalRingInfo);
         }
         EventBus.getDefault().unregister(this);
-        if (RingtonePlayer2.getInstance().isPlaying()) {
-            RingtonePlayer2.getInstance().stop();
+        if (PlaybackController.getInstance().isPlaying()) {
+            PlaybackController.getInstance().stop();
         }
         // Removing popBackRunnable keeps a delayed callback from onInterAdsCloseEvent from running
         // after onDestroy.
@@ -230,8 +230,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         AnalyticsTracker.getInstance().logDownloadCount(ringtone, from);
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_download_all");
         AnalyticsTracker.getInstance().logDownloadCount(ringtone, "all");
-        if (RingtonePlayer2.getInstance().isPlaying()) {
-            RingtonePlayer2.getInstance().stop();
+        if (PlaybackController.getInstance().isPlaying()) {
+            PlaybackController.getInstance().stop();
         }
         if (canDownloadFree(ringtone)) {
             startDownload();
@@ -307,15 +307,15 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
 
     @Override
     public void onPlaybackResume() {
-        if (RingtonePlayer2.getInstance().isPlaying()) {
+        if (PlaybackController.getInstance().isPlaying()) {
             binding2.playAnimationView.startEqualizer();
         }
     }
 
     @Override
     public void setRingType(int ringType) {
-        if (RingtonePlayer2.getInstance().isPlaying()) {
-            RingtonePlayer2.getInstance().stop();
+        if (PlaybackController.getInstance().isPlaying()) {
+            PlaybackController.getInstance().stop();
         }
         if (binding2.layoutFavoriteBar.getVisibility() == View.VISIBLE) {
             hideViewWithAnim(binding2.layoutFavoriteBar);
@@ -806,7 +806,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
         }
         AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
         com.tellavex.animalsound.freering.support.AnalyticsTracker.getInstance().logEvent("e2_next_ringtone_by_user");
-        RingtonePlayer2.getInstance().play(animalRingInfo, -3, position, this);
+        PlaybackController.getInstance().play(animalRingInfo, -3, position, this);
         return null;
     }
 
@@ -854,7 +854,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             hideViewWithAnim(binding2.layoutFavoriteBar);
         }
         try {
-            binding2.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getCurrentIndex());
+            binding2.dotsIndicator.setDotSelection(PlaybackController.getInstance().getCurrentIndex());
             if (animalRingInfo.getRings().size() > 1) {
                 binding2.dotsIndicator.setVisibility(View.VISIBLE);
             }
@@ -961,8 +961,8 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
     @Override
     public void navigateBack() {
         if (getView() == null) return;
-        if (RingtonePlayer2.getInstance().isPlaying()) {
-            RingtonePlayer2.getInstance().stop();
+        if (PlaybackController.getInstance().isPlaying()) {
+            PlaybackController.getInstance().stop();
         }
         try {
             Navigation.findNavController(getView()).navigate(R.id.delete_ringtone_dialog);
@@ -978,7 +978,7 @@ public class DetailFragment extends BaseFragment<DetailBaseBinding, DetailPresen
             binding2.dotsIndicator.setDotCount(animalRingInfo.getRings().size());
             binding2.dotsIndicator.setVisibility(View.VISIBLE);
         }
-        RingtonePlayer2.getInstance().play(animalRingInfo, -3, ringtoneIndex, this);
+        PlaybackController.getInstance().play(animalRingInfo, -3, ringtoneIndex, this);
         binding2.dotsIndicator.setOnSelectListener(this::onRingtoneSelected);
         binding2.imageViewSetting.setOnClickListener(this::onSetRingtoneClicked);
         binding2.checkBoxFavorite.setChecked(animalRingInfo.getFavorite());

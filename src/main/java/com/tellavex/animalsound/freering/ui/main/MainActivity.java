@@ -50,7 +50,7 @@ import com.tellavex.animalsound.freering.info.ShowInviteCutEvent;
 import com.tellavex.animalsound.freering.info.TextHolder;
 import com.tellavex.animalsound.freering.base.BaseActivity;
 import com.tellavex.animalsound.freering.notify.NotificationScheduler;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.detail.DetailFragment;
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
     // Unregistering first means no event reaches the activity while the shared singletons are
     // being released.
     EventBus.getDefault().unregister(this);
-    RingtonePlayer2.getInstance().release(true);
+    PlaybackController.getInstance().release(true);
     MainApp.getInstance().setAppOpenShown(false);
     AnalyticsTracker.getInstance().release();
     AdHelper.releaseAll();
@@ -516,12 +516,12 @@ public class MainActivity extends BaseActivity<MainBinding, MainPresenter> imple
   public void onPause() {
     super.onPause();
     allowScreenOff();
-    RingtonePlayer2.getInstance().onHostPause();
+    PlaybackController.getInstance().onHostPause();
     // A playing sound is paused, and an idle player is reset.
-    if (RingtonePlayer2.getInstance().isPlaying()) {
-      RingtonePlayer2.getInstance().pause();
+    if (PlaybackController.getInstance().isPlaying()) {
+      PlaybackController.getInstance().pause();
     } else {
-      RingtonePlayer2.getInstance().reset();
+      PlaybackController.getInstance().reset();
     }
 
     NotificationScheduler.scheduleShortReminder(this);

@@ -36,7 +36,7 @@ import com.tellavex.animalsound.freering.ads.AdHelper;
 import com.tellavex.animalsound.freering.analytics.AnalyticsTracker;
 import com.tellavex.animalsound.freering.data.model.api.AnimalRingInfo;
 import com.tellavex.animalsound.freering.di.component.ActivityComponent;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.binding.SearchBinding;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
 import com.tellavex.animalsound.freering.binding.SuggestionListBinding;
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchPresenter>
      * navigation succeeded; on failure the search UI stays as it was.
      */
     private void openDetail(AnimalRingInfo ringInfo) {
-        NavDirections navDirections = SearchDirections.openDetailFromSearch(ringInfo, RingtonePlayer2.getInstance().getCurrentIndex());
+        NavDirections navDirections = SearchDirections.openDetailFromSearch(ringInfo, PlaybackController.getInstance().getCurrentIndex());
         try {
             NavController navController = Navigation.findNavController(this, R.id.my_nav_host_fragment);
             navController.navigate(navDirections);

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tellavex.animalsound.freering.R;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.dialog.DialogInviteAppCut;
 
@@ -33,7 +33,7 @@ public class OpenDetailTest extends DetailScreenHarness {
         DetailFragment detail = openDetail("Wolf");
         assertEquals("detail_title", host.getNavController().getCurrentDestination().getLabel());
         assertEquals("Wolf howl", detail.binding2.txtRingTitle.getText().toString());
-        assertEquals("301", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+        assertEquals("301", PlaybackController.getInstance().getCurrentRingtone().getId());
         assertEquals(View.VISIBLE, favourite.getVisibility());
         assertEquals(View.GONE, searchWord.getVisibility());
 
@@ -41,7 +41,7 @@ public class OpenDetailTest extends DetailScreenHarness {
         float x = detail.binding2.dotsIndicator.getWidth() * 5f / 6f;
         long t = SystemClock.uptimeMillis();
         detail.binding2.dotsIndicator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
-        assertEquals("303", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+        assertEquals("303", PlaybackController.getInstance().getCurrentRingtone().getId());
         assertEquals("Wolf growl", detail.binding2.txtRingTitle.getText().toString());
 
         detail.binding2.checkBoxFavorite.performClick();
@@ -74,7 +74,7 @@ public class OpenDetailTest extends DetailScreenHarness {
     public void theLastRingEndingOnTheDetailScreenStartsNoOtherAnimal() {
         openDetail("Elephant");
         idleFor(3000);
-        assertEquals(RingtonePlayer2.PlayerState.STOP, RingtonePlayer2.getInstance().getState());
-        assertEquals("201", RingtonePlayer2.getInstance().getCurrentRingtone().getId());
+        assertEquals(PlaybackController.PlayerState.STOP, PlaybackController.getInstance().getState());
+        assertEquals("201", PlaybackController.getInstance().getCurrentRingtone().getId());
     }
 }

@@ -22,7 +22,7 @@ import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
 import com.tellavex.animalsound.freering.binding.SearchBinding;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -111,7 +111,7 @@ public class SearchJobsTest extends AppHarness {
         AnimalSoundRowBinding row = DataBindingUtil.getBinding(rows(b.suggestionList).get(0));
         row.cardView.performClick();
         idle();
-        assertEquals("Lion roar", RingtonePlayer2.getInstance().getCurrentRingtone().getName());
+        assertEquals("Lion roar", PlaybackController.getInstance().getCurrentRingtone().getName());
         row.imageCover.performClick();
         waitFor(() -> "Added to favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }

@@ -23,7 +23,7 @@ import com.tellavex.animalsound.freering.info.JumpToTopEvent;
 import com.tellavex.animalsound.freering.info.OpenDetailEvent;
 import com.tellavex.animalsound.freering.info.ReloadMoreAppEvent;
 import com.tellavex.animalsound.freering.base.BaseFragment;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.util.DimensionUtils;
@@ -97,7 +97,7 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
         EventBus.getDefault().post(new OpenDetailEvent());
         // The player's current ring index travels to the detail screen with the ringtone.
-        int currentRepeat = RingtonePlayer2.getInstance().getCurrentIndex();
+        int currentRepeat = PlaybackController.getInstance().getCurrentIndex();
 
         try {
             String from;
@@ -168,8 +168,8 @@ public class ListAnimalSoundFragment extends BaseFragment<HomeContentBinding, Fa
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (RingtonePlayer2.getInstance().isPlaying())
-                    RingtonePlayer2.getInstance().setPlaying(false);
+                if (PlaybackController.getInstance().isPlaying())
+                    PlaybackController.getInstance().setPlaying(false);
 
                 // Reselecting the active tab only stops playback.
                 if (selectedTab == tab) return;

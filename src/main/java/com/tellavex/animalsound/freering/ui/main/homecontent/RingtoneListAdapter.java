@@ -35,7 +35,7 @@ import com.tellavex.animalsound.freering.info.FlagHolder;
 import com.tellavex.animalsound.freering.info.RingInfoCarrier;
 import com.tellavex.animalsound.freering.info.RingInfoHolder;
 import com.tellavex.animalsound.freering.player.PlayerView;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.repository.AnimalCache;
 import com.tellavex.animalsound.freering.prefs.PrefsStore;
 import com.tellavex.animalsound.freering.ui.main.apps.AppItemViewModel;
@@ -255,7 +255,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private boolean isCurrentPlayer() {
-            return RingtonePlayer2.getInstance().isCurrent(ringInfo, listType);
+            return PlaybackController.getInstance().isCurrent(ringInfo, listType);
         }
 
         @Override
@@ -303,10 +303,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (isCurrentPlayer) {
                 // Re-attaches the player to the freshly bound holder, so later callbacks reach the
                 // row on screen.
-                RingtonePlayer2.getInstance().setPlayerView(this);
-                RingtonePlayer2.PlayerState playerState = RingtonePlayer2.getInstance().getState();
+                PlaybackController.getInstance().setPlayerView(this);
+                PlaybackController.PlayerState playerState = PlaybackController.getInstance().getState();
 
-                binding.loadingProgress.setVisibility(playerState == RingtonePlayer2.PlayerState.PREPARE ? View.VISIBLE : View.GONE);
+                binding.loadingProgress.setVisibility(playerState == PlaybackController.PlayerState.PREPARE ? View.VISIBLE : View.GONE);
                 switch (playerState) {
                     case PLAY:
                         binding.imageFavorite.setImageResource(R.drawable.ic_pause);
@@ -323,7 +323,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     default:
                         binding.imageFavorite.setImageResource(R.drawable.ic_play_ringtone);
                 }
-                if (playerState == RingtonePlayer2.PlayerState.PLAY) {
+                if (playerState == PlaybackController.PlayerState.PLAY) {
                     binding.equalizerView.startEqualizer();
                 } else {
                     binding.equalizerView.stopEqualizer();
@@ -331,9 +331,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 binding.imageDownload.setImageResource(ringInfo.isSettingShowing() ? R.drawable.ic_hide_layout_set_ringtone : R.drawable.ic_show_layout_set_ringtone);
 
-                Ringtone ringtone = RingtonePlayer2.getInstance().getCurrentRingtone();
+                Ringtone ringtone = PlaybackController.getInstance().getCurrentRingtone();
                 binding.txtTitle.setText(ringtone == null ? ringInfo.getName() : ringtone.getName());
-                binding.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getRingIndex());
+                binding.dotsIndicator.setDotSelection(PlaybackController.getInstance().getRingIndex());
             } else {
                 binding.loadingProgress.setVisibility(View.GONE);
                 binding.imageFavorite.setImageResource(R.drawable.ic_play_ringtone);
@@ -354,8 +354,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void openDetail(AnimalRingInfo ringInfo) {
             listener.openDetail(ringInfo);
-            if (RingtonePlayer2.getInstance().isPlaying()) {
-                RingtonePlayer2.getInstance().setPlaying(false);
+            if (PlaybackController.getInstance().isPlaying()) {
+                PlaybackController.getInstance().setPlaying(false);
             }
         }
 
@@ -371,7 +371,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onPlaybackResume() {
             if (!isCurrentPlayer()) return;
-            if (RingtonePlayer2.getInstance().isPlaying()) {
+            if (PlaybackController.getInstance().isPlaying()) {
                 binding.imageFavorite.setImageResource(R.drawable.ic_pause);
                 binding.equalizerView.startEqualizer();
             }
@@ -404,24 +404,24 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void refreshContent() {
             if (isCurrentPlayer()) {
-                if (RingtonePlayer2.getInstance().isStopped()) {
+                if (PlaybackController.getInstance().isStopped()) {
                     binding.imageFavorite.setImageResource(R.drawable.ic_play_ringtone);
                     return;
                 } else {
-                    if (!RingtonePlayer2.getInstance().isPlaying()) {
+                    if (!PlaybackController.getInstance().isPlaying()) {
                         if (NetworkUtils.isNetworkAvailable(binding.getRoot().getContext())) {
-                            RingtonePlayer2.getInstance().togglePlay();
+                            PlaybackController.getInstance().togglePlay();
                         } else {
                             Toast.makeText(binding.getRoot().getContext(), R.string.msg_toast_connect_network, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
-                        RingtonePlayer2.getInstance().togglePlay();
+                        PlaybackController.getInstance().togglePlay();
                     }
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(binding.getRoot().getContext())) {
-                    RingtonePlayer2.getInstance().play(ringInfo, listType, (PlayerView) this);
+                    PlaybackController.getInstance().play(ringInfo, listType, (PlayerView) this);
                     // Uses the old playingPosition, before it is updated below, so the previously
                     // playing row redraws as idle.
                     notifyItemChanged(playingPosition);
@@ -454,7 +454,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A failure to set the dot is logged and skipped, so the rest of the ready state is
             // still applied.
             try {
-                binding.dotsIndicator.setDotSelection(RingtonePlayer2.getInstance().getRingIndex());
+                binding.dotsIndicator.setDotSelection(PlaybackController.getInstance().getRingIndex());
             } catch (IllegalStateException e) {
                 Logger.warn(e, "Error set Dots: " + e.toString());
             }
@@ -658,7 +658,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Logger.info(">>> Play Next Favorite: " + nextIndex);
             // No view is passed here. The notify below rebinds the row, and because the row is now
             // current, bind() attaches its holder to the player.
-            RingtonePlayer2.getInstance().play(ringInfos.get(nextIndex), listType, null);
+            PlaybackController.getInstance().play(ringInfos.get(nextIndex), listType, null);
             notifyItemChanged(nextIndex);
         }
     }

@@ -1,6 +1,6 @@
 package com.tellavex.animalsound.freering.ui.main.homecontent;
 
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.PLAY;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.PLAY;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class FavoriteInListTest extends AppHarness {
     /** Plays the row so that its heart shows, then taps the heart and waits for the toast. */
     private void tapHeart(int position) {
         row(position).cardView.performClick();
-        idleUntil(() -> RingtonePlayer2.getInstance().getState() == PLAY);
+        idleUntil(() -> PlaybackController.getInstance().getState() == PLAY);
         assertEquals(View.VISIBLE, row(position).imageCover.getVisibility());
         ShadowToast.reset();
         row(position).imageCover.performClick();

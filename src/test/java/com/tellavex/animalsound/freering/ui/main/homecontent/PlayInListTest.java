@@ -1,11 +1,11 @@
 package com.tellavex.animalsound.freering.ui.main.homecontent;
 
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.COUNTING1;
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.COUNTING2;
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.COUNTING3;
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.PAUSE;
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.PLAY;
-import static com.tellavex.animalsound.freering.player.RingtonePlayer2.PlayerState.STOP;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.COUNTING1;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.COUNTING2;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.COUNTING3;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.PAUSE;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.PLAY;
+import static com.tellavex.animalsound.freering.player.PlaybackController.PlayerState.STOP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,7 @@ import com.tellavex.animalsound.freering.AppHarness;
 import com.tellavex.animalsound.freering.R;
 import com.tellavex.animalsound.freering.api.config.ServerConfig;
 import com.tellavex.animalsound.freering.binding.AnimalSoundRowBinding;
-import com.tellavex.animalsound.freering.player.RingtonePlayer2;
+import com.tellavex.animalsound.freering.player.PlaybackController;
 import com.tellavex.animalsound.freering.ui.main.MainActivity;
 import com.tellavex.animalsound.freering.ui.search.SearchActivity;
 
@@ -61,8 +61,8 @@ public class PlayInListTest extends AppHarness {
         for (int i = 0; i < millis / 10; i++) idleFor(10);
     }
 
-    private static RingtonePlayer2.PlayerState state() {
-        return RingtonePlayer2.getInstance().getState();
+    private static PlaybackController.PlayerState state() {
+        return PlaybackController.getInstance().getState();
     }
 
     private AnimalSoundRowBinding row(int position) {
@@ -227,7 +227,7 @@ public class PlayInListTest extends AppHarness {
     }
 
     private static String ring() {
-        return RingtonePlayer2.getInstance().getCurrentRingtone().getName();
+        return PlaybackController.getInstance().getCurrentRingtone().getName();
     }
 
     private static DataSource source(String ringUrl) {

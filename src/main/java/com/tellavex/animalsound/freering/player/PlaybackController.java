@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
  * When the animal's last ring ends in a list a RingInfoCarrier is posted, so the list can go on
  * with the next animal.
  */
-public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
-    private static RingtonePlayer2 instance;
+public class PlaybackController implements RingtonePlayer.PlayerCallback {
+    private static PlaybackController instance;
     private RingtonePlayer player;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AnimalRingInfo info;
@@ -35,14 +35,14 @@ public class RingtonePlayer2 implements RingtonePlayer.PlayerCallback {
         IDLE, PREPARE, PLAY, PAUSE, COUNTING3, COUNTING2, COUNTING1, STOP
     }
 
-    public static RingtonePlayer2 getInstance() {
+    public static PlaybackController getInstance() {
         if (instance == null) {
-            instance = new RingtonePlayer2();
+            instance = new PlaybackController();
         }
         return instance;
     }
 
-    private RingtonePlayer2() {
+    private PlaybackController() {
         player = new RingtonePlayer(this);
     }
 
