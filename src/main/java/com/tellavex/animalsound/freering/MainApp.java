@@ -57,14 +57,14 @@ public class MainApp extends Application {
 
         // The formats must be set before ServerConfig is first built.
         String base = System.getProperty("server.base.url", getString(R.string.server_base_url));
-        ServerConfig.appVersion = base;
-        ServerConfig.deviceId = base + "storage/";
+        ServerConfig.serverUrl = base;
+        ServerConfig.storageUrl = base + "storage/";
         ServerConfig.countryCodeFormat = base + "animals?lang=%s";
         ServerConfig.infoFormat = "apps?lang=%s&id=%s&token=%s&first=%s";
         ServerConfig.pathWithTokenFormat = "feedback?token=%s&first=%s";
-        ServerConfig.baseUrl = base + "country";
-        ServerConfig.baseFormat = base + "config";
-        ServerConfig.refererUrl = base + "config";
+        ServerConfig.countryUrl = base + "country";
+        ServerConfig.configUrl = base + "config";
+        ServerConfig.regionalConfigUrl = base + "config";
         ServerConfig.fallbackStorageFormat = base + "origin-storage?country=%s&token=%s";
         ServerConfig.originStoragePath = "origin-storage?country=%s&token=%s";
 

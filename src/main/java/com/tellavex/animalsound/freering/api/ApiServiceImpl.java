@@ -100,9 +100,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<String> getCountryCode() {
-        // Produces baseUrl + "?lang=" + device language, e.g. ending "?lang=en". No headers or
+        // Produces countryUrl + "?lang=" + device language, e.g. ending "?lang=en". No headers or
         // client are attached, unlike the other fetches.
-        String link = ServerConfig.baseUrl
+        String link = ServerConfig.countryUrl
                 .concat("?lang=")
                 .concat(Locale.getDefault().getLanguage());
 

@@ -240,14 +240,14 @@ public class PrefsStore implements AccessTokenSource {
     }
 
     /**
-     * With getfulldata off, this always returns ServerConfig.appVersion. Otherwise it tries the
-     * resolved ha server, then setting_server, then ServerConfig.appVersion.
+     * With getfulldata off, this always returns ServerConfig.serverUrl. Otherwise it tries the
+     * resolved ha server, then setting_server, then ServerConfig.serverUrl.
      */
     public String getServerUrl() {
-        if (!isFullDataEnabled()) return ServerConfig.appVersion;
+        if (!isFullDataEnabled()) return ServerConfig.serverUrl;
         String haUrl = resolveHaServer();
         if (TextUtils.isEmpty(haUrl)) {
-            String server = getStringOrDefault("setting_server", ServerConfig.appVersion);
+            String server = getStringOrDefault("setting_server", ServerConfig.serverUrl);
             return server;
         }
         return haUrl;

@@ -24,8 +24,8 @@ import java.util.Locale;
  */
 public class ServerConfig implements Serializable {
 
-  public static String appVersion = "";
-  public static String deviceId = "";
+  public static String serverUrl = "";
+  public static String storageUrl = "";
   public static String locale = "";
   public static String sessionId = "";
   public static String defaultStorage = "";
@@ -38,9 +38,9 @@ public class ServerConfig implements Serializable {
   public static String pathWithTokenFormat = "";
   public static String originStoragePath = "";
   public static String fallbackStorageFormat = "";
-  public static String baseUrl = "";
-  public static String refererUrl = "";
-  public static String baseFormat = "";
+  public static String countryUrl = "";
+  public static String regionalConfigUrl = "";
+  public static String configUrl = "";
   public static String countryCodeFormat = "";
 
   private static ServerConfig instance;

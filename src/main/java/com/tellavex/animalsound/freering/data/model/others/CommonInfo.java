@@ -61,7 +61,7 @@ public class CommonInfo implements Serializable {
 
     /**
      * Reads only server, HA servers, HA origin storages, storage and the coordinator flag from
-     * prefs. The HA keys pass null as their fallback, storage falls back to ServerConfig.deviceId,
+     * prefs. The HA keys pass null as their fallback, storage falls back to ServerConfig.storageUrl,
      * and coordinator falls back to true. Every other field keeps its initializer.
      */
     public static CommonInfo newCommonInfo(PrefsStore prefsStore) {
@@ -69,7 +69,7 @@ public class CommonInfo implements Serializable {
                 .setServer(prefsStore.getServerUrl())
                 .setHaServers(prefsStore.getStringOrDefault("ha_servers_key", null))
                 .setHaOrgStorages(prefsStore.getStringOrDefault("ha_org_storage_key", null))
-                .setStorage(prefsStore.getStringOrDefault("setting_storage", ServerConfig.deviceId))
+                .setStorage(prefsStore.getStringOrDefault("setting_storage", ServerConfig.storageUrl))
                 .setCoordinator(prefsStore.getBooleanOrDefault("coordinator", true));
         return info;
     }
@@ -159,19 +159,19 @@ public class CommonInfo implements Serializable {
     }
 
     public String getServer() {
-        // A null or empty server falls back to ServerConfig.appVersion, so this returns an empty
+        // A null or empty server falls back to ServerConfig.serverUrl, so this returns an empty
         // value only if that value is empty too.
         if (server == null || server.isEmpty()) {
-            return ServerConfig.appVersion;
+            return ServerConfig.serverUrl;
         }
         return server;
     }
 
     public String getStorage() {
-        // A null or empty storage falls back to ServerConfig.deviceId, the same value
+        // A null or empty storage falls back to ServerConfig.storageUrl, the same value
         // newCommonInfo uses when the pref is absent.
         if (storage == null || storage.isEmpty()) {
-            return ServerConfig.deviceId;
+            return ServerConfig.storageUrl;
         }
         return storage;
     }

@@ -188,7 +188,7 @@ public class RemoteConfigTask extends BaseTask {
     }
 
     private void fetchPrimaryHosting() {
-        String url = ServerConfig.baseFormat;
+        String url = ServerConfig.configUrl;
         disposables.add(configRepository.fetchText(url)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
@@ -207,7 +207,7 @@ public class RemoteConfigTask extends BaseTask {
         // failed.
         String country = CommonUtils.getRegionalUrl(
                 PrefsStore.getInstance().getCountry(),
-                ServerConfig.refererUrl
+                ServerConfig.regionalConfigUrl
         );
         disposables.add(configRepository.fetchText(country)
                 .subscribeOn(schedulers.io())
