@@ -100,8 +100,8 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public Maybe<List<String>> observeKeywords() {
-        return localStore.observeKeywords();
+    public Maybe<List<String>> getFavoriteIds() {
+        return localStore.getFavoriteIds();
     }
 
     /**

@@ -53,7 +53,7 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
      * Adds the All and Favorite collections, marking the stored favourites in the catalogue.
      */
     private void loadFavorites(Context context) {
-        getDisposables().add(getPrefs().observeKeywords()
+        getDisposables().add(getPrefs().getFavoriteIds()
                 .subscribeOn(getTracker().io())
                 .observeOn(getTracker().mainThread())
                 .subscribe(favoriteIds -> onFavoritesLoaded(context, favoriteIds),

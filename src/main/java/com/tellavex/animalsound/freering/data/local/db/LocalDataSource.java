@@ -28,7 +28,7 @@ public interface LocalDataSource {
 
     Completable deleteSearchLog(String keyword);
 
-    Maybe<List<String>> observeKeywords();
+    Maybe<List<String>> getFavoriteIds();
 
     Single<Long> saveAnimal(AnimalRingInfo animal);
 

@@ -95,7 +95,7 @@ public class RoomLocalDataSource implements LocalDataSource {
     }
 
     @Override
-    public Maybe<List<String>> observeKeywords() {
+    public Maybe<List<String>> getFavoriteIds() {
         return database.animalDao().getFavoriteIds();
     }
 
