@@ -128,8 +128,8 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public Single<Boolean> replaceRingtone(Ringtone ringtone) {
-        return localStore.replaceRingtone(ringtone);
+    public Single<Boolean> deleteRingtone(Ringtone ringtone) {
+        return localStore.deleteRingtone(ringtone);
     }
 
 }

@@ -205,7 +205,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
     public void checkRingtonePermission(Ringtone extra) {
-        getDisposables().add(getPrefs().replaceRingtone(extra)
+        getDisposables().add(getPrefs().deleteRingtone(extra)
                 .subscribeOn(getTracker().io())
                 .observeOn(getTracker().mainThread())
                 .subscribe(this::handlePermissionResult, this::onPermissionError));

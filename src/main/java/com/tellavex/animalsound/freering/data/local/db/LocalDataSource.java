@@ -32,5 +32,5 @@ public interface LocalDataSource {
 
     Single<Long> saveAnimal(AnimalRingInfo animal);
 
-    Single<Boolean> replaceRingtone(Ringtone ringtone);
+    Single<Boolean> deleteRingtone(Ringtone ringtone);
 }

@@ -20,7 +20,7 @@ public class RoomLocalDataSource implements LocalDataSource {
     /**
      * Only deletes the row and inserts nothing. It returns true whenever delete does not throw.
      */
-    private Boolean replaceRingtoneSync(Ringtone ringtone) throws Exception {
+    private Boolean deleteRingtoneSync(Ringtone ringtone) throws Exception {
         database.ringtoneDao().delete(ringtone);
         return true;
     }
@@ -110,8 +110,8 @@ public class RoomLocalDataSource implements LocalDataSource {
     }
 
     @Override
-    public Single<Boolean> replaceRingtone(Ringtone ringtone) {
-        return Single.fromCallable(() -> replaceRingtoneSync(ringtone));
+    public Single<Boolean> deleteRingtone(Ringtone ringtone) {
+        return Single.fromCallable(() -> deleteRingtoneSync(ringtone));
     }
 
     public Single<Long> updateAnimal(AnimalRingInfo animal) {
