@@ -28,10 +28,9 @@ public final class ApiRequestFactory implements Factory<ApiRequest> {
     }
 
     /**
-     * Parameter names do not match their types. The order is Headers, then AuthParams, as the
-     * ApiRequest constructor expects.
+     * The order is Headers, then AuthParams, as the ApiRequest constructor expects.
      */
-    public static ApiRequest newInstance(ApiRequest.Headers androidId, ApiRequest.AuthParams appVersionName) {
-        return new ApiRequest(androidId, appVersionName);
+    public static ApiRequest newInstance(ApiRequest.Headers headers, ApiRequest.AuthParams authParams) {
+        return new ApiRequest(headers, authParams);
     }
 }
