@@ -10,15 +10,14 @@ import com.tellavex.animalsound.freering.ui.main.homecontent.FavoriteViewModel;
 import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
 
 /**
- * Creates view models scoped to the held fragment, which is the ViewModelStoreOwner despite the
- * field's name.
+ * Creates view models scoped to the held fragment, which is the ViewModelStoreOwner.
  */
 public class ScreenViewModelProvider {
 
-    private BaseFragment<?, ?> viewModelFactory;
+    private BaseFragment<?, ?> fragment;
 
-    public ScreenViewModelProvider(BaseFragment<?, ?> viewModelFactory) {
-        this.viewModelFactory = viewModelFactory;
+    public ScreenViewModelProvider(BaseFragment<?, ?> fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -27,12 +26,12 @@ public class ScreenViewModelProvider {
      */
     FavoriteViewModel homeContentViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<FavoriteViewModel> vmFactory = new ViewModelFactory<>(FavoriteViewModel.class, () -> new FavoriteViewModel(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(fragment, vmFactory);
         return provider.get(FavoriteViewModel.class);
     }
     DetailPresenter detailViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<DetailPresenter> vmFactory = new ViewModelFactory<>(DetailPresenter.class, () -> new DetailPresenter(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(fragment, vmFactory);
         return provider.get(DetailPresenter.class);
     }
 }

@@ -19,10 +19,10 @@ import com.tellavex.animalsound.freering.util.scheduler.SchedulerProvider;
  */
 public class ViewModelFactories {
 
-    private BaseActivity<?, ?> viewModelFactory;
+    private BaseActivity<?, ?> activity;
 
-    public ViewModelFactories(BaseActivity<?, ?> viewModelFactory) {
-        this.viewModelFactory = viewModelFactory;
+    public ViewModelFactories(BaseActivity<?, ?> activity) {
+        this.activity = activity;
     }
 
     /**
@@ -33,29 +33,29 @@ public class ViewModelFactories {
         ViewModelFactory<MainPresenter> vmFactory = new ViewModelFactory<>(MainPresenter.class, () -> new MainPresenter(appRepos, schedulerProvider));
         // Building a ViewModelProvider on every call costs little, because the instances live in
         // the activity's store and not here.
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
         return provider.get(MainPresenter.class);
     }
     SplashPresenter splashViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<SplashPresenter> vmFactory = new ViewModelFactory<>(SplashPresenter.class, () -> new SplashPresenter(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
         return provider.get(SplashPresenter.class);
     }
     SearchPresenter searchViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<SearchPresenter> vmFactory = new ViewModelFactory<>(SearchPresenter.class, () -> new SearchPresenter(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
         return provider.get(SearchPresenter.class);
     }
 
     PolicyViewModel policyViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<PolicyViewModel> vmFactory = new ViewModelFactory<>(PolicyViewModel.class, () -> new PolicyViewModel(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
         return provider.get(PolicyViewModel.class);
     }
 
     FakeScreenPresenter fakeScreenViewModel(RingtoneDataSource appRepos, SchedulerProvider schedulerProvider) {
         ViewModelFactory<FakeScreenPresenter> vmFactory = new ViewModelFactory<>(FakeScreenPresenter.class, () -> new FakeScreenPresenter(appRepos, schedulerProvider));
-        ViewModelProvider provider = new ViewModelProvider(viewModelFactory, vmFactory);
+        ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
         return provider.get(FakeScreenPresenter.class);
     }
 
