@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -32,11 +33,11 @@ public final class AppUtils {
     public static boolean hasRequiredPermissions(Context context) {
         // Below API 23 permissions are granted at install time, so this is true; from 23 it also
         // needs the system write-settings grant.
-        return Build.VERSION.SDK_INT < 23 || (hasPermissions(context, STORAGE_PERMISSIONS) && canWriteSettings(context));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (hasPermissions(context, STORAGE_PERMISSIONS) && canWriteSettings(context));
     }
 
     public static boolean hasContactsPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return hasPermissions(context, CONTACTS_PERMISSIONS);
         }
         return true;
@@ -44,14 +45,14 @@ public final class AppUtils {
 
     private static boolean hasPermissions(Context context, String[] permissions) {
         // Below API 23 with a non-null context this returns true without checking each entry.
-        if (Build.VERSION.SDK_INT < 23 && context != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && context != null) {
             return true;
         }
         try {
             for (String permission : permissions) {
                 // MODIFY_AUDIO_SETTINGS is skipped, so a non-zero result for it never fails the
                 // check; a non-zero result for any other entry returns false at once.
-                if (ContextCompat.checkSelfPermission(context, permission) != 0 && !permission.equals(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED && !permission.equals(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
                     return false;
                 }
             }
@@ -63,7 +64,7 @@ public final class AppUtils {
     }
 
     public static boolean canWriteSettings(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(context);
         }
         return true;
@@ -161,7 +162,7 @@ public final class AppUtils {
 
     public static boolean hasStoragePermission(Context context) {
         // From API 29 this is always true without checking.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         return hasPermissions(context, STORAGE_PERMISSIONS);

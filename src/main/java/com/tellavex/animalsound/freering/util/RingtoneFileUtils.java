@@ -35,7 +35,7 @@ public final class RingtoneFileUtils {
      */
     public static File saveRingtone(Context context, File inputFile, RingSetType ringtoneType, String baseName) {
         File file;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File folder = ensureDirs(Environment.getExternalStorageDirectory(), ringtoneType.getFolder());
             file = new File(folder, baseName);
             try {
