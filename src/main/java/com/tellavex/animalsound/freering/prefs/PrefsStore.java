@@ -85,8 +85,7 @@ public class PrefsStore implements AccessTokenSource {
     }
 
     public static PrefsStore init(Context context) {
-        PrefsStore instance = new PrefsStore(context, "animalRing_pref");
-        return PrefsStore.instance = instance;
+        return instance = new PrefsStore(context, "animalRing_pref");
     }
 
     /**
@@ -247,8 +246,7 @@ public class PrefsStore implements AccessTokenSource {
         if (!isFullDataEnabled()) return ServerConfig.serverUrl;
         String haUrl = resolveHaServer();
         if (TextUtils.isEmpty(haUrl)) {
-            String server = getStringOrDefault("setting_server", ServerConfig.serverUrl);
-            return server;
+            return getStringOrDefault("setting_server", ServerConfig.serverUrl);
         }
         return haUrl;
     }

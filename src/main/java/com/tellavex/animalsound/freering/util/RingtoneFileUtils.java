@@ -209,8 +209,7 @@ public final class RingtoneFileUtils {
             Logger.info(e.getMessage());
         }
         //build file name
-        String fileName = ringtoneType.getShortName() + "_" +
+        return ringtoneType.getShortName() + "_" +
                 name.replace("music", "").replace(" ", "").toLowerCase() + ".mp3";
-        return fileName;
     }
 }

@@ -16,8 +16,7 @@ public class ArgList {
       Timber.d("parameter index out of bounds:"+index+"/"+items.size());
       return null;
     }
-    Object object = items.get(index);
-    return object;
+    return items.get(index);
   }
 
   public Object getItem(int index) {

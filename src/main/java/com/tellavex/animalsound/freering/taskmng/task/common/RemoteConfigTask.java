@@ -106,7 +106,7 @@ public class RemoteConfigTask extends BaseTask {
         try {
             Type type = JsonSetting.getType();
             Gson gson = new Gson();
-            JsonSetting jsonSettings = (JsonSetting) gson.fromJson(jsonStr, type);
+            JsonSetting jsonSettings = gson.fromJson(jsonStr, type);
             CommonInfo commonInfo = jsonSettings.getCommonInfo();
             PrefsStore.getInstance().saveCommonInfo(commonInfo);
 
@@ -183,8 +183,7 @@ public class RemoteConfigTask extends BaseTask {
      * parsed here. A null string throws NullPointerException.
      */
     private boolean isValidConfig(String configs) {
-        boolean isValid = !configs.isEmpty() && configs.contains("commonInfo");
-        return isValid;
+        return !configs.isEmpty() && configs.contains("commonInfo");
     }
 
     private void fetchPrimaryHosting() {
