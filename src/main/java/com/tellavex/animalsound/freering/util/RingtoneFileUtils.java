@@ -155,15 +155,15 @@ public final class RingtoneFileUtils {
      */
     public static Uri findRingtoneUri(Context context, Ringtone ringtone) {
         String path = ringtone.getFile();
-        String mSelectionClause;
+        String selection;
         if (path != null && !path.isEmpty()) {
-            mSelectionClause = MediaStore.MediaColumns.DATA + "=?";
+            selection = MediaStore.MediaColumns.DATA + "=?";
         } else {
             return null;
         }
         Uri contentUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
-                null, mSelectionClause, new String[]{path}, null);
+                null, selection, new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int idx = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
             cursor.close();
