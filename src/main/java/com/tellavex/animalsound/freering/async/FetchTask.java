@@ -4,26 +4,26 @@ import com.tellavex.animalsound.freering.task.core.BaseTask;
 
 public class FetchTask extends BetterAsyncTask<BaseTask, Object, Object> {
 
-    private BaseTask params;
+    private BaseTask task;
 
     /**
-     * Only the first BaseTask is run. With none, null is returned and params stays unset.
+     * Only the first BaseTask is run. With none, null is returned and task stays unset.
      */
     @Override
     protected Object doInBackground(BaseTask... tasks) {
         if (tasks.length == 0) {
             return null;
         }
-        params = tasks[0];
-        return params.doWork();
+        task = tasks[0];
+        return task.doWork();
     }
 
     @Override
     protected void onPostExecute(Object result) {
         // onResult runs before the callback sees the same result.
-        params.onResult(result);
-        if (params.getCallback() != null) {
-            params.getCallback().onComplete(params.getTaskType(), result);
+        task.onResult(result);
+        if (task.getCallback() != null) {
+            task.getCallback().onComplete(task.getTaskType(), result);
         }
     }
 }
