@@ -34,8 +34,8 @@ public class AppModule {
         return application;
     }
 
-    RingtoneDataSource bindApp(RingtoneRepository mAppRepos) {
-        return mAppRepos;
+    RingtoneDataSource bindApp(RingtoneRepository repository) {
+        return repository;
     }
 
     String provideDatabaseName() {
@@ -82,8 +82,8 @@ public class AppModule {
         return "animalRing_pref";
     }
 
-    AccessTokenSource bindRemoteConfig(PrefsStore appRemoteConfig) {
-        return appRemoteConfig;
+    AccessTokenSource bindRemoteConfig(PrefsStore prefsStore) {
+        return prefsStore;
     }
 
     @AcceptEncoding
@@ -102,8 +102,8 @@ public class AppModule {
         return new AppSchedulerProvider();
     }
 
-    ApiService bindRepository(ApiServiceImpl repository) {
-        return repository;
+    ApiService bindRepository(ApiServiceImpl apiService) {
+        return apiService;
     }
 
 
