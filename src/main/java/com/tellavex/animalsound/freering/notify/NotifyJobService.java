@@ -86,9 +86,9 @@ public class NotifyJobService extends d_2 {
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_icon));
             notificationBuilder.setSmallIcon(R.drawable.ic_notify);
-            NotificationCompat.BigTextStyle bigPic = new NotificationCompat.BigTextStyle();
-            bigPic.bigText(contentDescription);
-            notificationBuilder.setStyle(bigPic);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(contentDescription);
+            notificationBuilder.setStyle(bigTextStyle);
             notificationBuilder.setAutoCancel(true);
 
             // A time-based id means a new notification does not replace an earlier one that is
