@@ -224,8 +224,8 @@ public class AnimalCache {
         return favoritesChanged;
     }
 
-    public void putExtra(String type, String str) {
-        getExtras().put(type, str);
+    public void putExtra(String ringId, String filePath) {
+        getExtras().put(ringId, filePath);
     }
 
     /**
