@@ -5,5 +5,5 @@ public interface TaskCallback {
          * The type lets one callback serve several tasks. Ringtone tasks report failure with null
          * or with a SetRingtoneResult that has no saved URI.
          */
-        void onComplete(final TaskType that, final Object result);
+        void onComplete(final TaskType taskType, final Object result);
 }
