@@ -8,8 +8,6 @@ public class TaskArgs {
 
     public TaskArgs() {
         args = new ArgList();
-        new ArgList();
-        new ArgList();
     }
 
     public ArgList getArgs()
