@@ -85,8 +85,7 @@ public class PrefsStore implements AccessTokenSource {
     }
 
     public static PrefsStore init(Context context) {
-        PrefsStore instance = new PrefsStore(context, "animalRing_pref");
-        return PrefsStore.instance = instance;
+        return instance = new PrefsStore(context, "animalRing_pref");
     }
 
     /**
@@ -240,15 +239,14 @@ public class PrefsStore implements AccessTokenSource {
     }
 
     /**
-     * With getfulldata off, this always returns ServerConfig.appVersion. Otherwise it tries the
-     * resolved ha server, then setting_server, then ServerConfig.appVersion.
+     * With getfulldata off, this always returns ServerConfig.serverUrl. Otherwise it tries the
+     * resolved ha server, then setting_server, then ServerConfig.serverUrl.
      */
     public String getServerUrl() {
-        if (!isFullDataEnabled()) return ServerConfig.appVersion;
+        if (!isFullDataEnabled()) return ServerConfig.serverUrl;
         String haUrl = resolveHaServer();
         if (TextUtils.isEmpty(haUrl)) {
-            String server = getStringOrDefault("setting_server", ServerConfig.appVersion);
-            return server;
+            return getStringOrDefault("setting_server", ServerConfig.serverUrl);
         }
         return haUrl;
     }
@@ -324,7 +322,7 @@ public class PrefsStore implements AccessTokenSource {
     /**
      * commit writes synchronously on the calling thread.
      */
-    public PrefsStore putStringSet2(String key, Set<String> values) {
+    public PrefsStore putStringSet(String key, Set<String> values) {
         edit().putStringSet(key, values).commit();
         return this;
     }

@@ -101,8 +101,8 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public Maybe<List<String>> observeKeywords() {
-        return localStore.observeKeywords();
+    public Maybe<List<String>> getFavoriteIds() {
+        return localStore.getFavoriteIds();
     }
 
     /**
@@ -129,8 +129,8 @@ public class RingtoneRepository implements RingtoneDataSource {
     }
 
     @Override
-    public Single<Boolean> replaceRingtone(Ringtone ringtone) {
-        return localStore.replaceRingtone(ringtone);
+    public Single<Boolean> deleteRingtone(Ringtone ringtone) {
+        return localStore.deleteRingtone(ringtone);
     }
 
 }

@@ -205,7 +205,7 @@ public class DetailPresenter extends BaseViewModel<DetailView> implements TaskCa
     }
 
     public void deleteRingtone(Ringtone extra) {
-        getDisposables().add(getRingtoneDataSource().replaceRingtone(extra)
+        getDisposables().add(getRingtoneDataSource().deleteRingtone(extra)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(this::onRingtoneDeleted, this::onDeleteError));

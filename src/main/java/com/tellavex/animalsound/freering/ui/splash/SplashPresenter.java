@@ -53,7 +53,7 @@ public class SplashPresenter extends BaseViewModel<SplashActivity> {
      * Adds the All and Favorite collections, marking the stored favourites in the catalogue.
      */
     private void loadFavorites(Context context) {
-        getDisposables().add(getRingtoneDataSource().observeKeywords()
+        getDisposables().add(getRingtoneDataSource().getFavoriteIds()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(favoriteIds -> onFavoritesLoaded(context, favoriteIds),

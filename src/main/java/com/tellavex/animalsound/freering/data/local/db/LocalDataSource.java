@@ -28,9 +28,9 @@ public interface LocalDataSource {
 
     Completable deleteSearchLog(String keyword);
 
-    Maybe<List<String>> observeKeywords();
+    Maybe<List<String>> getFavoriteIds();
 
     Single<Long> saveAnimal(AnimalRingInfo animal);
 
-    Single<Boolean> replaceRingtone(Ringtone ringtone);
+    Single<Boolean> deleteRingtone(Ringtone ringtone);
 }

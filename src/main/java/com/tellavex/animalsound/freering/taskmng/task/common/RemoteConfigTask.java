@@ -106,7 +106,7 @@ public class RemoteConfigTask extends BaseTask {
         try {
             Type type = JsonSetting.getType();
             Gson gson = new Gson();
-            JsonSetting jsonSettings = (JsonSetting) gson.fromJson(jsonStr, type);
+            JsonSetting jsonSettings = gson.fromJson(jsonStr, type);
             CommonInfo commonInfo = jsonSettings.getCommonInfo();
             PrefsStore.getInstance().saveCommonInfo(commonInfo);
 
@@ -183,12 +183,11 @@ public class RemoteConfigTask extends BaseTask {
      * parsed here. A null string throws NullPointerException.
      */
     private boolean isValidConfig(String configs) {
-        boolean isValid = !configs.isEmpty() && configs.contains("commonInfo");
-        return isValid;
+        return !configs.isEmpty() && configs.contains("commonInfo");
     }
 
     private void fetchPrimaryHosting() {
-        String url = ServerConfig.baseFormat;
+        String url = ServerConfig.configUrl;
         disposables.add(configRepository.fetchText(url)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
@@ -207,7 +206,7 @@ public class RemoteConfigTask extends BaseTask {
         // failed.
         String country = CommonUtils.getRegionalUrl(
                 PrefsStore.getInstance().getCountry(),
-                ServerConfig.refererUrl
+                ServerConfig.regionalConfigUrl
         );
         disposables.add(configRepository.fetchText(country)
                 .subscribeOn(schedulers.io())
