@@ -73,7 +73,7 @@ public class RingtonePlayer {
     }
 
     /**
-     * Any state other than 3 counts as not ready, including buffering, ended and idle.
+     * Any state other than ready counts as not ready, including buffering, ended and idle.
      */
     boolean isNotReady() {
         return player.getPlaybackState() != Player.STATE_READY;
@@ -125,13 +125,12 @@ public class RingtonePlayer {
 
         @Override
         public void onPlaybackStateChanged(int state) {
-            // 3: ready, 4: ended
-            if (state == 3 && preparedDuration == -1) {
+            if (state == Player.STATE_READY && preparedDuration == -1) {
                 preparedDuration = getDuration();
                 if (callback != null) {
                     callback.onPrepared();
                 }
-            } else if (state == 4 && preparedDuration > 0 && callback != null) {
+            } else if (state == Player.STATE_ENDED && preparedDuration > 0 && callback != null) {
                 callback.onCompletion();
             }
         }
