@@ -125,11 +125,11 @@ public class NotificationScheduler {
      * the app name is used for both title and text.
      */
     public static void scheduleNotification(Context context) {
-        Bundle fetchedVariable = buildNotificationBundle(context);
+        Bundle notificationBundle = buildNotificationBundle(context);
 
         PersistableBundle bundle = new PersistableBundle();
-        bundle.putString("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
-        bundle.putString("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationTitleKey", notificationBundle != null ? notificationBundle.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationDescriptionKey", notificationBundle != null ? notificationBundle.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
         bundle.putInt("notificationIdKey", 123456);
 
         long delayHour = getScenarioDelayHours(context);
@@ -161,11 +161,11 @@ public class NotificationScheduler {
      * chain another job after it.
      */
     public static void scheduleShortReminder(Context context) {
-        Bundle fetchedVariable = buildNotificationBundle(context);
+        Bundle notificationBundle = buildNotificationBundle(context);
 
         PersistableBundle bundle = new PersistableBundle();
-        bundle.putString("notificationTitleKey", fetchedVariable != null ? fetchedVariable.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
-        bundle.putString("notificationDescriptionKey", fetchedVariable != null ? fetchedVariable.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationTitleKey", notificationBundle != null ? notificationBundle.getString("notificationTitleKey") : context.getResources().getString(R.string.app_name));
+        bundle.putString("notificationDescriptionKey", notificationBundle != null ? notificationBundle.getString("notificationDescriptionKey") : context.getResources().getString(R.string.app_name));
         bundle.putInt("notificationIdKey", 1234567);
 
         long delay = TimeUnit.MINUTES.toMillis(30);
